@@ -1,0 +1,38 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.content.ActivityNotFoundException;
+import android.view.View;
+
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.dialog.BackupTypeDialog;
+
+/**
+ * Opens the account chooser from the backup-type dialog.
+ */
+final class AccountChooserClickListener implements View.OnClickListener {
+
+    final MainActivity activity;
+
+    private final BackupTypeDialog dialog;
+
+    AccountChooserClickListener(MainActivity mainActivity, BackupTypeDialog backupTypeDialog) {
+        this.activity = mainActivity;
+        this.dialog = backupTypeDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // The flag is set before launching request 8 and cleared if no activity can handle the
+            // chooser Intent.
+            this.activity.authRequested = true;
+            this.activity.startActivityForResult(MainActivity.access$2700(this.activity).newChooseAccountIntent(), 8);
+        } catch (ActivityNotFoundException e) {
+            this.activity.authRequested = false;
+            EventTracker.logError(this.activity, "backupType", e, true);
+            e.printStackTrace();
+        }
+        // The dialog closes whether or not the chooser could be launched.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.view.View;
+
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.model.Cell;
+import com.dralavia.HXCperiodcalendar.view.CalendarCell;
+
+final class CalendarCellLongClickListener implements View.OnLongClickListener {
+	final CalendarActivity activity;
+
+	CalendarCellLongClickListener(CalendarActivity activity) {
+		this.activity = activity;
+	}
+
+
+	/**
+	 * A long press selects the cell and opens its menu at once. A plain tap needs the cell already
+	 * selected.
+	 */
+	public final boolean onLongClick(View v) {
+		EventTracker.logAction(activity, "日历页/点击单元格/长按");
+		CalendarCell lastCell = (CalendarCell) activity.findViewById(activity.lastId);
+		lastCell.setCellSelected(false);
+		CalendarCell currentCell = (CalendarCell) v;
+		currentCell.setCellSelected(true);
+		activity.lastId = v.getId();
+		activity.showCellMenu();
+		activity.showNoteInfo((Cell) v.getTag());
+		// Returning false leaves the long press unconsumed, so the view's click handling can still
+		// run on release.
+		return false;
+	}
+}

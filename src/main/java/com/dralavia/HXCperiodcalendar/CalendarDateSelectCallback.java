@@ -1,0 +1,20 @@
+package com.dralavia.HXCperiodcalendar;
+
+import com.dralavia.HXCperiodcalendar.dialog.DateSelectedCallback;
+
+final class CalendarDateSelectCallback implements DateSelectedCallback {
+	final CalendarActivity activity;
+
+	CalendarDateSelectCallback(CalendarActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Jumps to the picked date. lastId is reset to 1 before the month is redrawn.
+	 */
+	public final void onDateSelected(int year, int month, int day) {
+		activity.currentTime = activity.periodHelper.toTime(year, month, day);
+		activity.lastId = 1;
+		activity.showMonth(activity.currentTime);
+	}
+}

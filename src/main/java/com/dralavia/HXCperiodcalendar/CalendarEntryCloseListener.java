@@ -1,0 +1,26 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.view.View;
+
+final class CalendarEntryCloseListener
+    implements android.view.View.OnClickListener
+{
+
+    final CalendarEntryActivity activity;
+
+    CalendarEntryCloseListener(CalendarEntryActivity calendarentryactivity)
+    {
+        activity = calendarentryactivity;
+    }
+
+    /**
+     * beforeNavigate runs before leaving. finish keeps the entry screen off the back stack once
+     * the main screen opens.
+     */
+    public final void onClick(View view)
+    {
+        activity.beforeNavigate();
+        activity.goToMainActivity();
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.view.View;
+
+final class ChartCloseListener implements View.OnClickListener
+{
+	final ChartActivity activity;
+	
+	ChartCloseListener(ChartActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v)
+	{
+		// leavePage is called before finish, so it always runs before the chart closes.
+		activity.leavePage();
+		activity.finish();
+	}
+}

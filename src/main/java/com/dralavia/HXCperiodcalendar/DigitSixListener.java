@@ -1,0 +1,16 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.view.View;
+
+final class DigitSixListener implements View.OnClickListener {
+    final SecurityActivity activity;
+
+    DigitSixListener(SecurityActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        // Digit-pad key; appends one character with no length check here.
+        this.activity.passwordInput.append("6");
+    }
+}

@@ -1,0 +1,16 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.view.View;
+
+final class DigitTwoListener implements View.OnClickListener {
+    final SecurityActivity activity;
+
+    DigitTwoListener(SecurityActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View v) {
+        // Digit-pad key; appends one character with no length check here.
+        this.activity.passwordInput.append("2");
+    }
+}

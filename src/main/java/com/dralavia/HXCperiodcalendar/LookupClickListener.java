@@ -1,0 +1,19 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.view.View;
+
+final class LookupClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    LookupClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards the click to MainActivity.onLookup() and keeps no state.
+     */
+    @Override
+    public final void onClick(View v) {
+        activity.onLookup();
+    }
+}

@@ -1,0 +1,44 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.dralavia.HXCperiodcalendar.crashreport.ToastHelper;
+
+import java.lang.ref.WeakReference;
+
+final class PasswordSubmitClickListener implements View.OnClickListener {
+    final SecurityActivity activity;
+
+    PasswordSubmitClickListener(SecurityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The counter increases on every submit and is never reset here. From the third attempt
+        // on, every wrong entry also opens dialog 0.
+        activity.countD++;
+        String input = "" + activity.passwordInput.getText();
+        if (!activity.user.getPassword().equals(input)) {
+            ToastHelper.showToast(new WeakReference<>(activity),
+                    activity.getString(R.string.password_wrong), "\u663e\u793atoast/\u5bc6\u7801\u8f93\u5165\u9875/\u5bc6\u7801\u9519\u8bef");
+            if (activity.countD >= 3) {
+                activity.showDialog(0);
+            }
+        } else {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            // The keyboard is hidden before this activity finishes and MainActivity starts.
+            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            activity.onPasswordVerified();
+            Intent intent = new Intent(activity, MainActivity.class);
+            intent.putExtra("check_pwd", false);
+            activity.startActivity(intent);
+            activity.finish();
+        }
+        // The field is cleared on both paths, so a wrong entry is not left to edit.
+        activity.passwordInput.setText("");
+    }
+}

@@ -1,0 +1,19 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.view.View;
+
+final class PeriodClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    PeriodClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards the click to MainActivity.onPeriod() and keeps no state.
+     */
+    @Override
+    public final void onClick(View v) {
+        activity.onPeriod();
+    }
+}

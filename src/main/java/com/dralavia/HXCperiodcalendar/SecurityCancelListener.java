@@ -1,0 +1,18 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.content.DialogInterface;
+
+final class SecurityCancelListener implements DialogInterface.OnClickListener {
+    final SecurityActivity activity;
+
+    SecurityCancelListener(SecurityActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Delegates to cancelExperimentTracker. This listener keeps no state of its own.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        this.activity.cancelExperimentTracker();
+    }
+}

@@ -1,0 +1,19 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.view.View;
+
+final class SettingClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    SettingClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards the click to MainActivity.onSetting() and keeps no state.
+     */
+    @Override
+    public final void onClick(View v) {
+        activity.onSetting();
+    }
+}

@@ -1,0 +1,28 @@
+package com.dralavia.HXCperiodcalendar;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+
+/**
+ * 时间轴响应处理类
+ */
+final class TimeLineClickListener2 implements View.OnClickListener {
+    final CalendarActivity activity;
+
+    TimeLineClickListener2(CalendarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EventTracker.trackPage(activity, "日历页/时间轴");
+        Intent i = new Intent(activity, TimeLineActivity.class);
+        // State is saved before finish() so it outlives this screen, and finishing keeps the
+        // calendar off the back stack.
+        activity.saveState();
+        activity.startActivity(i);
+        activity.finish();
+    }
+}

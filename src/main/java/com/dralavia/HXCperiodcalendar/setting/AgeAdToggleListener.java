@@ -1,0 +1,38 @@
+package com.dralavia.HXCperiodcalendar.setting;
+
+import android.view.View;
+
+import com.dralavia.HXCperiodcalendar.AdActivity;
+import com.dralavia.HXCperiodcalendar.data.AppSettings;
+import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+
+final class AgeAdToggleListener implements View.OnClickListener {
+    final ShowHideOptionActivity activity;
+
+    AgeAdToggleListener(ShowHideOptionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EventTracker.logEvent(activity, "SettingActivity/ShowHideOptionActivity/Click:AgeAd");
+        // The checkbox is set opposite to the stored value: enabling the age ad unchecks it, and
+        // disabling checks it.
+        if (!AppSettings.isShowAgeAd(activity)) {
+            AppSettings.setCheckBoxState(activity, activity.ageAdButton, false);
+            AppSettings.setShowAgeAd(activity, true);
+        } else {
+            AppSettings.setCheckBoxState(activity, activity.ageAdButton, true);
+            AppSettings.setShowAgeAd(activity, false);
+        }
+        // The cached static ad and ad view are cleared after every toggle. The view's listener is
+        // detached before the reference is dropped.
+        if (AdActivity.ad != null) {
+            AdActivity.ad = null;
+        }
+        if (AdActivity.adView != null) {
+            AdActivity.adView.setAdListener(null);
+            AdActivity.adView = null;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dralavia.HXCperiodcalendar.setting;
+
+import android.view.View;
+
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.dialog.BackupRestoreDialog;
+
+/**
+ * 备份对话框 点击 邮件 监听
+ * 
+ */
+final class BackupGmailClickListener implements View.OnClickListener {
+
+	final BackupActivity activity;
+
+	/**
+	 * 备份对话框
+	 */
+	private final BackupRestoreDialog dialog;
+
+	BackupGmailClickListener(BackupActivity backupactivity, BackupRestoreDialog backuprestoredialog) {
+		super();
+		activity = backupactivity;
+		dialog = backuprestoredialog;
+	}
+
+	public final void onClick(View view) {
+		EventTracker.trackEvent(activity, "备份对话框/点击gmail");
+		// true selects the Gmail path of sendBackup. The cloud option passes false to the same
+		// method.
+		BackupActivity.sendBackup(activity, true);
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.dralavia.HXCperiodcalendar.setting;
+
+import android.view.View;
+
+/**
+ * Runs beforeLeave before finishing the forum screen.
+ */
+final class ForumBackListener implements View.OnClickListener {
+    final ForumActivity activity;
+
+    ForumBackListener(ForumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.beforeLeave();
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.dralavia.HXCperiodcalendar.setting;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog also closes the forum screen, after beforeLeave.
+ */
+final class ForumCancelListener9 implements DialogInterface.OnCancelListener {
+    final ForumActivity activity;
+
+    ForumCancelListener9(ForumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        activity.beforeLeave();
+        activity.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.dralavia.HXCperiodcalendar.setting;
+
+import android.view.View;
+
+final class HowRestoreBackListener implements View.OnClickListener {
+    final HowRestoreActivity activity;
+
+    HowRestoreBackListener(HowRestoreActivity paramHowRestoreActivity) {
+        this.activity = paramHowRestoreActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // beforeFinish runs first, while the activity is still open, and then the screen closes.
+        this.activity.beforeFinish();
+        this.activity.finish();
+    }
+}

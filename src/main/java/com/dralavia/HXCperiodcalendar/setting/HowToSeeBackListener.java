@@ -1,0 +1,18 @@
+package com.dralavia.HXCperiodcalendar.setting;
+
+import android.view.View;
+
+final class HowToSeeBackListener implements View.OnClickListener {
+    final HowToSeeActivity activity;
+
+    HowToSeeBackListener(HowToSeeActivity paramHowToSeeActivity) {
+        this.activity = paramHowToSeeActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // beforeFinish runs first, while the activity is still open, and then the screen closes.
+        this.activity.beforeFinish();
+        this.activity.finish();
+    }
+}

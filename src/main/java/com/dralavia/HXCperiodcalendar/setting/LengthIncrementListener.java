@@ -1,0 +1,45 @@
+package com.dralavia.HXCperiodcalendar.setting;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.view.View;
+
+import com.dralavia.HXCperiodcalendar.R;
+
+final class LengthIncrementListener implements View.OnClickListener {
+    final LengthActivity activity;
+
+    LengthIncrementListener(LengthActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        int maxValue;
+        // Mode 2 caps at 250 and every other mode at 99; a tap at the cap does nothing.
+        if (activity.mode == 2) {
+            maxValue = 250;
+        } else {
+            maxValue = 99;
+        }
+
+        if (activity.initialValue < maxValue) {
+            activity.initialValue++;
+
+            activity.dataInput.setText(String.valueOf(activity.initialValue));
+            Editable editable = activity.dataInput.getText();
+            // Keeps the cursor after the last digit.
+            Selection.setSelection(editable, editable.length());
+
+            // 0 and 1 take the singular unit, 2 and above the plural.
+            if (activity.initialValue > 1) {
+                activity.unitText.setText(activity.getString(R.string.days));
+            } else {
+                activity.unitText.setText(activity.getString(R.string.day));
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.dralavia.HXCperiodcalendar.setting;
+
+import android.view.View;
+
+final class LocalizationRefreshListener implements View.OnClickListener {
+    final LocalizationActivity activity;
+
+    LocalizationRefreshListener(LocalizationActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Delegates to the static refresh with the activity given at construction.
+        LocalizationActivity.refresh(activity);
+    }
+}

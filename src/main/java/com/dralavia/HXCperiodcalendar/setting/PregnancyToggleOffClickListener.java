@@ -1,0 +1,21 @@
+package com.dralavia.HXCperiodcalendar.setting;
+
+import android.view.View;
+
+final class PregnancyToggleOffClickListener implements android.view.View.OnClickListener {
+    final PregnancyActivity activity;
+
+    PregnancyToggleOffClickListener(PregnancyActivity pregnancyactivity) {
+        super();
+        activity = pregnancyactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Unchecks only when checked, then calls access$1500 in either case.
+        if (activity.pregnancyOnCheckBox.isChecked()) {
+            activity.pregnancyOnCheckBox.setChecked(false);
+        }
+        PregnancyActivity.access$1500(activity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dralavia.HXCperiodcalendar.subnote;
+
+import android.view.View;
+
+/**
+ * Recalc button: every click hands off to the activity's recalculate, with no state of its own.
+ */
+final class NoteWeightRecalcClickListener implements View.OnClickListener {
+    final NoteWeightActivity activity;
+
+    NoteWeightRecalcClickListener(NoteWeightActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.recalculate();
+    }
+}

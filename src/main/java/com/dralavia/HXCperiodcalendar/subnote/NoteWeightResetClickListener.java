@@ -1,0 +1,19 @@
+package com.dralavia.HXCperiodcalendar.subnote;
+
+import android.view.View;
+
+/**
+ * Reset button: hands off to resetInput on every click.
+ */
+final class NoteWeightResetClickListener implements View.OnClickListener {
+    final NoteWeightActivity activity;
+
+    NoteWeightResetClickListener(NoteWeightActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.resetInput();
+    }
+}
