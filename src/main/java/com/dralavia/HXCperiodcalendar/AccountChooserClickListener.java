@@ -29,7 +29,7 @@ final class AccountChooserClickListener implements View.OnClickListener {
             this.activity.startActivityForResult(MainActivity.access$2700(this.activity).newChooseAccountIntent(), 8);
         } catch (ActivityNotFoundException e) {
             this.activity.authRequested = false;
-            EventTracker.logError(this.activity, "backupType", e, true);
+            EventTracker.logException(this.activity, "backupType", e, true);
             e.printStackTrace();
         }
         // The dialog closes whether or not the chooser could be launched.

@@ -13,11 +13,11 @@ import com.google.ads.AdView;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.dialog.LowMemoryDialog;
-import com.dralavia.HXCperiodcalendar.util.CrashHandler;
-import com.dralavia.HXCperiodcalendar.util.CrashReporter;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
-import com.dralavia.HXCperiodcalendar.util.StorageUtil;
-import com.dralavia.HXCperiodcalendar.util.WebViewCleaner;
+import com.dralavia.HXCperiodcalendar.crashreport.CrashHandler;
+import com.dralavia.HXCperiodcalendar.crashreport.CrashReporter;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.StorageUtil;
+import com.dralavia.HXCperiodcalendar.crashreport.WebViewCleaner;
 
 import java.text.DecimalFormat;
 

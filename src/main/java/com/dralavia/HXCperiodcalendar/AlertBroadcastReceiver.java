@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.util.AlertCalculator;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
-import com.dralavia.HXCperiodcalendar.util.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.CycleCalculator;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 import java.util.Date;
 
@@ -42,8 +42,8 @@ public class AlertBroadcastReceiver extends BroadcastReceiver {
                         // is 1, while the other alerts default to 0.
                         int old_day = object.optInt("day", 1);
                         String describe = object.optString("describe", "");
-                        AlertCalculator calculator = new AlertCalculator();
-                        int estimate = calculator.daysToPeriod(context);
+                        CycleCalculator calculator = new CycleCalculator();
+                        int estimate = calculator.daysToNextPeriod(context);
                         // Textual replacement of every match. Stored day 3 with estimate 2 turns
                         // "in 3 days" into "in 2 days", and any other "3" in the text changes too.
                         describe = describe.replace(old_day + "", estimate + "");
@@ -62,7 +62,7 @@ public class AlertBroadcastReceiver extends BroadcastReceiver {
                     JSONObject m_object = new JSONObject(AppSettings.getFertileNotification(context));
                     int old_day = m_object.optInt("day", 0);
                     String m_describe = m_object.optString("describe", "");
-                    AlertCalculator m_calculator = new AlertCalculator();
+                    CycleCalculator m_calculator = new CycleCalculator();
                     int m_estimate = m_calculator.daysToFertile(context);
                     m_describe = m_describe.replace(old_day + "", m_estimate + "");
 
@@ -77,7 +77,7 @@ public class AlertBroadcastReceiver extends BroadcastReceiver {
                     JSONObject m_object2 = new JSONObject(AppSettings.getOvulationNotification(context));
                     int old_day = m_object2.optInt("day", 0);
                     String m_describe = m_object2.optString("describe", "");
-                    AlertCalculator m_calculator = new AlertCalculator();
+                    CycleCalculator m_calculator = new CycleCalculator();
                     int m_estimate = m_calculator.daysToOvulation(context);
                     m_describe = m_describe.replace(old_day + "", m_estimate + "");
                     showNotification(context, 4, m_describe, true);

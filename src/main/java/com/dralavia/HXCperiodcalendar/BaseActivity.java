@@ -19,9 +19,9 @@ import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.model_compat.UserCompat;
 import com.dralavia.HXCperiodcalendar.setting.SetPwdActivity;
-import com.dralavia.HXCperiodcalendar.util.CrashReporter;
-import com.dralavia.HXCperiodcalendar.util.ErrorReportSender;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.CrashReporter;
+import com.dralavia.HXCperiodcalendar.crashreport.ErrorReportSender;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 import java.util.Locale;
 
@@ -40,8 +40,10 @@ public abstract class BaseActivity extends Activity {
     protected boolean lockCheckEnabled = true;
     public boolean lockCheckPending = false;
     public ProgressDialog progressDialog;
+    /** Set while one of the app's date or edit dialogs is open, so a second one is not stacked. */
+    public boolean dialogShowing = false;
 
-    Handler exceptionHandler = new BaseActivityHandler(this);
+    Handler exceptionHandler = new BaseActivityMessageHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,7 +107,7 @@ public abstract class BaseActivity extends Activity {
                 // listener.
                 bannerAd.loadAd(adRequest2);
                 secondaryAd.loadAd(adRequest);
-                secondaryAd.setAdListener(new AdLoadListener(this));
+                secondaryAd.setAdListener(new FloorAdListener(this));
             } catch (VerifyError e) {
                 EventTracker.logException(this, "BaseActivity", e, false);
                 // After a failure both references end up null.
@@ -142,10 +144,25 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * Clears the same flag that is cleared before starting SetPwdActivity or MainActivity here.
+     * Run before leaving for another of the app's screens: clears the same flag that is cleared
+     * before starting SetPwdActivity or MainActivity here.
      */
     public final void skipNextLockCheck() {
         lockCheckEnabled = false;
+    }
+
+    /** Hook run once a screen has bound its views; the base screen needs nothing here. */
+    public void initPage() {
+    }
+
+    /**
+     * Restores the database from path on a new thread behind a progress dialog; the outcome comes
+     * back to exceptionHandler as message 125.
+     */
+    final void reportException(String exception, String path, boolean doSendLog) {
+        progressDialog = ProgressDialog.show(this, null, getString(R.string.loding));
+        progressDialog.setCancelable(false);
+        new Thread(new DatabaseRecoveryRunnable(this, path, exception, doSendLog)).start();
     }
 
     @Override
@@ -176,7 +193,7 @@ public abstract class BaseActivity extends Activity {
         super.onResume();
     }
 
-    private void checkLockState() {
+    final void checkLockState() {
         SyncState sync = SyncState.getInstance();
         // syncEnabled is set by the exit menu item, so every screen finishes as it resumes.
         if (sync.syncEnabled) {
@@ -200,7 +217,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     public void onStart() {
         try {
-            EventTracker.logPage(this, this.getClass().getName());
+            EventTracker.logEvent(this, this.getClass().getName());
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dralavia.HXCperiodcalendar.crashreport.ErrorReportSender;
+import com.dralavia.HXCperiodcalendar.crashreport.RestoreUtils;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 
 final class BaseActivityMessageHandler extends Handler
@@ -22,8 +23,8 @@ final class BaseActivityMessageHandler extends Handler
 	{
 		switch (msg.what)
 		{
-			// Shows a progress dialog, then hands the exception text and doSendLog to
-			// ExceptionLogRunnable on a new thread.
+			// Shows a progress dialog, then restores the latest backup on a new thread, handing on
+			// the exception text and doSendLog.
 			case 126:
 			{
 				activity.progressDialog = new ProgressDialog(activity);
@@ -34,7 +35,7 @@ final class BaseActivityMessageHandler extends Handler
 				activity.progressDialog.setCancelable(false);
 				String exception = msg.getData().getString("exception");
 				boolean doSendLog = msg.getData().getBoolean("doSendLog");
-				new Thread(new ExceptionLogRunnable(this, exception, doSendLog)).start();
+				new Thread(new DatabaseRecoveryRunnable(activity, RestoreUtils.findLatestBackup(activity), exception, doSendLog)).start();
 				break;
 			}
 			case 125:
@@ -60,7 +61,7 @@ final class BaseActivityMessageHandler extends Handler
 				{
 					// If no log is sent, the sync is marked as failed on SyncState and restarted.
 					SyncState.getInstance().syncFailed = true;
-					activity.restartSync();
+					activity.checkLockState();
 				}
 				break;
 			}
@@ -75,7 +76,7 @@ final class BaseActivityMessageHandler extends Handler
 				// The error is not shown while SyncState reports uploading.
 				if (!SyncState.getInstance().uploading)
 				{
-					ErrorReportSender.showError(activity.crashHandler, activity, (String) msg.obj);
+					ErrorReportSender.showError(activity.exceptionHandler, activity, (String) msg.obj);
 				}
 				break;
 			}

@@ -24,20 +24,20 @@ import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.data.UserDao;
 import com.dralavia.HXCperiodcalendar.dialog.CorruptFileDialog;
-import com.dralavia.HXCperiodcalendar.dialog.DialogCallback;
-import com.dralavia.HXCperiodcalendar.dialog.FarDateDialog;
-import com.dralavia.HXCperiodcalendar.dialog.FutureDateDialog;
-import com.dralavia.HXCperiodcalendar.dialog.NearPeriodDialog;
-import com.dralavia.HXCperiodcalendar.dialog.PeriodEndDialog;
+import com.dralavia.HXCperiodcalendar.dialog.AheadDialog;
+import com.dralavia.HXCperiodcalendar.dialog.DateSelectedCallback;
+import com.dralavia.HXCperiodcalendar.dialog.PeriodDateValidator;
+import com.dralavia.HXCperiodcalendar.dialog.PeriodReplaceDialog;
+import com.dralavia.HXCperiodcalendar.dialog.PregnancyTurnOffDialog;
 import com.dralavia.HXCperiodcalendar.dialog.UpdateDialog;
 import com.dralavia.HXCperiodcalendar.model.Cell;
 import com.dralavia.HXCperiodcalendar.model_compat.NoteCompat;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
 import com.dralavia.HXCperiodcalendar.setting.CalendarLegendActivity;
 import com.dralavia.HXCperiodcalendar.util.CalendarCellLoader;
-import com.dralavia.HXCperiodcalendar.util.DataChangeNotifier;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
-import com.dralavia.HXCperiodcalendar.util.ToastHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.ToastHelper;
 import com.dralavia.HXCperiodcalendar.view.CalendarCell;
 import com.dralavia.HXCperiodcalendar.view.MoodList;
 import com.dralavia.HXCperiodcalendar.view.SymptomList;
@@ -120,7 +120,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 	private final int valueFive = 5;
 	private final int valueSix = 6;
 
-	DialogCallback dialogCallback = new CalendarDialogCallback(this);
+	DateSelectedCallback dialogCallback = new CalendarDateSelectCallback(this);
 
 	/** Called when the activity is first created. */
 	@Override
@@ -135,12 +135,12 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			if (AppSettings.isNewUser(this)) {
 				SyncState state = SyncState.getInstance();
 				if (state.autoSync) {
-					EventTracker.trackEvent(this, "新用户/第一次使用打开/日历页");
+					EventTracker.logEvent(this, "新用户/第一次使用打开/日历页");
 				}
 			}
 
 		} catch (Exception e) {
-			EventTracker.recordException(this,
+			EventTracker.logException(this,
 					"CalendarActivity5", e, true);
 			e.printStackTrace();
 
@@ -816,7 +816,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 								}
 							}
 						} catch (JSONException e) {
-							EventTracker.recordException(this, "CalendarActivity", e, true);
+							EventTracker.logException(this, "CalendarActivity", e, true);
 							e.printStackTrace();
 						}
 					}
@@ -985,7 +985,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 
 							}
 						} catch (JSONException e) {
-							EventTracker.recordException(this, "CalendarActivity2", e, true);
+							EventTracker.logException(this, "CalendarActivity2", e, true);
 							e.printStackTrace();
 						}
 					}
@@ -1281,7 +1281,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 		// 3 - remaining, so a counter of 3 logs 0 and stores 2.
 		int remaining = AppSettings.getNewUserStartCount(this);
 		if (remaining > 0) {
-			EventTracker.sendEvent(this, "日历页/输入_经期开始/新用户/" + (3 - remaining));
+			EventTracker.logEvent(this, "日历页/输入_经期开始/新用户/" + (3 - remaining));
 			remaining--;
 			AppSettings.setNewUserStartCount(this, remaining);
 		}
@@ -1294,9 +1294,9 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 		if (AppSettings.isFutureEntryLimited(this)
 				&& AppSettings.periodList.size() > 0
 				&& selectDate >= AppSettings.periodList.get(0).getMenses_start()) {
-			new FutureDateDialog().show(this, 0);
+			new PregnancyTurnOffDialog().show(this, 0);
 		} else if (DateUtil.daysBetween(System.currentTimeMillis(), selectDate) > 100) {
-			new FarDateDialog().show(this, System.currentTimeMillis(),
+			new AheadDialog().show(this, System.currentTimeMillis(),
 					selectDate, locale);
 		} else {
 			PeriodCompat existing = DateUtil.findPeriod(selectDate);
@@ -1304,19 +1304,19 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 				int offset = DateUtil.daysBetween(existing.getMenses_start(), selectDate);
 				// a start date close to an existing period asks before changing it
 				if (Math.abs(offset) < 4) {
-					new NearPeriodDialog().show(this, existing, offset, null);
+					new PeriodReplaceDialog().showReplaceDialog(this, existing, offset, null);
 					return;
 				}
 			}
 			PeriodCompat newPeriod = new PeriodCompat();
 			newPeriod.setMenses_start(selectDate);
 			if (DateUtil.addPeriod(this, newPeriod)) {
-				EventTracker.sendEvent(this, "日历页/输入_经期开始/结果:成功");
+				EventTracker.logEvent(this, "日历页/输入_经期开始/结果:成功");
 			} else {
-				EventTracker.sendEvent(this, "日历页/输入_经期开始/结果:失败");
+				EventTracker.logEvent(this, "日历页/输入_经期开始/结果:失败");
 			}
 			// Listeners are notified before the redraw, so showMonth reads the updated data.
-			DataChangeNotifier.notifyChanged(this);
+			ServiceStarter.startServices(this);
 			showMonth(currentTime);
 		}
 	}
@@ -1334,24 +1334,24 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			if (AppSettings.isFutureEntryLimited(this)
 					&& AppSettings.periodList.size() > 0
 					&& selectDate >= AppSettings.periodList.get(0).getMenses_start()) {
-				new FutureDateDialog().show(this, 0);
+				new PregnancyTurnOffDialog().show(this, 0);
 			} else {
-				PeriodEndDialog endDialog = new PeriodEndDialog();
+				PeriodDateValidator endDialog = new PeriodDateValidator();
 				// An over-long period goes to the dialog instead of being saved directly.
-				if (PeriodEndDialog.isTooLong(selectDate)) {
-					endDialog.show(this, null);
+				if (PeriodDateValidator.isPastPeriodEnd(selectDate)) {
+					endDialog.showEndDateError(this, null);
 				} else {
 					if (DateUtil.endPeriod(this, selectDate)) {
-						EventTracker.sendEvent(this, "日历页/输入_经期结束/结果:成功");
+						EventTracker.logEvent(this, "日历页/输入_经期结束/结果:成功");
 					} else {
-						EventTracker.sendEvent(this, "日历页/输入_经期结束/结果:失败");
+						EventTracker.logEvent(this, "日历页/输入_经期结束/结果:失败");
 					}
-					DataChangeNotifier.notifyChanged(this);
+					ServiceStarter.startServices(this);
 					showMonth(currentTime);
 				}
 			}
 		} else {
-			ToastHelper.show(new WeakReference<>(this),
+			ToastHelper.showToast(new WeakReference<>(this),
 					getString(R.string.no_start_tip),
 					"显示toast/日历页/先填写经期开始日");
 		}
@@ -1371,7 +1371,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
-			EventTracker.recordException(this, "CalendarActivity4", e, true);
+			EventTracker.logException(this, "CalendarActivity4", e, true);
 			e.printStackTrace();
 		}
 		return super.onTouchEvent(event);

@@ -19,7 +19,7 @@ final class CalendarAddNoteClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		EventTracker.logAction(activity, "日历页/添加备注/点击添加备注");
+		EventTracker.logEvent(activity, "日历页/添加备注/点击添加备注");
 		activity.openNoteEditor(cell);
 	}
 }

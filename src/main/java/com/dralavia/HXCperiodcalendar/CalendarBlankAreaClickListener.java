@@ -18,7 +18,7 @@ final class CalendarBlankAreaClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		EventTracker.logAction(activity, "日历页/添加备注/点击空白区域");
+		EventTracker.logEvent(activity, "日历页/添加备注/点击空白区域");
 		activity.openNoteEditor(cell);
 	}
 }

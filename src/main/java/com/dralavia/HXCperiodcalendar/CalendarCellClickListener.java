@@ -24,7 +24,7 @@ final class CalendarCellClickListener implements View.OnClickListener {
 		CalendarCell currentCell = (CalendarCell) v;
 		currentCell.setCellSelected(true);
 		if (activity.lastId == v.getId()) {
-			EventTracker.logAction(activity, "日历页/点击单元格/单击");
+			EventTracker.logEvent(activity, "日历页/点击单元格/单击");
 			activity.showCellMenu();
 		}
 		activity.showNoteInfo((Cell) v.getTag());

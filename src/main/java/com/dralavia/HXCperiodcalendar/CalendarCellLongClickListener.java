@@ -19,7 +19,7 @@ final class CalendarCellLongClickListener implements View.OnLongClickListener {
 	 * selected.
 	 */
 	public final boolean onLongClick(View v) {
-		EventTracker.logAction(activity, "日历页/点击单元格/长按");
+		EventTracker.logEvent(activity, "日历页/点击单元格/长按");
 		CalendarCell lastCell = (CalendarCell) activity.findViewById(activity.lastId);
 		lastCell.setCellSelected(false);
 		CalendarCell currentCell = (CalendarCell) v;

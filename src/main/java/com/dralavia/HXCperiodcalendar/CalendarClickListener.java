@@ -10,10 +10,10 @@ final class CalendarClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to MainActivity.onCalendar() and keeps no state.
+     * Opens the calendar (MainActivity.openCalendar) and keeps no state.
      */
     @Override
     public final void onClick(View v) {
-        activity.onCalendar();
+        MainActivity.openCalendar(activity);
     }
 }

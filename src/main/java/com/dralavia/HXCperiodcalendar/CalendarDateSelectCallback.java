@@ -10,11 +10,11 @@ final class CalendarDateSelectCallback implements DateSelectedCallback {
 	}
 
 	/**
-	 * Jumps to the picked date. lastId is reset to 1 before the month is redrawn.
+	 * Jumps to the picked date. lastId is set to the picked day before the month is redrawn.
 	 */
 	public final void onDateSelected(int year, int month, int day) {
 		activity.currentTime = activity.periodHelper.toTime(year, month, day);
-		activity.lastId = 1;
+		activity.lastId = day;
 		activity.showMonth(activity.currentTime);
 	}
 }

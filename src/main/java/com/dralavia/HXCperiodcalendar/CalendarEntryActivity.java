@@ -77,7 +77,7 @@ public class CalendarEntryActivity extends BaseActivity {
 		}
 		if (AppSettings.isFirstUse(CalendarEntryActivity.this)) {
 			if (SyncState.getInstance().autoSync) {
-			EventTracker.logFirstUseEvent(CalendarEntryActivity.this, "新用户/第一次使用打开/添加备注页");
+			EventTracker.logEvent(CalendarEntryActivity.this, "新用户/第一次使用打开/添加备注页");
 			}
 		}
 		backButton = (ImageButton) findViewById(R.id.bt_back);

@@ -16,7 +16,7 @@ final class CalendarEntryNextDayListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		EventTracker.trackEvent(activity, "添加备注页/点击下一天");
+		EventTracker.logEvent(activity, "添加备注页/点击下一天");
 		// Steps forward one day. currentDate must change before getCell so that the reloaded cell
 		// matches the date being shown.
 		activity.currentDate = activity.dataManager.addDays(activity.currentDate, 1);

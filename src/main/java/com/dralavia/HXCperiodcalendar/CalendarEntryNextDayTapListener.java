@@ -16,7 +16,7 @@ final class CalendarEntryNextDayTapListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		EventTracker.trackEvent(activity, "添加备注页/点击下一天");
+		EventTracker.logEvent(activity, "添加备注页/点击下一天");
 		// Does the same as the other next-day listener. Keep the order of date, then cell, then
 		// refreshView so the view matches the data.
 		activity.currentDate = activity.dataManager.addDays(activity.currentDate, 1);

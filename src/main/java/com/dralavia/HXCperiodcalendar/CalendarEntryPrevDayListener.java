@@ -16,7 +16,7 @@ final class CalendarEntryPrevDayListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		EventTracker.trackEvent(activity, "添加备注页/点击前一天");
+		EventTracker.logEvent(activity, "添加备注页/点击前一天");
 		// Steps back one day. currentDate must change before getCell so that the reloaded cell
 		// matches the date that refreshView shows.
 		activity.currentDate = activity.dataManager.addDays(activity.currentDate, -1);

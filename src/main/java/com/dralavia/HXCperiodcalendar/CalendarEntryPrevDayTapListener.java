@@ -16,7 +16,7 @@ final class CalendarEntryPrevDayTapListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		EventTracker.trackEvent(activity, "添加备注页/点击前一天");
+		EventTracker.logEvent(activity, "添加备注页/点击前一天");
 		// Does the same as the other previous-day listener: move back one day, reload that day's
 		// cell, then redraw.
 		activity.currentDate = activity.dataManager.addDays(activity.currentDate, -1);

@@ -24,7 +24,7 @@ final class CalendarFlingListener implements GestureDetector.OnGestureListener {
 		// A leftward swipe goes to the next month; exactly 100 counts. Vertical distance and
 		// velocity are ignored.
 		if (e1.getX() - e2.getX() >= 100.0F) {
-			EventTracker.logAction(activity, "日历页/下个月");
+			EventTracker.logEvent(activity, "日历页/下个月");
 			activity.currentTime = activity.periodHelper.nextMonth(activity.currentTime);
 			activity.lastId = 1;
 			activity.showMonth(activity.currentTime);
@@ -32,7 +32,7 @@ final class CalendarFlingListener implements GestureDetector.OnGestureListener {
 		} else {
 			// A rightward swipe of at least 100 px goes to the previous month.
 			if (e2.getX() - e1.getX() >= 100.0F) {
-				EventTracker.logAction(activity, "日历页/上个月");
+				EventTracker.logEvent(activity, "日历页/上个月");
 				activity.currentTime = activity.periodHelper
 						.previousMonth(activity.currentTime);
 				activity.lastId = 1;

@@ -14,7 +14,7 @@ final class CalendarHelpClickListener2 implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		EventTracker.logAction(activity, "日历页/帮助/日历项空/新用户");
+		EventTracker.logEvent(activity, "日历页/帮助/日历项空/新用户");
 		// commit() writes synchronously, so the flag is stored before the help buttons refresh.
 		AppSettings.getPrefs((Context) activity)
 				.edit()

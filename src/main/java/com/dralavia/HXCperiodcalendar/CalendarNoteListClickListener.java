@@ -20,7 +20,7 @@ final class CalendarNoteListClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		EventTracker.logAction(activity, "日历页/添加备注/点击右侧列表");
+		EventTracker.logEvent(activity, "日历页/添加备注/点击右侧列表");
 		activity.openNoteEditor(cell);
 	}
 }

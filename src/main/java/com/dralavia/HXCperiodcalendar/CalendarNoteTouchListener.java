@@ -26,7 +26,7 @@ final class CalendarNoteTouchListener implements View.OnTouchListener {
 			break;
 		case 1:
 			if (System.currentTimeMillis() - activity.anchorTime < 300L) {
-				EventTracker.logAction(activity, "日历页/触摸备注");
+				EventTracker.logEvent(activity, "日历页/触摸备注");
 				activity.openNoteEditor(cell);
 			}
 

@@ -25,15 +25,15 @@ final class CellEditDeleteMenuClickListener implements DialogInterface.OnClickLi
         // dialog's own item order.
         switch (whichItem) {
             case 0:
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "编辑");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "编辑");
                 CalendarActivity.showNoteInfo(activity, this.cell);
                 break;
             case 1:
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "帮助");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "帮助");
                 CalendarActivity.showHelp(activity);
                 break;
             case 2:
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "删除");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "删除");
                 activity.confirmDeleteNote(this.cell);
                 break;
             default:

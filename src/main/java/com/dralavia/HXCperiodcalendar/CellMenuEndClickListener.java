@@ -24,19 +24,19 @@ final class CellMenuEndClickListener implements DialogInterface.OnClickListener 
         // cases must match the dialog's item order.
         switch (whichItem) {
             case 0:
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "添加经期结束");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "添加经期结束");
                 CalendarActivity.addPeriodEnd(activity, this.cell);
                 break;
             case 1:
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "编辑");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "编辑");
                 CalendarActivity.showNoteInfo(activity, this.cell);
                 break;
             case 2: // 帮助
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "帮助");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "帮助");
                 CalendarActivity.showHelp(activity);
                 break;
             case 3: // 删除
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "删除");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "删除");
                 activity.confirmDeleteNote(this.cell);
                 break;
             default:

@@ -23,21 +23,21 @@ final class CellMenuStartClickListener implements DialogInterface.OnClickListene
         // help, 3 deletes. Reordering the dialog's items means reordering these cases.
         switch (whichItem) {
             case 0: {
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "添加经期开始");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "添加经期开始");
                 CalendarActivity.addPeriodStart(activity, this.cell);
                 break;
             }
             case 1: {
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "编辑");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "编辑");
                 CalendarActivity.showNoteInfo(activity, this.cell);
                 break;
             }
             case 2: // 帮助
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "帮助");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "帮助");
                 CalendarActivity.showHelp(activity);
                 break;
             case 3: // 删除
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "删除");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "删除");
                 activity.confirmDeleteNote(this.cell);
                 break;
             default:

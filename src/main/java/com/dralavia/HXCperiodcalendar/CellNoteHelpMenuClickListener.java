@@ -24,11 +24,11 @@ final class CellNoteHelpMenuClickListener implements DialogInterface.OnClickList
         // dialog.
         switch (whichItem) {
             case 0:
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "添加备注");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "添加备注");
                 CalendarActivity.showNoteInfo(activity, this.cell);
                 break;
             case 1:
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "帮助");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "帮助");
                 CalendarActivity.showHelp(activity);
                 break;
             default:

@@ -24,15 +24,15 @@ final class CellNoteMenuClickListener implements DialogInterface.OnClickListener
         // the cases aligned with the dialog's items.
         switch (whichItem) {
             case 0:
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "添加经期结束");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "添加经期结束");
                 CalendarActivity.addPeriodEnd(activity, cell);
                 break;
             case 1: // 添加备注
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "添加备注");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "添加备注");
                 CalendarActivity.showNoteInfo(activity, cell);
                 break;
             case 2: // 帮助
-                EventTracker.trackClick(activity, "日历页", "单元格选项", "帮助");
+                EventTracker.logEvent(activity, "日历页", "单元格选项", "帮助");
                 CalendarActivity.showHelp(activity);
                 break;
             default:

@@ -119,7 +119,7 @@ public class ChartActivity extends BaseActivity {
         if (!layoutFailed) {
             if (AppSettings.isNewUser(this)) {
                 if (SyncState.getInstance().autoSync) {
-                    EventTracker.sendEvent(this,"\u65b0\u7528\u6237/\u7b2c\u4e00\u6b21\u4f7f\u7528\u6253\u5f00/\u56fe\u8868\u9875");
+                    EventTracker.logEvent(this,"\u65b0\u7528\u6237/\u7b2c\u4e00\u6b21\u4f7f\u7528\u6253\u5f00/\u56fe\u8868\u9875");
                 }
             }
 

@@ -31,14 +31,14 @@ final class ChartAddNoteListener implements View.OnClickListener
 		// titles. Any other type starts nothing.
 		switch (activity.chartType) {
 		case 0:
-			EventTracker.trackEvent(activity, "图表页/添加体重");
+			EventTracker.logEvent(activity, "图表页/添加体重");
 			Intent intent = new Intent(activity, NoteWeightActivity.class);
 			intent.putExtra("cell", cell);
 			activity.leavePage();
 			activity.startActivity(intent);
 			break;
 		case 1:
-			EventTracker.trackEvent(activity, "图表页/添加体温");
+			EventTracker.logEvent(activity, "图表页/添加体温");
 			Intent intent2 = new Intent(activity, NoteTempActivity.class);
 			intent2.putExtra("cell", cell);
 			activity.leavePage();

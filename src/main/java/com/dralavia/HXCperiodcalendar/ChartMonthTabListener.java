@@ -16,7 +16,7 @@ final class ChartMonthTabListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		EventTracker.trackEvent(activity, "图表页/月");
+		EventTracker.logEvent(activity, "图表页/月");
 		// viewMode 0 is month mode. This background pair is the reverse of the one set for week
 		// mode.
 		activity.monthModelButton.setBackgroundResource(R.drawable.btn_chart_left);

@@ -21,12 +21,12 @@ final class ChartTempWeightToggleListener implements View.OnClickListener
 		switch (activity.chartType)
 		{
 			case 0:
-				EventTracker.trackEvent(activity, "图表页/体温");
+				EventTracker.logEvent(activity, "图表页/体温");
 				activity.titleView.setText(activity.getString(R.string.chart_temp_title));
 				activity.chartType = 1;
 				break;
 			case 1:
-				EventTracker.trackEvent(activity, "图表页/体重");
+				EventTracker.logEvent(activity, "图表页/体重");
 				activity.titleView.setText(activity.getString(R.string.chart_weight_title));
 				activity.chartType = 0;
 				break;

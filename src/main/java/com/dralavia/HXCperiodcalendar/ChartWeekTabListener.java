@@ -16,7 +16,7 @@ final class ChartWeekTabListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		EventTracker.trackEvent(activity, "图表页/周");
+		EventTracker.logEvent(activity, "图表页/周");
 		// viewMode 1 is week mode. Both button backgrounds swap relative to month mode before
 		// drawChart redraws.
 		activity.monthModelButton.setBackgroundResource(R.drawable.btn_chart_left_on);

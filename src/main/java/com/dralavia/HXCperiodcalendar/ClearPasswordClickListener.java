@@ -14,6 +14,6 @@ final class ClearPasswordClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.passwordInput.setText("");
+        activity.passwordEditBox.setText("");
     }
 }

@@ -47,6 +47,6 @@ final class DatabaseRecoveryRunnable implements Runnable {
 		bun.putString("path", result + "#" + fileName);
 		msg.setData(bun);
 		msg.what = 125;
-		activity.handler.sendMessage(msg);
+		activity.exceptionHandler.sendMessage(msg);
 	}
 }

@@ -23,7 +23,7 @@ final class DatePickerClickListener implements View.OnClickListener {
         Calendar calender = Calendar.getInstance();
         calender.setTimeInMillis(activity.currentTime);
         PeriodDatePickerDialog dialog = new PeriodDatePickerDialog(activity,
-                activity.listener, calender.get(Calendar.YEAR), calender
+                activity.dialogCallback, calender.get(Calendar.YEAR), calender
                 .get(Calendar.MONTH), calender
                 .get(Calendar.DAY_OF_MONTH), 0L, 0L);
         dialog.setTexts("", activity.getString(R.string.date_time_set), activity.getString(R.string.cancel));

@@ -14,6 +14,6 @@ final class Digit7ClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.passwordInput.append("7");
+        activity.passwordEditBox.append("7");
     }
 }

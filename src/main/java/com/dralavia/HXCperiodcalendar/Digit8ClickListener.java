@@ -14,6 +14,6 @@ final class Digit8ClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.passwordInput.append("8");
+        activity.passwordEditBox.append("8");
     }
 }

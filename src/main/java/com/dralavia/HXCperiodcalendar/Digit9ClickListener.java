@@ -14,6 +14,6 @@ final class Digit9ClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        activity.passwordInput.append("9");
+        activity.passwordEditBox.append("9");
     }
 }

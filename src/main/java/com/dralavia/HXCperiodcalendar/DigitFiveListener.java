@@ -11,6 +11,6 @@ final class DigitFiveListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Digit-pad key; appends one character with no length check here.
-        this.activity.passwordInput.append("5");
+        this.activity.passwordEditBox.append("5");
     }
 }

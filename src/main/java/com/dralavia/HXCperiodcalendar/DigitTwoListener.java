@@ -11,6 +11,6 @@ final class DigitTwoListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         // Digit-pad key; appends one character with no length check here.
-        this.activity.passwordInput.append("2");
+        this.activity.passwordEditBox.append("2");
     }
 }

@@ -9,8 +9,8 @@ import com.google.ads.AdRequest.ErrorCode;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
- * AdMob listener for the bottom banner. Puts adView into adContainer on success and fallbackView
- * on failure, recording which in adReceived.
+ * AdMob listener for the bottom banner. Puts secondaryAd into adLayout on success and bannerAd
+ * on failure, recording which in useSecondaryAd.
  */
 final class FloorAdListener implements AdListener {
     final BaseActivity activity;
@@ -21,16 +21,16 @@ final class FloorAdListener implements AdListener {
 
     public final void onReceiveAd(Ad ad) {
         Log.e("Ads", "floor ad receive");
-        this.activity.adReceived = true;
+        this.activity.useSecondaryAd = true;
         // A view may have only one parent, and addView throws IllegalStateException otherwise.
         // This clears every child of the old parent, not just adView.
-        ViewGroup parent1 = (ViewGroup) this.activity.adView.getParent();
+        ViewGroup parent1 = (ViewGroup) this.activity.secondaryAd.getParent();
         if (parent1 != null) {
             parent1.removeAllViews();
         }
-        if (this.activity.adContainer != null) {
-            this.activity.adContainer.removeAllViews();
-            this.activity.adContainer.addView(this.activity.adView);
+        if (this.activity.adLayout != null) {
+            this.activity.adLayout.removeAllViews();
+            this.activity.adLayout.addView(this.activity.secondaryAd);
         }
     }
 
@@ -41,7 +41,7 @@ final class FloorAdListener implements AdListener {
         try {
             // Page name is "ad/admob/" plus the activity's simple class name, e.g.
             // "ad/admob/SettingActivity". Errors are caught as well as Exceptions.
-            EventTracker.trackPageView(this.activity, new StringBuilder("ad/admob/").append(this.activity.getClass().getSimpleName()).toString());
+            EventTracker.logEvent(this.activity, new StringBuilder("ad/admob/").append(this.activity.getClass().getSimpleName()).toString());
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error ex) {
@@ -51,15 +51,15 @@ final class FloorAdListener implements AdListener {
 
     public final void onFailedToReceiveAd(Ad ad, ErrorCode errorCode) {
         Log.e("Ads", "floor ad failed");
-        this.activity.adReceived = false;
+        this.activity.useSecondaryAd = false;
         // Same single-parent rule as onReceiveAd, applied to fallbackView.
-        ViewGroup parent2 = (ViewGroup) this.activity.fallbackView.getParent();
+        ViewGroup parent2 = (ViewGroup) this.activity.bannerAd.getParent();
         if (parent2 != null) {
             parent2.removeAllViews();
         }
-        if (this.activity.adContainer != null) {
-            this.activity.adContainer.removeAllViews();
-            this.activity.adContainer.addView(this.activity.fallbackView);
+        if (this.activity.adLayout != null) {
+            this.activity.adLayout.removeAllViews();
+            this.activity.adLayout.addView(this.activity.bannerAd);
         }
     }
 

@@ -19,11 +19,11 @@ final class ForumAdClickListener implements View.OnClickListener {
 
     public final void onClick(View v) {
         try {
-            this.handler.activity.startActivity(IntentHelper.getMarketIntent(this.handler.activity.backupHelper.getMarketUrl()));
-            EventTracker.trackEvent(this.handler.activity, "设置页", "点击图片广告", "google play打开链接");
+            this.handler.activity.startActivity(IntentHelper.createMarketIntent(this.handler.activity.backupHelper.getMarketUrl()));
+            EventTracker.logEvent(this.handler.activity, "设置页", "点击图片广告", "google play打开链接");
         } catch (ActivityNotFoundException e) {
-            EventTracker.trackEvent(this.handler.activity, "设置页", "点击图片广告", "浏览器打开链接");
-            this.handler.activity.startActivity(IntentHelper.getBrowserIntent(this.handler.activity.backupHelper.getMarketUrl()));
+            EventTracker.logEvent(this.handler.activity, "设置页", "点击图片广告", "浏览器打开链接");
+            this.handler.activity.startActivity(IntentHelper.createFallbackIntent(this.handler.activity.backupHelper.getMarketUrl()));
         }
         try {
             // getDialog() may return null. The NullPointerException is caught so the click still

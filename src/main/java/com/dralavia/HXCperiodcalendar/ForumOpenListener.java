@@ -16,7 +16,7 @@ final class ForumOpenListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Logs the icon tap, then opens ForumActivity. This screen is not finished, so Back
         // returns here.
-        EventTracker.trackEvent(this.activity, "设置页", "点击右上角图标", "打开论坛");
+        EventTracker.logEvent(this.activity, "设置页", "点击右上角图标", "打开论坛");
         this.activity.prepareNavigation();
         Intent intent = new Intent(this.activity, ForumActivity.class);
         this.activity.startActivity(intent);

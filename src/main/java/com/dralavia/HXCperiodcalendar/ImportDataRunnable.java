@@ -20,11 +20,11 @@ final class ImportDataRunnable implements Runnable {
         try {
             restoreFromFile = new RestoreUtils().restoreFromFile(this.activity, this.activity.backupFile, RestoreUtils.findLatestBackup(this.activity));
         } catch (Exception e) {
-            EventTracker.logError(this.activity, "MainActivity4", e, true);
+            EventTracker.logException(this.activity, "MainActivity4", e, true);
             e.printStackTrace();
             restoreFromFile = 1;
         } catch (Error e2) {
-            EventTracker.logError(this.activity, "MainActivity5", e2, true);
+            EventTracker.logException(this.activity, "MainActivity5", e2, true);
             e2.printStackTrace();
             restoreFromFile = 1;
         }

@@ -12,12 +12,12 @@ final class KeyboardHideActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Hides the keyboard first, then moves on with showNext().
+     * Hides the keyboard first, then offers the password by e-mail (showSendEmailDialog).
      */
     @Override
     public final void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        activity.showNext();
+        SecurityActivity.showSendEmailDialog(activity);
     }
 }

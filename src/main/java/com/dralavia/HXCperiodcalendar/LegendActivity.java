@@ -28,7 +28,7 @@ public class LegendActivity extends BaseActivity {
         setContentView(R.layout.legend);
         if (AppSettings.isNewUser(this)) {
             if (SyncState.getInstance().autoSync) {
-                EventTracker.sendEvent(this,"\u65b0\u7528\u6237/\u7b2c\u4e00\u6b21\u4f7f\u7528\u6253\u5f00/\u8bbe\u7f6e\u5217\u8868\u56fe\u6807\u8bf4\u660e\u9875");
+                EventTracker.logEvent(this,"\u65b0\u7528\u6237/\u7b2c\u4e00\u6b21\u4f7f\u7528\u6253\u5f00/\u8bbe\u7f6e\u5217\u8868\u56fe\u6807\u8bf4\u660e\u9875");
             }
         }
         backButton = (ImageButton) findViewById(R.id.bt_back);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.dralavia.HXCperiodcalendar.adapter.PeriodLogAdapter;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
-import com.dralavia.HXCperiodcalendar.crashreport.PeriodChangeHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 import com.dralavia.HXCperiodcalendar.crashreport.ToastHelper;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
@@ -106,7 +106,7 @@ public class LogActivity extends BaseActivity {
         if (AppSettings.isNewUser(this)) {
             // The first-use view is tracked only when autoSync is on.
             if (SyncState.getInstance().autoSync) {
-                EventTracker.trackView(this, "新用户/第一次使用打开/记录页");
+                EventTracker.logEvent(this, "新用户/第一次使用打开/记录页");
             }
         }
 
@@ -261,7 +261,7 @@ public class LogActivity extends BaseActivity {
         String language = context.getLanguage().toLowerCase();
         switch (viewMode) {
             case 1:
-                EventTracker.trackView(this, "记录页/数据模式/经期");
+                EventTracker.logEvent(this, "记录页/数据模式/经期");
                 avgPeriodText.setTextColor(0xFFE4365F);
                 avgMensesText.setTextColor(0xFFE4365F);
                 layoutPrePast.setBackgroundResource(R.drawable.bg_log_past_prediction_0);
@@ -293,7 +293,7 @@ public class LogActivity extends BaseActivity {
                 avgCycleTipText.setText(getString(R.string.average_cycle));
                 break;
             case 2:
-                EventTracker.trackView(this, "记录页/数据模式/受孕期");
+                EventTracker.logEvent(this, "记录页/数据模式/受孕期");
                 avgPeriodText.setTextColor(0xFFE436A4);
                 avgMensesText.setTextColor(0xFFE436A4);
                 layoutPrePast.setBackgroundResource(R.drawable.bg_log_past_prediction_1);
@@ -311,7 +311,7 @@ public class LogActivity extends BaseActivity {
                 underLine2.setVisibility(View.GONE);
                 break;
             case 3:
-                EventTracker.trackView(this, "记录页/数据模式/排卵日");
+                EventTracker.logEvent(this, "记录页/数据模式/排卵日");
                 avgPeriodText.setTextColor(0xFFE46736);
                 avgMensesText.setTextColor(0xFFE46736);
                 layoutPrePast.setBackgroundResource(R.drawable.bg_log_past_prediction_2);
@@ -406,13 +406,13 @@ public class LogActivity extends BaseActivity {
 
     final void updatePointImages() {
         if (showingPrediction) {
-            EventTracker.trackView(this, "记录页/点击预测");
+            EventTracker.logEvent(this, "记录页/点击预测");
             pointPre.setImageResource(R.drawable.img_log_point_null);
             pointPast.setImageResource(R.drawable.img_log_point);
             predictionButton.setTextColor(0x50000000);
             pastButton.setTextColor(0xFFFFFFFF);
         } else {
-            EventTracker.trackView(this, "记录页/点击过去");
+            EventTracker.logEvent(this, "记录页/点击过去");
             pointPre.setImageResource(R.drawable.img_log_point);
             pointPast.setImageResource(R.drawable.img_log_point_null);
             predictionButton.setTextColor(0xFFFFFFFF);
@@ -713,8 +713,8 @@ public class LogActivity extends BaseActivity {
             PeriodCompat period = new PeriodCompat();
             period.setMenses_start(date);
             if (DateUtil.addPeriod(activity, period)) {
-                EventTracker.trackEvent(activity, "记录页/输入_经期开始/结果:成功");
-                PeriodChangeHelper.onPeriodChanged(activity);
+                EventTracker.logEvent(activity, "记录页/输入_经期开始/结果:成功");
+                ServiceStarter.startServices(activity);
                 activity.updateView();
                 int mensesLength = DateUtil.getMensesLength(activity);
                 long endDate = DateUtil.addDays(date, mensesLength);
@@ -737,7 +737,7 @@ public class LogActivity extends BaseActivity {
                     activity.periodDatePicker.show();
                 }
             } else {
-                EventTracker.trackEvent(activity, "记录页/输入_经期开始/结果:失败");
+                EventTracker.logEvent(activity, "记录页/输入_经期开始/结果:失败");
             }
         }
     }
@@ -747,7 +747,7 @@ public class LogActivity extends BaseActivity {
         // With a starting value of 3 the event suffixes run 0, 1, 2.
         int remaining = AppSettings.getNewUserInputCount(activity);
         if (remaining > 0) {
-            EventTracker.trackEvent(activity, "记录页/输入_经期开始/新用户/" + (3 - remaining));
+            EventTracker.logEvent(activity, "记录页/输入_经期开始/新用户/" + (3 - remaining));
             remaining--;
             AppSettings.setNewUserInputCount(activity, remaining);
         }
@@ -771,7 +771,7 @@ public class LogActivity extends BaseActivity {
     static void showEndDatePicker(LogActivity activity) {
         // An end date needs at least one start. Without one, only a toast is shown.
         if (AppSettings.periods.size() <= 0) {
-            ToastHelper.show(new WeakReference<>(activity),
+            ToastHelper.showToast(new WeakReference<>(activity),
                     activity.getString(R.string.no_start_tip),
                     "显示toast/记录页/先填写经期开始日");
         } else {

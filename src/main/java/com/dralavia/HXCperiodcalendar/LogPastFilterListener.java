@@ -16,7 +16,7 @@ final class LogPastFilterListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		EventTracker.trackEvent(activity, "记录页/列表过去");
+		EventTracker.logEvent(activity, "记录页/列表过去");
 		// Sets showingPrediction to true, the state in which item clicks can open edit dialogs.
 		activity.showingPrediction = true;
 		activity.refreshTabs();

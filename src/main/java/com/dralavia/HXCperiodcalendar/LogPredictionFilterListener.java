@@ -16,7 +16,7 @@ final class LogPredictionFilterListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		EventTracker.trackEvent(activity, "记录页/列表预测");
+		EventTracker.logEvent(activity, "记录页/列表预测");
 		// Sets showingPrediction to false. In this state, list item clicks open no dialog.
 		activity.showingPrediction = false;
 		activity.refreshTabs();

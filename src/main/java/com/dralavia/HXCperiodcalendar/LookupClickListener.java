@@ -10,10 +10,10 @@ final class LookupClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to MainActivity.onLookup() and keeps no state.
+     * Opens the chart (MainActivity.openChart) and keeps no state.
      */
     @Override
     public final void onClick(View v) {
-        activity.onLookup();
+        MainActivity.openChart(activity);
     }
 }

@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         catch (Exception e) {
-            EventTracker.logError(this, "MainActivity", e, true);
+            EventTracker.logException(this, "MainActivity", e, true);
             e.printStackTrace();
             dbCorrupted = true;
             new CorruptFileDialog(this)
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
                 properties.load(getAssets().open("config.properties"));
             }
             catch (IOException e) {
-                EventTracker.logError(this, "MainActivity3", e, true);
+                EventTracker.logException(this, "MainActivity3", e, true);
                 e.printStackTrace();
             }
             String str = "";
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
                 .setText("version " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName + str + "  " + str2);
         }
         catch (Exception e) {
-            EventTracker.logError(this, "MainActivity2", e, false);
+            EventTracker.logException(this, "MainActivity2", e, false);
             e.printStackTrace();
         }
         AppSettings
@@ -230,11 +230,11 @@ public class MainActivity extends BaseActivity {
         goSettingText.setText(getString(R.string.main_setting));
         goLogButton.setText(getString(R.string.main_log));
         tapMeTipText.setText(getString(R.string.main_tap_me));
-        goCalendarLayout.setOnClickListener(new MainButton1400ClickListener(this));
-        goLogButton.setOnClickListener(new MainButton1500ClickListener(this));
-        goChartButton.setOnClickListener(new MainButton1600ClickListener(this));
-        goSettingLayout.setOnClickListener(new MainButton1700ClickListener(this));
-        goNoteButton.setOnClickListener(new MainButton1800ClickListener(this));
+        goCalendarLayout.setOnClickListener(new CalendarClickListener(this));
+        goLogButton.setOnClickListener(new PeriodClickListener(this));
+        goChartButton.setOnClickListener(new LookupClickListener(this));
+        goSettingLayout.setOnClickListener(new SettingClickListener(this));
+        goNoteButton.setOnClickListener(new SkinClickListener(this));
         startEndLayout.setOnClickListener(new Option0ClickListener(this));
         petImage.setOnClickListener(new Option1ClickListener(this));
         AppSettings.setInitDone(this, true);
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity {
         }
         catch (Exception e) {
             e.printStackTrace();
-            EventTracker.logError(this, "MainActivity6", e, false);
+            EventTracker.logException(this, "MainActivity6", e, false);
         }
         dateUtil = AppSettings.dateUtil;
         Intent intent = getIntent();
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        ServiceStarter.start(this);
+        ServiceStarter.startServices(this);
         if (AppSettings.isBackupOnLaunch(this)) {
             if (!UserDao.canAutoBackup(this)) {
                 AppSettings.setBackupOnLaunch(this, false);
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity {
     static void openCalendar(MainActivity activity) {
         if (!activity.navigating) {
             activity.navigating = true;
-            EventTracker.logClick(activity, "首页/日历");
+            EventTracker.logEvent(activity, "首页/日历");
             Intent intent = new Intent(activity, CalendarActivity.class);
             activity.finishChildOpen();
             activity.startActivity(intent);
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity {
     static void openLog(MainActivity activity) {
         if (!activity.navigating) {
             activity.navigating = true;
-            EventTracker.logClick(activity, "首页/记录");
+            EventTracker.logEvent(activity, "首页/记录");
             Intent intent = new Intent(activity, LogActivity.class);
             activity.finishChildOpen();
             activity.startActivity(intent);
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity {
     static void openChart(MainActivity activity) {
         if (!activity.navigating) {
             activity.navigating = true;
-            EventTracker.logClick(activity, "首页/图表");
+            EventTracker.logEvent(activity, "首页/图表");
             Intent intent = new Intent(activity, ChartActivity.class);
             activity.finishChildOpen();
             activity.startActivity(intent);
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity {
     static void openSetting(MainActivity activity) {
         if (!activity.navigating) {
             activity.navigating = true;
-            EventTracker.logClick(activity, "首页/设置");
+            EventTracker.logEvent(activity, "首页/设置");
             activity.startActivity(new Intent(activity, SettingActivity.class));
             activity.finishChildOpen();
             activity.finish();
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity {
     static void openAddNote(MainActivity activity) {
         if (!activity.navigating) {
             activity.navigating = true;
-            EventTracker.logClick(activity, "首页/添加备注");
+            EventTracker.logEvent(activity, "首页/添加备注");
             Intent intent = new Intent(activity, CalendarEntryActivity.class);
             Date date = new Date();
             date.setTime(System.currentTimeMillis());
@@ -506,7 +506,7 @@ public class MainActivity extends BaseActivity {
     private void goToPregnancy(String name) {
         if (!navigating) {
             navigating = true;
-            EventTracker.logClick(this, name);
+            EventTracker.logEvent(this, name);
             Intent intent = new Intent(this, PregnancyActivity.class);
             finishChildOpen();
             startActivity(intent);
@@ -533,26 +533,26 @@ public class MainActivity extends BaseActivity {
                     String name;
                     if (source == 0) {
                         name = "首页/输入_经期开始/云朵";
-                        EventTracker.logEventDetail(activity, "首页", "输入_经期开始", "云朵");
+                        EventTracker.logEvent(activity, "首页", "输入_经期开始", "云朵");
                     }
                     else {
                         name = "首页/输入_经期开始/动物";
-                        EventTracker.logEventDetail(activity, "首页", "输入_经期开始", "动物");
+                        EventTracker.logEvent(activity, "首页", "输入_经期开始", "动物");
                     }
-                    EventTracker.logClick(activity, name);
+                    EventTracker.logEvent(activity, name);
                     listener = inputHandlers.createStartListener(activity, activity.handler);
                 }
                 else {
                     String name;
                     if (source == 0) {
                         name = "首页/输入_经期结束/云朵";
-                        EventTracker.logEventDetail(activity, "首页", "输入_经期结束", "云朵");
+                        EventTracker.logEvent(activity, "首页", "输入_经期结束", "云朵");
                     }
                     else {
                         name = "首页/输入_经期结束/动物";
-                        EventTracker.logEventDetail(activity, "首页", "输入_经期结束", "动物");
+                        EventTracker.logEvent(activity, "首页", "输入_经期结束", "动物");
                     }
-                    EventTracker.logClick(activity, name);
+                    EventTracker.logEvent(activity, name);
                     listener = inputHandlers.createEndListener(activity, activity.handler);
                 }
                 activity.periodDatePicker = new PeriodDatePickerDialog(activity, listener, date.getYear() + 1900,
@@ -1252,7 +1252,7 @@ public class MainActivity extends BaseActivity {
         }
         catch (VerifyError e) {
             e.printStackTrace();
-            EventTracker.logError(this, "backupType", e, true);
+            EventTracker.logException(this, "backupType", e, true);
             return false;
         }
     }
@@ -1275,7 +1275,7 @@ public class MainActivity extends BaseActivity {
         activity.progressDialog = ProgressDialog.show(activity, null,
                 activity.getString(R.string.loding));
         activity.progressDialog.setCancelable(false);
-        new Thread(new LoadDataRunnable(activity)).start();
+        new Thread(new DebugLogExportTask(activity)).start();
     }
 
     final void startGoogleDriveAuth() {

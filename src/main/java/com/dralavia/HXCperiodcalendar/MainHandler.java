@@ -192,7 +192,7 @@ final class MainHandler extends Handler {
                                     return;
                                 } catch (ActivityNotFoundException e) {
                                     this.activity.authRequested = false;
-                                    EventTracker.logError(this.activity, "ARG_AUTHORIZATION", e, true);
+                                    EventTracker.logException(this.activity, "ARG_AUTHORIZATION", e, true);
                                     e.printStackTrace();
                                     this.activity.onAuthFailed();
                                     return;

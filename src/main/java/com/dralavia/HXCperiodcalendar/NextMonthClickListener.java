@@ -16,7 +16,7 @@ final class NextMonthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EventTracker.trackPage(activity, "日历页/下个月");
+        EventTracker.logEvent(activity, "日历页/下个月");
         activity.currentTime = activity.periodHelper.getNextMonth(activity.currentTime);
         // lastId is reset to 1 so the selection points at the first cell of the new month before
         // it is drawn.

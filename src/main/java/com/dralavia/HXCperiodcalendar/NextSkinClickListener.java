@@ -20,7 +20,7 @@ final class NextSkinClickListener implements View.OnClickListener {
         } else {
             this.activity.viewMode = this.activity.viewMode + 1;
         }
-        EventTracker.logClick(this.activity, "记录页/切换皮肤/点击向右");
+        EventTracker.logEvent(this.activity, "记录页/切换皮肤/点击向右");
         this.activity.updateView();
     }
 }

@@ -10,10 +10,10 @@ final class PeriodClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to MainActivity.onPeriod() and keeps no state.
+     * Opens the period log (MainActivity.openLog) and keeps no state.
      */
     @Override
     public final void onClick(View v) {
-        activity.onPeriod();
+        MainActivity.openLog(activity);
     }
 }

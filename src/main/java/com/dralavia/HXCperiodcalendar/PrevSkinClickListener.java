@@ -20,7 +20,7 @@ final class PrevSkinClickListener implements View.OnClickListener {
         } else {
             this.activity.viewMode = this.activity.viewMode - 1;
         }
-        EventTracker.logClick(this.activity, "记录页/切换皮肤/点击向左");
+        EventTracker.logEvent(this.activity, "记录页/切换皮肤/点击向左");
         this.activity.updateView();
     }
 }

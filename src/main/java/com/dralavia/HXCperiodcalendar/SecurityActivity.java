@@ -26,10 +26,10 @@ import com.dralavia.HXCperiodcalendar.b.DateUtil;
 import com.dralavia.HXCperiodcalendar.b.SyncState;
 import com.dralavia.HXCperiodcalendar.b.UserDao;
 import com.dralavia.HXCperiodcalendar.c.CorruptFileDialog;
-import com.dralavia.HXCperiodcalendar.d.AesCrypt;
-import com.dralavia.HXCperiodcalendar.d.HashUtil;
-import com.dralavia.HXCperiodcalendar.e.EventTracker;
-import com.dralavia.HXCperiodcalendar.e.PackageUtil;
+import com.dralavia.HXCperiodcalendar.crypto.AesCrypt;
+import com.dralavia.HXCperiodcalendar.crypto.Md5Hash;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.PackageChecker;
 import com.dralavia.HXCperiodcalendar.model_compat.UserCompat;
 
 import java.io.File;
@@ -79,10 +79,10 @@ public class SecurityActivity extends BaseActivity {
             setContentView(R.layout.security);
             if (AppSettings.isNewUser(this)
                     && SyncState.getInstance().autoSync) {
-                EventTracker.trackEvent(this, "新用户/第一次使用打开/输入密码页");
+                EventTracker.logEvent(this, "新用户/第一次使用打开/输入密码页");
             }
         } catch (Exception e) {
-            EventTracker.trackException(this, "SecurityActivity", e, true);
+            EventTracker.logException(this, "SecurityActivity", e, true);
             initFailed = true;
             e.printStackTrace();
             CorruptFileDialog ad = new CorruptFileDialog(this);
@@ -115,7 +115,7 @@ public class SecurityActivity extends BaseActivity {
         userDao = AppSettings.userDao;
         user = (UserCompat) getIntent().getSerializableExtra("user");
 
-        initScreen();
+        initPage();
 
         buttonLayout.setVisibility(View.GONE);
 
@@ -156,8 +156,7 @@ public class SecurityActivity extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
-            beforeExit();
-            exiting = true;
+            skipNextLockCheck();
             finish();
             return true;
         }
@@ -217,10 +216,10 @@ public class SecurityActivity extends BaseActivity {
                 builder.setTitle(getString(R.string.find_password));
                 builder.setMessage(getString(R.string.retrieve_password_failed));
                 builder.setPositiveButton(getString(R.string.send_email_again),
-                        new ForgotPasswordDialogListener(this));
+                        new DialogCloseListener(this));
                 builder.setNegativeButton(
                         getString(R.string.contact_support),
-                        new DialogCloseListener(this));
+                        new ForgotPasswordDialogListener(this));
                 AlertDialog a5 = builder.create();
                 return a5;
             default:
@@ -247,7 +246,7 @@ public class SecurityActivity extends BaseActivity {
             intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.forget_password_email_title));
             intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
             intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.find_passwrod_email_text));
-            if (PackageUtil.isGmailInstalled(activity)) {
+            if (PackageChecker.isPackageInstalled(activity, "com.google.android.gm")) {
                 intent.setPackage("com.google.android.gm");
             }
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -272,7 +271,7 @@ public class SecurityActivity extends BaseActivity {
     static void startLoadingTask(SecurityActivity activity) {
         activity.progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.loding));
         activity.progressDialog.setCancelable(false);
-        new Thread(new LoadingTask(activity)).start();
+        new Thread(new DebugLogCopyTask(activity)).start();
     }
 
     public final void sendRecoveryEmail() {
@@ -302,13 +301,13 @@ public class SecurityActivity extends BaseActivity {
 
         StringBuffer sb = url.append("&to=").append(URLEncoder.encode(emailAddress)).append("&data=");
         String data = "email=" + emailAddress;
-        new HashUtil();
-        String hash = HashUtil.hash(data);
+        new Md5Hash();
+        String hash = Md5Hash.md5(data);
         if (hash != null && !hash.equals("") && hash.length() >= 16) {
             // the first 16 characters of the hash are the key for the password
             byte[] encrypted = AesCrypt.encrypt(hash.substring(0, 16), password);
             if (encrypted != null) {
-                result = sb.append(AesCrypt.encode(encrypted)).toString();
+                result = sb.append(AesCrypt.toHex(encrypted)).toString();
             }
         }
         return result;
@@ -327,14 +326,14 @@ public class SecurityActivity extends BaseActivity {
                 "<font color=\"red\"><u>" + activity.user.getEmail() + "</u></font>",
                 "<font color=\"yellow\">" + activity.getString(R.string.backup_password_title) + "</font>")));
         topButton.setText(activity.getString(R.string.search_email));
-        topButton.setOnClickListener(new SearchEmailClickListener(activity, dialog));
+        topButton.setOnClickListener(new GmailOpenListener(activity, dialog));
         midButton.setText(activity.getString(R.string.online_password_retrieve));
-        midButton.setOnClickListener(new OnlineRetrieveClickListener(activity, dialog));
+        midButton.setOnClickListener(new SecurityDismissListener(activity, dialog));
         if (!activity.sending) {
             bottomButton.setVisibility(View.GONE);
         }
         bottomButton.setText(activity.getString(R.string.contact_support));
-        bottomButton.setOnClickListener(new ContactSupportClickListener(activity, dialog));
+        bottomButton.setOnClickListener(new ForgotPasswordButtonListener(activity, dialog));
         dialog.show();
     }
 
@@ -344,10 +343,10 @@ public class SecurityActivity extends BaseActivity {
         builder.setMessage(Html.fromHtml(activity.getString(R.string.send_email_tip,
                 "<font color=\"red\"><u>" + activity.user.getEmail() + "</u></font>")));
         builder.setPositiveButton(activity.getString(R.string.online_password_retrieve),
-                new OnlineRetrieveDialogListener(activity));
+                new CancelDialogListener(activity));
         if (activity.sending) {
             builder.setNegativeButton(activity.getString(R.string.contact_support),
-                    new ContactSupportDialogListener(activity));
+                    new ShowForgotDialogListener(activity));
         }
         builder.create().show();
     }

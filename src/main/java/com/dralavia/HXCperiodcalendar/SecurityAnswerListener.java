@@ -28,10 +28,9 @@ final class SecurityAnswerListener implements DialogInterface.OnClickListener {
         // comparison below is exact and case-sensitive.
         String answerString = new StringBuilder(String.valueOf(this.answerInput.getText())).append("").toString();
         if (!this.activity.user.getAnswer().equals(answerString)) {
-            this.activity.wrongConnect();
             ToastHelper.showToast(new WeakReference(this.activity), this.activity.getString(R.string.answer_wrong), "显示toast/密码输入页/答案错误");
         } else {
-            this.activity.clearConnect();
+            SecurityActivity.resetPassword(this.activity);
             InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
             if (imm != null) {
                 View view = this.activity.getCurrentFocus();
@@ -39,7 +38,7 @@ final class SecurityAnswerListener implements DialogInterface.OnClickListener {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
             }
-            this.activity.prepareNavigation();
+            this.activity.skipNextLockCheck();
             // check_pwd false matches SettingHomeListener. Finishing afterwards means Back does
             // not return to this screen.
             Intent intent = new Intent(this.activity, MainActivity.class);

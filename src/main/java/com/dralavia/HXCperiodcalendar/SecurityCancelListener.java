@@ -10,9 +10,9 @@ final class SecurityCancelListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Delegates to cancelExperimentTracker. This listener keeps no state of its own.
+     * Delegates to startLoadingTask (mail a data export to support). This listener keeps no state of its own.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.cancelExperimentTracker();
+        SecurityActivity.startLoadingTask(this.activity);
     }
 }

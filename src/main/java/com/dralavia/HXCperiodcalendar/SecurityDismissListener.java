@@ -13,11 +13,11 @@ final class SecurityDismissListener implements View.OnClickListener {
     }
 
     /**
-     * Refreshes the tracker before dismissing, as SecurityRefreshListener does for its dialog
+     * Sends the recovery e-mail before dismissing, as SecurityRefreshListener does for its dialog
      * button.
      */
     public final void onClick(View v) {
-        this.activity.refreshExperimentTracker();
+        this.activity.sendRecoveryEmail();
         this.dialog.dismiss();
     }
 }

@@ -15,14 +15,14 @@ final class SecurityHandler extends Handler {
     }
 
     /**
-     * Message 2 shows msg.obj as text, so obj must not be null. Message 3 toggles the soft
+     * Message 2 mails the file at path msg.obj to support, so obj must not be null. Message 3 toggles the soft
      * keyboard.
      */
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                activity.showMessage(msg.obj.toString());
+                SecurityActivity.sendPasswordEmail(activity, msg.obj.toString());
                 break;
             case 3:
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

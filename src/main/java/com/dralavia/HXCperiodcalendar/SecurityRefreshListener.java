@@ -13,6 +13,6 @@ final class SecurityRefreshListener implements DialogInterface.OnClickListener {
      * Same call SecurityDismissListener makes before closing its dialog.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.refreshExperimentTracker();
+        this.activity.sendRecoveryEmail();
     }
 }

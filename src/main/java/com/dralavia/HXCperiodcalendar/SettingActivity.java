@@ -376,7 +376,7 @@ public class SettingActivity extends BaseActivity implements
 			SdCardChecker sdCardChecker = new SdCardChecker(this);
 			// When the app is installed on the SD card a tip dialog appears first, and the
 			// reminder screen is not opened from here.
-			if (sdCardChecker.isOnSdCard()) {
+			if (sdCardChecker.isInstalledOnSdCard()) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						this);
 				builder.setTitle(getString(R.string.tip));
@@ -409,7 +409,7 @@ public class SettingActivity extends BaseActivity implements
 		
 		
 		case R.string.send_history:
-			EventTracker.trackEvent(this, "设置页/点击通过邮件发送记录");
+			EventTracker.logEvent(this, "设置页/点击通过邮件发送记录");
 			// Kept in a field rather than a local so it stays reachable after this method returns,
 			// while the export thread runs.
 			progressDialog = new ProgressDialog(this);

@@ -10,10 +10,10 @@ final class SettingClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to MainActivity.onSetting() and keeps no state.
+     * Opens the settings (MainActivity.openSetting) and keeps no state.
      */
     @Override
     public final void onClick(View v) {
-        activity.onSetting();
+        MainActivity.openSetting(activity);
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dralavia.HXCperiodcalendar.crashreport.AppInstallUtil;
+import com.dralavia.HXCperiodcalendar.crashreport.PackageChecker;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.dialog.ImageAdDialog;
@@ -51,7 +51,7 @@ final class SettingMessageHandler extends Handler {
                     // The mail package is preferred when available. If it cannot take the intent,
                     // the catch retries without setPackage so any app accepting SEND can handle
                     // it.
-                    if (AppInstallUtil.isGmailAvailable(this.activity)) {
+                    if (PackageChecker.isPackageInstalled(this.activity, "com.google.android.gm")) {
                         email.setPackage("com.google.android.gm");
                     }
                     this.activity.startActivity(email);
@@ -82,7 +82,7 @@ final class SettingMessageHandler extends Handler {
                 }
                 return;
             case 5:
-                EventTracker.trackEvent(this.activity, "设置页", "加载图片广告", "成功");
+                EventTracker.logEvent(this.activity, "设置页", "加载图片广告", "成功");
                 try {
                     // With no backupHelper, the forum opens directly. Any exception while showing
                     // the ad also falls back to the forum.
@@ -112,7 +112,7 @@ final class SettingMessageHandler extends Handler {
                 return;
             case 6:
                 SettingActivity.sFirstLaunch = false;
-                EventTracker.trackEvent(this.activity, "设置页", "加载图片广告", "失败");
+                EventTracker.logEvent(this.activity, "设置页", "加载图片广告", "失败");
                 this.activity.prepareNavigation();
                 Intent intentToActivity7 = new Intent(this.activity, ForumActivity.class);
                 this.activity.startActivity(intentToActivity7);

@@ -10,10 +10,10 @@ final class SkinClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to MainActivity.onSkin() and keeps no state.
+     * Opens today's note page (MainActivity.openAddNote) and keeps no state.
      */
     @Override
     public final void onClick(View v) {
-        activity.onSkin();
+        MainActivity.openAddNote(activity);
     }
 }

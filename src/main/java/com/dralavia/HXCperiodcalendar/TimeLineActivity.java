@@ -15,7 +15,7 @@ import com.dralavia.HXCperiodcalendar.adapter.TimelineAdapter;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.dialog.NoteDatePickerDialog;
+import com.dralavia.HXCperiodcalendar.dialog.PeriodDatePickerDialog;
 import com.dralavia.HXCperiodcalendar.model_compat.NoteCompat;
 
 import java.util.ArrayList;
@@ -99,23 +99,19 @@ public class TimeLineActivity extends BaseActivity {
 		finish();
 	}
 
-	static void access$1500(TimeLineActivity activity, String keyWord) {
-		activity.searchNotes(keyWord);
-	}
-
-	private void searchNotes(String keyWord) {
+	final void searchNotes(String keyWord) {
 		TimeLineSearchRunnable searchRunnable = new TimeLineSearchRunnable(
 				this, keyWord);
 		new Thread(searchRunnable).start();
 	}
 
 	// shows a date picker, starting at today, for adding a note
-	static void access$1600(TimeLineActivity activity) {
+	static void addNote(TimeLineActivity activity) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		// Calendar.MONTH is zero-based, e.g. March is 2, and is passed on without change.
-		NoteDatePickerDialog dialog = new NoteDatePickerDialog(activity,
-				new AddNoteDateListener(activity), calendar.get(Calendar.YEAR),
+		PeriodDatePickerDialog dialog = new PeriodDatePickerDialog(activity,
+				new TimeLineDayClickCallback(activity), calendar.get(Calendar.YEAR),
 				calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0L, 0L);
 		dialog.setTexts(activity.getString(R.string.add_note_title),
 				activity.getString(R.string.ok),

@@ -17,7 +17,7 @@ final class TimeLineClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EventTracker.trackPage(activity, "日历页/时间轴");
+        EventTracker.logEvent(activity, "日历页/时间轴");
         Intent i = new Intent(activity, TimeLineActivity.class);
         // State is saved before finish() so it outlives this screen, and finishing keeps the
         // calendar off the back stack.

@@ -20,7 +20,7 @@ final class TimeLineItemClickListener implements AdapterView.OnItemClickListener
 			long id) {
 		// Position 0 adds a note. Other positions index notes directly.
 		if (position == 0) {
-			activity.addNote();
+			TimeLineActivity.addNote(activity);
 		} else if (activity.notes.size() > 1 && activity.noteAdapter.getShowProgress()
 				&& position == activity.notes.size() - 1) {
 

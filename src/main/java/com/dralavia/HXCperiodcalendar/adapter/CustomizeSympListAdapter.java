@@ -124,7 +124,7 @@ import org.json.JSONObject;
  						}
  					}
  				} catch (JSONException ex) {
- 					EventTracker.reportException(context,
+ 					EventTracker.logException(context,
  							"CustomizeSympListAdapter", ex, true);
  					ex.printStackTrace();
  				}

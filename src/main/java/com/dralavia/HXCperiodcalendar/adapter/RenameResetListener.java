@@ -79,7 +79,7 @@ final class RenameResetListener implements DialogInterface.OnClickListener {
 							adapter.renameJson);
 				}
 			} catch (JSONException ex) {
-				EventTracker.reportException(adapter.context,
+				EventTracker.logException(adapter.context,
 						"CustomizeSympListAdapter3", ex, true);
 				ex.printStackTrace();
 			}

@@ -155,7 +155,7 @@ final class RenameSaveListener implements DialogInterface.OnClickListener {
 				} catch (JSONException ex) {
 					// On a JSON error the label still shows the new name, but nothing is saved.
 					EventTracker
-							.reportException(custsymplistadapter2.context,
+							.logException(custsymplistadapter2.context,
 									"CustomizeSympListAdapter2", ex, true);
 					ex.printStackTrace();
 				}

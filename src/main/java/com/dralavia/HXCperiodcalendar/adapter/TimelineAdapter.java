@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.model_compat.NoteCompat;
 import com.dralavia.HXCperiodcalendar.settings.AppSettings;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.view.MoodList;
 import com.dralavia.HXCperiodcalendar.view.SymptomList;
 
@@ -432,7 +432,7 @@ extends BaseAdapter
 						}
 						catch (JSONException e)
 						{
-							EventTracker.trackException(this.context, "TimeLineAdapter", e, true);
+							EventTracker.logException(this.context, "TimeLineAdapter", e, true);
 							e.printStackTrace();
 						}
 					}
@@ -555,7 +555,7 @@ extends BaseAdapter
 					}
 					catch (JSONException e)
 					{
-						EventTracker.trackException(this.context, "TimeLineAdapter1", e, true);
+						EventTracker.logException(this.context, "TimeLineAdapter1", e, true);
 						e.printStackTrace();
 					}
 				}

@@ -24,7 +24,7 @@ public final class CrashHandler implements UncaughtExceptionHandler {
       for(int i = 0; i < count; ++i) {
          String className = elements[i].getClassName();
          if(((new StringBuilder(String.valueOf(className))).toString().contains("android.webkit.WebViewDatabase") | (new StringBuilder(String.valueOf(className))).toString().contains("android.webkit.WebView") | (new StringBuilder(String.valueOf(className))).toString().contains("com.google.ads.internal") | (new StringBuilder(String.valueOf(className))).toString().contains("android.webkit.JWebCoreJavaBridge")) | (new StringBuilder(String.valueOf(className))).toString().contains("android.webkit.WebViewClassic")) {
-            WebViewCleaner.clear(this.context, true);
+            WebViewCleaner.setClearFlag(this.context, true);
          }
       }
 

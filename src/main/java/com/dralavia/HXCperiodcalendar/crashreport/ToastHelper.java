@@ -19,7 +19,7 @@ public final class ToastHelper {
       if(toast == null) {
          if(context != null) {
             toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
-            EventTracker.trackEvent(context, event);
+            EventTracker.logEvent(context, event);
             toast.show();
             // lastMessage is not set here, so repeating this first message goes through the
             // setText branch.
@@ -29,13 +29,13 @@ public final class ToastHelper {
          currentTime = System.currentTimeMillis();
          if(message.equals(lastMessage)) {
             if(currentTime - lastShownTime > 0L) {
-               EventTracker.trackEvent(context, event);
+               EventTracker.logEvent(context, event);
                toast.show();
             }
          } else {
             lastMessage = message;
             toast.setText(message);
-            EventTracker.trackEvent(context, event);
+            EventTracker.logEvent(context, event);
             toast.show();
          }
       }

@@ -39,25 +39,25 @@ final class WidgetRefreshTask implements Runnable {
          AppSettings.users = userDao.query(this.updater.context, "uid=" + AppSettings.getUid(this.updater.context), "", true);
       }
 
-      AlertCalculator calculator = new AlertCalculator();
+      CycleCalculator calculator = new CycleCalculator();
       Message message = Message.obtain();
       message.what = this.type;
       // Each type fills only the args its handler case reads. Unset args stay 0, and other types
       // send zeros that the handler ignores.
       switch(this.type) {
       case 0:
-         message.arg1 = calculator.getDaysUntilPeriod(this.updater.context);
-         message.arg2 = calculator.getDaysUntilOvulation(this.updater.context);
+         message.arg1 = calculator.daysToNextPeriod(this.updater.context);
+         message.arg2 = calculator.daysToOvulation(this.updater.context);
          break;
       case 1:
-         message.arg1 = calculator.getDaysUntilPeriod(this.updater.context);
-         message.arg2 = calculator.getDaysUntilOvulation(this.updater.context);
+         message.arg1 = calculator.daysToNextPeriod(this.updater.context);
+         message.arg2 = calculator.daysToOvulation(this.updater.context);
          break;
       case 2:
-         message.arg1 = calculator.getDaysUntilPeriod(this.updater.context);
+         message.arg1 = calculator.daysToNextPeriod(this.updater.context);
          break;
       case 3:
-         message.arg2 = calculator.getDaysUntilOvulation(this.updater.context);
+         message.arg2 = calculator.daysToOvulation(this.updater.context);
       }
 
       this.updater.handler.sendMessage(message);

@@ -10,7 +10,7 @@ import android.os.Handler;
 import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.R;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +21,7 @@ import java.io.ObjectInputStream;
 public final class CloudRestorer {
 
     public final void restoreFromCloud(final MainActivity activity, final Uri uri, final Handler mHandler) {
-        EventTracker.trackEvent(activity, "\u9996\u9875/\u4e91\u6062\u590d");
+        EventTracker.logEvent(activity, "\u9996\u9875/\u4e91\u6062\u590d");
         final AlertDialog.Builder builder;
         if (isBackupFile(activity, uri)) {
             builder = new AlertDialog.Builder(activity);
@@ -73,7 +73,7 @@ public final class CloudRestorer {
             oiStream.readObject();
             return true;
         } catch (Exception e) {
-            EventTracker.trackException(context, "RestoreFromCouldDialog1", e, true);
+            EventTracker.logException(context, "RestoreFromCouldDialog1", e, true);
             e.printStackTrace();
         } finally {
             try {

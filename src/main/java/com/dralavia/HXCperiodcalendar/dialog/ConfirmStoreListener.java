@@ -23,7 +23,7 @@ final class ConfirmStoreListener implements android.content.DialogInterface.OnCl
         try {
             Context context = owner.context;
             Context context1 = owner.context;
-            context.startActivity(IntentHelper.createIntent("http://play.google.com/store/apps/details?id=com.dralavia.HXCperiodcalendar"));
+            context.startActivity(IntentHelper.createMarketIntent("http://play.google.com/store/apps/details?id=com.dralavia.HXCperiodcalendar"));
         } catch (ActivityNotFoundException anfe) {
             Context context2 = owner.context;
             Context context3 = owner.context;

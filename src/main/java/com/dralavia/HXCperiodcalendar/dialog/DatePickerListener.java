@@ -11,7 +11,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
-import com.dralavia.HXCperiodcalendar.utils.CrashReporter;
+import com.dralavia.HXCperiodcalendar.crashreport.CrashReporter;
 
 /**
  * 日期选择监听

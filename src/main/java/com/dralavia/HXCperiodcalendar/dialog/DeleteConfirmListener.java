@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.dralavia.HXCperiodcalendar.LogActivity;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
-import com.dralavia.HXCperiodcalendar.utils.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final PregnancyEditDialog pregnancyEditDialog;

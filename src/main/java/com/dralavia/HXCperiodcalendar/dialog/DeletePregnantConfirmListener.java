@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.dralavia.HXCperiodcalendar.LogActivity;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
-import com.dralavia.HXCperiodcalendar.utils.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 final class DeletePregnantConfirmListener implements DialogInterface.OnClickListener {
     final RemoveClickListener2 owner;

@@ -39,12 +39,12 @@ final class EndDateSelectedListener implements DateSelectedCallback {
             if (activity.inputResult == 1) {
                 EventTracker.logEvent(activity,
                         "首页/输入_经期结束/结果:成功");
-                EventTracker.sendEvent(activity, "首页",
+                EventTracker.logEvent(activity, "首页",
                         "输入_经期结束", "结果:成功");
             } else {
                 EventTracker.logEvent(activity,
                         "首页/输入_经期结束/结果:失败");
-                EventTracker.sendEvent(activity, "首页",
+                EventTracker.logEvent(activity, "首页",
                         "输入_经期结束", "结果:失败");
             }
 

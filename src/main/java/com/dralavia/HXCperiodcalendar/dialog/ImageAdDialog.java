@@ -70,7 +70,7 @@ public final class ImageAdDialog {
             ImageView btnCancel = (ImageView) dialog.findViewById(R.id.btn_cancel);
             btnCancel.setOnClickListener(new ImageAdCloseListener(this));
         } catch (Exception e) {
-            EventTracker.trackException(context, "ImgAdDialog1", e, true);
+            EventTracker.logException(context, "ImgAdDialog1", e, true);
             e.getStackTrace();
             if (dialog != null) dialog.dismiss();
         }
@@ -88,7 +88,7 @@ public final class ImageAdDialog {
                 boolean showed = jsonObject.getBoolean("showed");
                 if (!showed) {
                     String packageName = jsonObject.getString("package");
-                    boolean exist = PackageChecker.isInstalled(context, packageName);
+                    boolean exist = PackageChecker.isPackageInstalled(context, packageName);
                     if (!exist)
                         return false;
                 }
@@ -119,7 +119,7 @@ public final class ImageAdDialog {
                     continue;
 
                 String packageName = jsonObject.getString("package");
-                boolean exist = PackageChecker.isInstalled(context, packageName);
+                boolean exist = PackageChecker.isPackageInstalled(context, packageName);
                 if (exist) {
                     continue;
                 }
@@ -179,7 +179,7 @@ public final class ImageAdDialog {
             }
             return result;
         } catch (Exception e) {
-            EventTracker.trackException(context, "ImgAdDialog3", e, true);
+            EventTracker.logException(context, "ImgAdDialog3", e, true);
             e.printStackTrace();
         }
         return result;

@@ -50,7 +50,7 @@ final class ImageAdLoader implements Runnable {
                 handler.sendEmptyMessage(6);
             }
         } catch (Exception e) {
-            EventTracker.trackException(context, "ImgAdDialog2", e, true);
+            EventTracker.logException(context, "ImgAdDialog2", e, true);
             e.printStackTrace();
             handler.sendEmptyMessage(6);
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.dralavia.HXCperiodcalendar.R;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 public final class LowMemoryDialog {
     /**
@@ -24,7 +24,7 @@ public final class LowMemoryDialog {
             return true;
 
         } catch (Exception e) {
-            EventTracker.logError(activity, "MemeryLowDialog", e, false);
+            EventTracker.logException(activity, "MemeryLowDialog", e, false);
             e.printStackTrace();
             return false;
         }

@@ -10,7 +10,7 @@ import com.dralavia.HXCperiodcalendar.LogActivity;
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
-import com.dralavia.HXCperiodcalendar.utils.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 final class MensesStartListener implements DialogInterface.OnClickListener {
     final PeriodReplaceDialog owner;
@@ -42,7 +42,7 @@ final class MensesStartListener implements DialogInterface.OnClickListener {
                 }
             }
         }
-        ServiceStarter.start(context);
+        ServiceStarter.startServices(context);
         if (context instanceof LogActivity) {
             ((LogActivity) context).updateView();
         } else if (context instanceof MainActivity) {

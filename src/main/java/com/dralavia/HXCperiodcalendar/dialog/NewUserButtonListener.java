@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 final class NewUserButtonListener implements View.OnClickListener {
     final NewUserDialog owner;

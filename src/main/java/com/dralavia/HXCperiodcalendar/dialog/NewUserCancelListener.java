@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 final class NewUserCancelListener implements DialogInterface.OnCancelListener {
     final NewUserDialog owner;

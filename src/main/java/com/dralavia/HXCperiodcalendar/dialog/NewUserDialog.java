@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 public final class NewUserDialog {
     public void show(final MainActivity activity, final Handler mHandler) {
@@ -32,7 +32,7 @@ public final class NewUserDialog {
             AppSettings.initBackupState(activity);
             AppSettings.setStep(activity, 3);
         } catch (Exception e) {
-            EventTracker.logError(activity, "NewUserDialog", e, true);
+            EventTracker.logException(activity, "NewUserDialog", e, true);
             CorruptFileDialog cfd = new CorruptFileDialog(activity);
             cfd.show();
             return;

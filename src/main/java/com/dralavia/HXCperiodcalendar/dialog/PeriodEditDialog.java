@@ -14,7 +14,7 @@ import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.adapter.PeriodLogAdapter;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
-import com.dralavia.HXCperiodcalendar.utils.CrashReporter;
+import com.dralavia.HXCperiodcalendar.crashreport.CrashReporter;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

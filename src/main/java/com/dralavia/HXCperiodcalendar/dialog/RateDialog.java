@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.R;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Rating prompt with three custom layout buttons, not AlertDialog buttons. Each listener therefore
@@ -45,7 +45,7 @@ public final class RateDialog {
             dialog.show();
         } catch (WindowManager.BadTokenException e) {
             // The error is reported and logged, and no dialog is shown.
-            EventTracker.trackError(activity, "RateDialog", e, false);
+            EventTracker.logException(activity, "RateDialog", e, false);
             e.printStackTrace();
         }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Feedback button: sets the rate reminder to 0 and asks the main screen, through its handler, to
@@ -27,7 +27,7 @@ final class RateFeedbackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EventTracker.trackEvent(activity, "\u9996\u9875/\u8bc4\u661f\u5bf9\u8bdd\u6846/\u53d1\u9001\u53cd\u9988");
+        EventTracker.logEvent(activity, "\u9996\u9875/\u8bc4\u661f\u5bf9\u8bdd\u6846/\u53d1\u9001\u53cd\u9988");
         AppSettings.setRateReminder(activity, 0);
         // 通知主界面发送反馈
         handler.sendEmptyMessage(13);

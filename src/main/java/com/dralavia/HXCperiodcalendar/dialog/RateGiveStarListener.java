@@ -5,8 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.MainActivity;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
-import com.dralavia.HXCperiodcalendar.util.IntentHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.IntentHelper;
 
 /**
  * Five-star button: opens the app's store page, tries a fallback intent when no app can open the
@@ -25,10 +25,10 @@ final class RateGiveStarListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EventTracker.trackEvent(activity, "\u9996\u9875/\u8bc4\u661f\u5bf9\u8bdd\u6846/\u786e\u5b9a");
+        EventTracker.logEvent(activity, "\u9996\u9875/\u8bc4\u661f\u5bf9\u8bdd\u6846/\u786e\u5b9a");
 
         try {
-            activity.startActivity(IntentHelper.createViewIntent("http://play.google.com/store/apps/details?id=com.dralavia.HXCperiodcalendar"));
+            activity.startActivity(IntentHelper.createMarketIntent("http://play.google.com/store/apps/details?id=com.dralavia.HXCperiodcalendar"));
         } catch (ActivityNotFoundException e) {
             // The fallback intent uses the same store address as the first attempt.
             activity.startActivity(IntentHelper.createFallbackIntent("http://play.google.com/store/apps/details?id=com.dralavia.HXCperiodcalendar"));

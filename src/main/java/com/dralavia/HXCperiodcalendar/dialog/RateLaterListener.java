@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Later button: sets the rate reminder setting to 0 and closes the prompt.
@@ -23,7 +23,7 @@ final class RateLaterListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EventTracker.trackEvent(activity, "\u9996\u9875/\u8bc4\u661f\u5bf9\u8bdd\u6846/\u7a0d\u540e");
+        EventTracker.logEvent(activity, "\u9996\u9875/\u8bc4\u661f\u5bf9\u8bdd\u6846/\u7a0d\u540e");
         // The feedback button writes the same value.
         AppSettings.setRateReminder(activity, 0);
         dialog.dismiss();

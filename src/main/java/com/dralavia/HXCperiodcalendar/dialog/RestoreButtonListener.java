@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.setting.BackupActivity;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 final class RestoreButtonListener implements View.OnClickListener {
     final NewUserDialog owner;

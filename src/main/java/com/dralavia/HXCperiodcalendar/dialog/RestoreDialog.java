@@ -15,7 +15,7 @@ import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount;
 import com.dralavia.HXCperiodcalendar.dropbox.DropboxBackupTime;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 public final class RestoreDialog extends Dialog {
 
@@ -139,7 +139,7 @@ public final class RestoreDialog extends Dialog {
             super.dismiss();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            EventTracker.trackException(context, "RestoreDialog", e, true);
+            EventTracker.logException(context, "RestoreDialog", e, true);
         }
 
         if (showGoogleDrive) {

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.utils.AccountSync;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.utils.PathHelper;
 import com.dralavia.HXCperiodcalendar.utils.RestoreUtils;
 
@@ -40,12 +40,12 @@ final class RestoreTask implements Runnable {
             ru = new RestoreUtils();
             if (uri.toString().startsWith("file")) {
                 if (ru.restoreFromFile(activity, AppSettings.databaseManager, uri.getPath()) == 0) {
-                    EventTracker.trackEvent(activity,
+                    EventTracker.logEvent(activity,
                             "\u9996\u9875/\u4e91\u6062\u590d/\u7ed3\u679c:\u6210\u529f");
                     handler.sendEmptyMessage(3);
                     return;
                 } else {
-                    EventTracker.trackEvent(activity,
+                    EventTracker.logEvent(activity,
                             "\u9996\u9875/\u4e91\u6062\u590d/\u7ed3\u679c:\u5931\u8d25");
                     handler.sendEmptyMessage(4);
                     return;
@@ -58,22 +58,22 @@ final class RestoreTask implements Runnable {
                     int j = ru.restoreFromStream(activity, AppSettings.databaseManager,
                             isStream, false);
                     if (j == 0) {
-                        EventTracker.trackEvent(activity,
+                        EventTracker.logEvent(activity,
                                 "\u9996\u9875/\u4e91\u6062\u590d/\u7ed3\u679c:\u6210\u529f");
                         handler.sendEmptyMessage(3);
                     } else {
                         if (j == 1) {
-                            EventTracker.trackEvent(activity,
+                            EventTracker.logEvent(activity,
                                     "\u9996\u9875/\u4e91\u6062\u590d/\u7ed3\u679c:\u7a0b\u5e8f\u7248\u672c\u4f4e");
                             handler.sendEmptyMessage(10);
                         } else {
-                            EventTracker.trackEvent(activity,
+                            EventTracker.logEvent(activity,
                                     "\u9996\u9875/\u4e91\u6062\u590d/\u7ed3\u679c:\u5931\u8d25");
                             handler.sendEmptyMessage(4);
                         }
                     }
                 } catch (FileNotFoundException e) {
-                    EventTracker.trackException(activity, "RestoreFromCouldDialog", e, true);
+                    EventTracker.logException(activity, "RestoreFromCouldDialog", e, true);
                     e.printStackTrace();
                     handler.sendEmptyMessage(4);
                 } finally {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Shows the SD-card notice only while at least one notification flag is set, and returns the shown
@@ -16,7 +16,7 @@ public final class SdCardDialog {
         // Flags are compared as a signed int, so a value with only bit 31 set counts as not
         // positive and shows nothing.
         if (AppSettings.getNotifyFlags(context) > 0) {
-            EventTracker.trackEvent(context, "\u9996\u9875/SD\u5361\u5bf9\u8bdd\u6846");
+            EventTracker.logEvent(context, "\u9996\u9875/SD\u5361\u5bf9\u8bdd\u6846");
             // The "shown" mark is written before the dialog is built, so it is recorded even if
             // showing later fails.
             AppSettings.markSdCardWarningShown(context);

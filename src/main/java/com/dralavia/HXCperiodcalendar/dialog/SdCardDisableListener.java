@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleReminderActivity;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Turn-off button of the SD-card notice: clears four notification flags, then opens the cycle
@@ -24,7 +24,7 @@ final class SdCardDisableListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogs, int i) {
-        EventTracker.trackEvent(context, "\u9996\u9875/SD\u5361\u5bf9\u8bdd\u6846/\u5173\u95ed\u901a\u77e5");
+        EventTracker.logEvent(context, "\u9996\u9875/SD\u5361\u5bf9\u8bdd\u6846/\u5173\u95ed\u901a\u77e5");
         // 清除通知标志位 0x1、0x2、0x4、0x40
         int flags = AppSettings.getNotifyFlags(context);
         // -2, -3, -5 and -65 are ~0x1, ~0x2, ~0x4 and ~0x40, and every other bit is kept; for

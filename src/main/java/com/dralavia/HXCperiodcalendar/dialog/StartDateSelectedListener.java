@@ -109,12 +109,12 @@ final class StartDateSelectedListener implements DateSelectedCallback {
             if (act.inputResult == 2) {
                 EventTracker.logEvent(act,
                         "首页/输入_经期开始/结果:成功1");
-                EventTracker.sendEvent(act, "首页",
+                EventTracker.logEvent(act, "首页",
                         "输入_经期开始", "结果:成功");
             } else {
                 EventTracker.logEvent(act,
                         "首页/输入_经期开始/结果:失败1");
-                EventTracker.sendEvent(act, "首页",
+                EventTracker.logEvent(act, "首页",
                         "输入_经期开始", "结果:失败");
             }
             // Message 12 is sent after every save attempt, whether it succeeded or failed.

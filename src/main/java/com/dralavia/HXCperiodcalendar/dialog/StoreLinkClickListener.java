@@ -22,7 +22,7 @@ final class StoreLinkClickListener implements DialogInterface.OnClickListener {
         try {
             Activity activity2 = activity;
             Activity activity3 = activity;
-            activity2.startActivity(IntentHelper.createIntent("http://play.google.com/store/apps/details?id=com.dralavia.HXCperiodcalendar"));
+            activity2.startActivity(IntentHelper.createMarketIntent("http://play.google.com/store/apps/details?id=com.dralavia.HXCperiodcalendar"));
         } catch (ActivityNotFoundException anfe) {
             Activity activity4 = activity;
             Activity activity5 = activity;

@@ -7,7 +7,7 @@ import com.dralavia.HXCperiodcalendar.CalendarActivity;
 import com.dralavia.HXCperiodcalendar.LogActivity;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
-import com.dralavia.HXCperiodcalendar.utils.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 final class TurnOffPregnancyListener implements DialogInterface.OnClickListener {
     final PregnancyTurnOffDialog owner;

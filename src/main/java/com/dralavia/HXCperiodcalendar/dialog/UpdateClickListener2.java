@@ -5,7 +5,7 @@ import android.view.View;
 import com.dralavia.HXCperiodcalendar.LogActivity;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
-import com.dralavia.HXCperiodcalendar.utils.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 /**
  * 修改按钮监听

@@ -30,7 +30,7 @@ public final class UpdateDialog {
             return;
         try {
             JSONObject updateAppJo = new JSONObject(updateAppData);
-            boolean exist = PackageChecker.isInstalled(context, updateAppJo.getString("package"));
+            boolean exist = PackageChecker.isPackageInstalled(context, updateAppJo.getString("package"));
             if (exist)
                 return;
             type = updateAppJo.getInt("type");
@@ -54,11 +54,11 @@ public final class UpdateDialog {
             builder.create();
             builder.show();
         } catch (JSONException je) {
-            EventTracker.trackException(context, "UpdateDialog--1", je, false);
+            EventTracker.logException(context, "UpdateDialog--1", je, false);
             je.printStackTrace();
             return;
         } catch (Exception e) {
-            EventTracker.trackException(context, "UpdateDialog--2", e, false);
+            EventTracker.logException(context, "UpdateDialog--2", e, false);
             e.printStackTrace();
             return;
         }

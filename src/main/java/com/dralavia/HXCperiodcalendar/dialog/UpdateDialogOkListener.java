@@ -28,7 +28,7 @@ final class UpdateDialogOkListener implements DialogInterface.OnClickListener {
         try {
             Context context2 = context;
             Context context3 = context;
-            context2.startActivity(IntentHelper.createIntent(updateUrl));
+            context2.startActivity(IntentHelper.createMarketIntent(updateUrl));
         } catch (ActivityNotFoundException anfe) {
             Context context4 = context;
             Context context5 = context;

@@ -43,7 +43,7 @@ public class DropboxActivity extends BaseActivity {
 
         // 新用户 统计
         if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync) {
-            EventTracker.logFirstUseEvent(this, "新用户/第一次使用打开/Dropbox页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/Dropbox页");
         }
 
         this.authLayout = (RelativeLayout) this.findViewById(R.id.auth_layout);

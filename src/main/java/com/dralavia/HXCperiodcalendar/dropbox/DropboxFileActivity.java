@@ -32,7 +32,7 @@ public class DropboxFileActivity extends BaseActivity {
 
         // 新用户 统计
         if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync) {
-            EventTracker.logFirstUseEvent(this, "新用户/第一次使用打开/Dropbox文件列表页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/Dropbox文件列表页");
         }
         this.backButton = (LinearLayout) this.findViewById(R.id.bt_back);
         this.rightButton = (LinearLayout) this.findViewById(R.id.bt_right);

@@ -98,7 +98,7 @@ final class AlertScheduleTask implements Runnable {
 					service.handler.sendMessage(msg);
 				}
 			} catch (JSONException e) {
-				EventTracker.recordException(service,"AlertUtils", e, true);
+				EventTracker.logException(service,"AlertUtils", e, true);
 				e.printStackTrace();
 			}
 		}catch(Exception e){

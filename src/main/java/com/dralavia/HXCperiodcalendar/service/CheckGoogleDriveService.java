@@ -68,12 +68,12 @@ public class CheckGoogleDriveService extends Service {
 
 			} catch (Exception e) {
 				e.printStackTrace();
-				EventTracker.reportError(CheckGoogleDriveService.this,
+				EventTracker.logException(CheckGoogleDriveService.this,
 						"checkGoogleDrive2", e, true);
 
 			} catch (Error e) {
 				e.printStackTrace();
-				EventTracker.reportError(CheckGoogleDriveService.this,
+				EventTracker.logException(CheckGoogleDriveService.this,
 						"checkGoogleDrive2", e, true);
 
 			}

@@ -67,7 +67,7 @@ final class CheckGoogleDriveTask implements Runnable{
 			// A message of exactly "NetworkError" is not recorded. All other IO failures are
 			// recorded under their own tag.
 			if (!error.equals("NetworkError")) {
-				EventTracker.recordException(context, "checkGoogleDrive1", e,
+				EventTracker.logException(context, "checkGoogleDrive1", e,
 						true);
 			}
 			if (service.showToast) {
@@ -79,7 +79,7 @@ final class CheckGoogleDriveTask implements Runnable{
 			service.handler.sendEmptyMessage(0);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
-			EventTracker.recordException(context, "checkGoogleDrive2", e, true);
+			EventTracker.logException(context, "checkGoogleDrive2", e, true);
 			if (service.showToast) {
 				Message msg = Message.obtain();
 				msg.what = 1;
@@ -91,7 +91,7 @@ final class CheckGoogleDriveTask implements Runnable{
 			AppSettings.clearDriveCredential(context);
 			AppSettings.setDriveSync(context, false);
 			e.printStackTrace();
-			EventTracker.recordException(context, "checkGoogleDrive3", e, true);
+			EventTracker.logException(context, "checkGoogleDrive3", e, true);
 			if (service.showToast) {
 				Message msg = Message.obtain();
 				msg.what = 1;
@@ -101,7 +101,7 @@ final class CheckGoogleDriveTask implements Runnable{
 			service.handler.sendEmptyMessage(0);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
-			EventTracker.recordException(context, "checkGoogleDrive4", e, true);
+			EventTracker.logException(context, "checkGoogleDrive4", e, true);
 			if (service.showToast) {
 				Message msg = Message.obtain();
 				msg.what = 1;
@@ -111,7 +111,7 @@ final class CheckGoogleDriveTask implements Runnable{
 			service.handler.sendEmptyMessage(0);
 		} catch (NoSuchFieldError e) {
 			e.printStackTrace();
-			EventTracker.recordException(context, "checkGoogleDrive5", e, true);
+			EventTracker.logException(context, "checkGoogleDrive5", e, true);
 			if (service.showToast) {
 				Message msg = Message.obtain();
 				msg.what = 1;
@@ -121,7 +121,7 @@ final class CheckGoogleDriveTask implements Runnable{
 			service.handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			e.printStackTrace();
-			EventTracker.recordException(context, "checkGoogleDrive6", e, true);
+			EventTracker.logException(context, "checkGoogleDrive6", e, true);
 			if (service.showToast) {
 				Message msg = Message.obtain();
 				msg.what = 1;
@@ -131,7 +131,7 @@ final class CheckGoogleDriveTask implements Runnable{
 			service.handler.sendEmptyMessage(0);
 		}catch (Error e) {
 			e.printStackTrace();
-			EventTracker.recordException(context, "checkGoogleDrive7", e, true);
+			EventTracker.logException(context, "checkGoogleDrive7", e, true);
 			if (service.showToast) {
 				Message msg = Message.obtain();
 				msg.what = 1;

@@ -80,7 +80,7 @@ public class NotificationService extends Service {
 				hour = alarm.optInt("hour", 0);
 				minute = alarm.optInt("minute", 0);
 			} catch (JSONException e) {
-				EventTracker.reportError(mContext, "AlertUtils2", e, true);
+				EventTracker.logException(mContext, "AlertUtils2", e, true);
 				e.printStackTrace();
 				return;
 			}
@@ -260,12 +260,12 @@ public class NotificationService extends Service {
 				}
 
 			} catch (JSONException e) {
-				EventTracker.reportError(mContext, "AlertUtils3", e, true);
+				EventTracker.logException(mContext, "AlertUtils3", e, true);
 				e.printStackTrace();
 			}
 
 		} catch (Exception e) {
-			EventTracker.reportError(mContext, "AlertUtils4", e, true);
+			EventTracker.logException(mContext, "AlertUtils4", e, true);
 			e.printStackTrace();
 		}
 

@@ -33,7 +33,7 @@ public class WidgetService extends Service {
 			WidgetUpdater widgetUpdater = new WidgetUpdater(this);
 			widgetUpdater.refreshWidgets(type);
 		} catch (VerifyError e) {
-			EventTracker.reportError(this, "WidgetService", e, true);
+			EventTracker.logException(this, "WidgetService", e, true);
 			e.printStackTrace();
 		}
 

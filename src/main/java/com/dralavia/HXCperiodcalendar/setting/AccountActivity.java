@@ -19,9 +19,9 @@ import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.model_compat.UserCompat;
 import com.dralavia.HXCperiodcalendar.utils.AccountSync;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.utils.RestoreUtils;
-import com.dralavia.HXCperiodcalendar.utils.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class AccountActivity extends BaseActivity {
 
 
         if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync ){
-        	EventTracker.trackNewUser(this,
+        	EventTracker.logEvent(this,
 					"\u65b0\u7528\u6237/\u7b2c\u4e00\u6b21\u4f7f\u7528\u6253\u5f00/\u8d26\u6237\u9875");
         }
         
@@ -126,7 +126,7 @@ public class AccountActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(activity.getString(R.string.tip));
 		builder.setMessage(activity.getString(R.string.switch_account_tip, name));
-		builder.setPositiveButton(activity.getString(R.string.switch_text), new SwitchAccountConfirmListener(activity));
+		builder.setPositiveButton(activity.getString(R.string.switch_text), new AccountSwitchConfirmListener(activity));
 		builder.setNegativeButton(R.string.cancel, null);
 		builder.create();
 		builder.show();
@@ -211,8 +211,8 @@ public class AccountActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(activity.getString(R.string.add_account_tip));
 		builder.setView(userDialog);
-		builder.setPositiveButton(activity.getString(R.string.add), new NewAccountConfirmListener(activity, username, emailText));
-		builder.setNegativeButton(activity.getString(R.string.cancel), new NewAccountCancelListener(activity));
+		builder.setPositiveButton(activity.getString(R.string.add), new AccountSaveListener(activity, username, emailText));
+		builder.setNegativeButton(activity.getString(R.string.cancel), new AccountNoOpListener(activity));
 		builder.create();
 		builder.show();
 	}

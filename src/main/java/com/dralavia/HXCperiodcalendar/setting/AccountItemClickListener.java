@@ -32,6 +32,6 @@ final class AccountItemClickListener implements View.OnClickListener {
         }
         // The index is stored before asking, so the confirm handler acts on this user.
         activity.selectedIndex = position;
-        AccountActivity.confirmSwitchUser(activity, user.getUsername());
+        AccountActivity.showSwitchAccountDialog(activity, user.getUsername());
     }
 }

@@ -20,7 +20,7 @@ final class AccountMessageHandler extends Handler {
         // bundle. Other codes are ignored.
         switch (message.what) {
             case 0:
-                AccountActivity.showAccountInfo(activity, message.getData().getString("name"), message.getData().getString("mail"));
+                AccountActivity.showAddUserDialog(activity, message.getData().getString("name"), message.getData().getString("mail"));
                 break;
         }
     }

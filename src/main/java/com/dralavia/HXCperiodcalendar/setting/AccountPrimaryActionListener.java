@@ -12,6 +12,6 @@ final class AccountPrimaryActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Starts adding a user with two empty strings. The secondary account button does the same.
-        AccountActivity.addUser(activity, "", "");
+        AccountActivity.showAddUserDialog(activity, "", "");
     }
 }

@@ -77,7 +77,7 @@ final class AccountSaveListener implements DialogInterface.OnClickListener {
                 // 3 gives 4.
                 user.setUid(((UserCompat) activity.users.get(activity.users.size() - 1)).getUid() + 1);
                 activity.reloadPending = UserDao.addUser(activity, user);
-                AccountActivity.access$900(activity, name.trim());
+                AccountActivity.showSwitchAccountDialog(activity, name.trim());
                 nameField.setText("");
                 mailField.setText("");
                 activity.refreshUserList();

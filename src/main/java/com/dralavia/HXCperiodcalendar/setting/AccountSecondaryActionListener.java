@@ -12,6 +12,6 @@ final class AccountSecondaryActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Starts adding a user with two empty strings. The primary account button does the same.
-        AccountActivity.addUser(activity, "", "");
+        AccountActivity.showAddUserDialog(activity, "", "");
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.AdActivity;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 final class AgeAdToggleListener implements View.OnClickListener {
     final ShowHideOptionActivity activity;
@@ -27,12 +27,12 @@ final class AgeAdToggleListener implements View.OnClickListener {
         }
         // The cached static ad and ad view are cleared after every toggle. The view's listener is
         // detached before the reference is dropped.
-        if (AdActivity.ad != null) {
-            AdActivity.ad = null;
+        if (AdActivity.smartBannerAd != null) {
+            AdActivity.smartBannerAd = null;
         }
-        if (AdActivity.adView != null) {
-            AdActivity.adView.setAdListener(null);
-            AdActivity.adView = null;
+        if (AdActivity.bannerAd != null) {
+            AdActivity.bannerAd.setAdListener(null);
+            AdActivity.bannerAd = null;
         }
     }
 }

@@ -16,7 +16,7 @@ import com.dralavia.HXCperiodcalendar.SettingActivity;
 import com.dralavia.HXCperiodcalendar.adapter.SettingListAdapter;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ApperanceActivity extends BaseActivity implements AdapterView.OnIte
 
 
         if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync ){
-        	EventTracker.trackNewUser(this,
+        	EventTracker.logEvent(this,
 					"\u65b0\u7528\u6237/\u7b2c\u4e00\u6b21\u4f7f\u7528\u6253\u5f00/\u5916\u89c2\u8bbe\u7f6e\u9875");
         }
        
@@ -132,7 +132,7 @@ public class ApperanceActivity extends BaseActivity implements AdapterView.OnIte
     		int pill_index = 0;
     		
         	
-    		EventTracker.track(this,
+    		EventTracker.logEvent(this,
 					"SettingActivity/ApperanceActivity/Click:first day of week");
     		// Stored first day 0, 1 and 6 map to positions 0, 1 and 2 of first_day_of_week_array;
     		// any other value preselects 0.
@@ -152,19 +152,19 @@ public class ApperanceActivity extends BaseActivity implements AdapterView.OnIte
     		pill_builder.show();
         	break;
         case R.string.choose_pet:
-        	EventTracker.track(this,
+        	EventTracker.logEvent(this,
         			 "设置/外观设置/点击选择宠物");	
         	leavePage();
         	startActivity(new Intent(this, ChoosePetActivity.class));
             break;
         case R.string.set_show_options:
-        	EventTracker.track(this,
+        	EventTracker.logEvent(this,
         			"设置/外观设置/点击外观设置");
         	leavePage();
         	startActivity(new Intent(this,ShowHideOptionActivity.class));
         	break;
         case R.string.weight_unit:
-        	EventTracker.track(this,
+        	EventTracker.logEvent(this,
         			"设置/外观设置/点击体重单位");
        	 	AlertDialog.Builder scale_builder = new AlertDialog.Builder(this);
        	 	scale_builder.setTitle(getString(R.string.weight_unit));
@@ -174,7 +174,7 @@ public class ApperanceActivity extends BaseActivity implements AdapterView.OnIte
 	       	 scale_builder.show();
             break;
         case R.string.temperature_unit:
-        	EventTracker.track(this,
+        	EventTracker.logEvent(this,
         			"设置/外观设置/点击体温单位");
 	       	 AlertDialog.Builder temp_builder = new AlertDialog.Builder(this);
 	       	 temp_builder.setTitle(getString(R.string.temperature_unit));
@@ -182,7 +182,7 @@ public class ApperanceActivity extends BaseActivity implements AdapterView.OnIte
 	       	 temp_builder.show();
 	         break;
         case R.string.height_unit:
-            EventTracker.track(this,
+            EventTracker.logEvent(this,
             		"设置/外观设置/点击身高单位");
 	       	AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	       	builder.setTitle(R.string.height_unit);
@@ -208,7 +208,7 @@ public class ApperanceActivity extends BaseActivity implements AdapterView.OnIte
 	       	builder.show();
             break;
         case R.string.date_format:
-        	EventTracker.track(this,
+        	EventTracker.logEvent(this,
         			"设置/外观设置/点击日期格式");
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
        	 	builder2.setTitle(getString(R.string.select_date_format_title));

@@ -109,7 +109,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		setContentView(R.layout.setting_backup);
 		// Logged only for a new user while SyncState reports autoSync.
 		if (AppSettings.isNewUser(BackupActivity.this) && SyncState.getInstance().autoSync) {
-			EventTracker.logNewUserEvent(BackupActivity.this, "新用户/第一次使用打开/数据备份恢复页");
+			EventTracker.logEvent(BackupActivity.this, "新用户/第一次使用打开/数据备份恢复页");
 		}
 
 		backButton = (ImageButton) findViewById(R.id.bt_back);
@@ -611,7 +611,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 	void showDropboxMenu() {
 		// Marks backup as the flow to resume after sign-in returns.
 		pendingAction = ACTION_BACKUP;
-		boolean canChangeBackupSettings = com.dralavia.HXCperiodcalendar.crashreport.AppInstallUtil.isRequiredAppInstalled(BackupActivity.this);
+		boolean canChangeBackupSettings = com.dralavia.HXCperiodcalendar.crashreport.PackageChecker.isPackageInstalled(BackupActivity.this, "com.google.android.gm");
 		// The flag passed as the dialog's third argument comes from isDriveBackupEnabled.
 		boolean dropboxAuthed = AppSettings.isDriveBackupEnabled(BackupActivity.this);
 		BackupRestoreDialog dialog = new BackupRestoreDialog(BackupActivity.this, canChangeBackupSettings, dropboxAuthed, handler);

@@ -25,7 +25,7 @@ final class BackupCloudClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		EventTracker.trackEvent(activity, "备份对话框/点击云存储");
+		EventTracker.logEvent(activity, "备份对话框/点击云存储");
 		// false selects the cloud path of sendBackup. The Gmail option passes true to the same
 		// method.
 		BackupActivity.sendBackup(activity, false);

@@ -23,7 +23,7 @@ final class BackupDropboxClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		EventTracker.trackEvent(activity, "备份对话框/点击dropbox");
+		EventTracker.logEvent(activity, "备份对话框/点击dropbox");
 		// Offline, only the backup tip is shown. When authorized, the backup starts at once;
 		// otherwise auth is prepared before authorize(). The dialog always closes.
 		if (NetworkUtils.isNetworkConnected(activity)) {
@@ -31,7 +31,7 @@ final class BackupDropboxClickListener implements View.OnClickListener {
 				activity.startDropboxBackup();
 			} else {
 				BackupActivity.prepareDropboxAuth(activity);
-				EventTracker.trackEvent(activity, "备份恢复页/dropbox授权");
+				EventTracker.logEvent(activity, "备份恢复页/dropbox授权");
 				activity.dropboxManager.authorize();
 			}
 		} else {

@@ -25,7 +25,7 @@ final class BackupGmailClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		EventTracker.trackEvent(activity, "备份对话框/点击gmail");
+		EventTracker.logEvent(activity, "备份对话框/点击gmail");
 		// true selects the Gmail path of sendBackup. The cloud option passes false to the same
 		// method.
 		BackupActivity.sendBackup(activity, true);

@@ -57,7 +57,7 @@ final class BackupHandler extends Handler {
             switch (msg.arg1) {
             case 1:
                 activity.hideLoading();
-                EventTracker.track(activity, "本地恢复/结果:成功");
+                EventTracker.logEvent(activity, "本地恢复/结果:成功");
                 ToastHelper.showToast(new WeakReference<>(activity),
                         activity.getString(R.string.restore_success, msg.obj),
                         "显示toast/备份恢复页/本地恢复成功");
@@ -66,11 +66,11 @@ final class BackupHandler extends Handler {
                 activity.finish();
                 break;
             case 2:
-                EventTracker.track(activity, "本地恢复/结果:失败");
+                EventTracker.logEvent(activity, "本地恢复/结果:失败");
                 activity.showRestoreFailTip();
                 break;
             case 6:
-                EventTracker.track(activity, "本地恢复/结果:需要升级");
+                EventTracker.logEvent(activity, "本地恢复/结果:需要升级");
                 activity.showUpdateFirstTip(activity);
                 break;
             }
@@ -105,7 +105,7 @@ final class BackupHandler extends Handler {
                 try {
                     activity.waitDialog.dismiss();
                 } catch (IllegalArgumentException e) {
-                    EventTracker.track(activity, "BackupActivity5", e, true);
+                    EventTracker.logException(activity, "BackupActivity5", e, true);
                     e.printStackTrace();
                 }
                 if (msg.arg1 == 0) {
@@ -181,7 +181,7 @@ final class BackupHandler extends Handler {
             }
             switch (msg.arg1) {
                 case 1:
-                    EventTracker.track(activity, "备份至本地/结果:成功");
+                    EventTracker.logEvent(activity, "备份至本地/结果:成功");
                     String path = (String) msg.obj;
                     ToastHelper.showToast(
                             new WeakReference<>(activity),
@@ -189,15 +189,15 @@ final class BackupHandler extends Handler {
                                     + "\n" + path, "显示toast/备份恢复页/备份到本地成功");
                     break;
                 case 9:
-                    EventTracker.track(activity, "备份至本地/结果:失败_路径只读");
+                    EventTracker.logEvent(activity, "备份至本地/结果:失败_路径只读");
                     activity.showAccessPathTip();
                     break;
                 case 8:
-                    EventTracker.track(activity, "备份至本地/结果:失败_空间不足");
+                    EventTracker.logEvent(activity, "备份至本地/结果:失败_空间不足");
                     activity.showNoSpaceTip();
                     break;
                 case 2:
-                    EventTracker.track(activity, "备份至本地/结果:失败_未知原因");
+                    EventTracker.logEvent(activity, "备份至本地/结果:失败_未知原因");
                     activity.showBackupFailTip();
                     break;
             }
@@ -210,7 +210,7 @@ final class BackupHandler extends Handler {
             }
             switch (msg.arg1) {
             case 1:
-                EventTracker.track(activity, "备份至email/结果:成功");
+                EventTracker.logEvent(activity, "备份至email/结果:成功");
                 try {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("application/octet-stream");
@@ -238,7 +238,7 @@ final class BackupHandler extends Handler {
                     activity.startActivity(intent);
 
                 } catch (ActivityNotFoundException e) {
-                    EventTracker.track(activity, "BackupActivity4", e, true);
+                    EventTracker.logException(activity, "BackupActivity4", e, true);
                     e.printStackTrace();
                     // 跳转至应用选择上传
                     Intent intent = new Intent(activity, DropboxActivity.class);
@@ -248,15 +248,15 @@ final class BackupHandler extends Handler {
                 }
                 break;
             case 9:
-                EventTracker.track(activity, "备份至email/结果:失败_路径只读");
+                EventTracker.logEvent(activity, "备份至email/结果:失败_路径只读");
                 activity.showAccessPathTip();
                 break;
             case 8:
-                EventTracker.track(activity, "备份至email/结果:失败_空间不足");
+                EventTracker.logEvent(activity, "备份至email/结果:失败_空间不足");
                 activity.showNoSpaceTip();
                 break;
             case 2:
-                EventTracker.track(activity, "备份至email/结果:失败_未知原因");
+                EventTracker.logEvent(activity, "备份至email/结果:失败_未知原因");
                 activity.showBackupFailTip();
                 break;
             }
@@ -268,33 +268,33 @@ final class BackupHandler extends Handler {
                 try {
                     activity.progressDialog.dismiss();
                 } catch (IllegalArgumentException e) {
-                    EventTracker.track(activity,
+                    EventTracker.logException(activity,
                             "DROPBOX_BACKUP_FINISHED", e, true);
                     e.printStackTrace();
                 }
             }
             switch (msg.arg1) {
             case 1:
-                EventTracker.track(activity, "dropbox备份/结果:成功");
+                EventTracker.logEvent(activity, "dropbox备份/结果:成功");
                 ToastHelper.showToast(new WeakReference<>(
                         activity),
                         activity.getString(R.string.backup_dropbox_success),
                         "显示toast/备份恢复页/备份dropbox成功");
                 break;
             case 5:
-                EventTracker.track(activity, "dropbox备份/结果:失败_网络原因");
+                EventTracker.logEvent(activity, "dropbox备份/结果:失败_网络原因");
                 activity.showNetworkErrorBackupTip();
                 break;
             case 9:
-                EventTracker.track(activity, "dropbox备份/结果:失败_路径只读");
+                EventTracker.logEvent(activity, "dropbox备份/结果:失败_路径只读");
                 activity.showAccessPathTip();
                 break;
             case 8:
-                EventTracker.track(activity, "dropbox备份/结果:失败_空间不足");
+                EventTracker.logEvent(activity, "dropbox备份/结果:失败_空间不足");
                 activity.showNoSpaceTip();
                 break;
             case 2:
-                EventTracker.track(activity, "dropbox备份/结果:失败_未知原因");
+                EventTracker.logEvent(activity, "dropbox备份/结果:失败_未知原因");
                 activity.showBackupFailTip();
                 break;
             }
@@ -306,14 +306,14 @@ final class BackupHandler extends Handler {
                 try {
                     activity.progressDialog.dismiss();
                 } catch (IllegalArgumentException e) {
-                    EventTracker.track(activity,
+                    EventTracker.logException(activity,
                             "DROPBOX_RESTORE_FINISHED", e, true);
                     e.printStackTrace();
                 }
             }
             switch (msg.arg1) {
                 case 1:
-                    EventTracker.track(activity, "dropbox恢复/结果:成功");
+                    EventTracker.logEvent(activity, "dropbox恢复/结果:成功");
                     // Success closes the page the same way as a local restore, with "Dropbox" as
                     // the source name.
                     ToastHelper.showToast(
@@ -325,15 +325,15 @@ final class BackupHandler extends Handler {
                     activity.finish();
                     break;
                 case 5:
-                    EventTracker.track(activity, "dropbox恢复/结果:失败_网络原因");
+                    EventTracker.logEvent(activity, "dropbox恢复/结果:失败_网络原因");
                     activity.showNetworkErrorRestoreTip();
                     break;
                 case 6:
-                    EventTracker.track(activity, "dropbox恢复/结果:失败_需要升级");
+                    EventTracker.logEvent(activity, "dropbox恢复/结果:失败_需要升级");
                     activity.showUpdateFirstTip(activity);
                     break;
                 case 2:
-                    EventTracker.track(activity, "dropbox恢复/结果:失败_未知原因");
+                    EventTracker.logEvent(activity, "dropbox恢复/结果:失败_未知原因");
                     activity.showRestoreFailTip();
                     break;
             }
@@ -345,24 +345,24 @@ final class BackupHandler extends Handler {
                 try {
                     activity.progressDialog.dismiss();
                 } catch (IllegalArgumentException e) {
-                    EventTracker.track(activity,
+                    EventTracker.logException(activity,
                             "DROPBOX_GET_FILE_FINISHED", e, true);
                     e.printStackTrace();
                 }
             }
             switch (msg.arg1) {
             case 1:
-                EventTracker.track(activity, "dropbox获取备份文件/结果:成功");
+                EventTracker.logEvent(activity, "dropbox获取备份文件/结果:成功");
                 Intent intent = new Intent(activity, DropboxFileActivity.class);
                 activity.hideLoading();
                 activity.startActivityForResult(intent, 3);
                 break;
             case 4:
-                EventTracker.track(activity, "dropbox获取备份文件/结果:成功_没有备份文件");
+                EventTracker.logEvent(activity, "dropbox获取备份文件/结果:成功_没有备份文件");
                 activity.showNoBackupFileTip();
                 break;
             case 5:
-                EventTracker.track(activity, "dropbox获取备份文件/结果:失败_网络原因");
+                EventTracker.logEvent(activity, "dropbox获取备份文件/结果:失败_网络原因");
                 activity.showNetworkErrorRestoreTip();
                 break;
             }
@@ -377,12 +377,12 @@ final class BackupHandler extends Handler {
                     activity.progressDialog.dismiss();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
-                    EventTracker.track(activity,
+                    EventTracker.logException(activity,
                             "GOOGLE_DRIVE_GETTOKEN_FINISH", e, true);
                 }
                 switch (msg.arg1) {
                 case 1:
-                    EventTracker.track(activity,
+                    EventTracker.logEvent(activity,
                             "备份恢复页/googledrive检测授权/结果:已经授权");
                     // googleAccountName must be non-null here. An empty name is not saved.
                     if (!activity.googleAccountName.equals("")) {
@@ -402,7 +402,7 @@ final class BackupHandler extends Handler {
                     }
                     break;
                 case 5:
-                    EventTracker.track(activity,
+                    EventTracker.logEvent(activity,
                             "备份恢复页/googledrive检测授权/结果:失败_网络原因");
                     // The chosen account name is cleared on failure, so it is never saved from
                     // this attempt.
@@ -417,7 +417,7 @@ final class BackupHandler extends Handler {
                     }
                     break;
                 case 7:
-                    EventTracker.track(activity,
+                    EventTracker.logEvent(activity,
                             "备份恢复页/googledrive检测授权/结果:失败_Exception_"
                                     + (String) msg.obj);
                     activity.googleAccountName = "";
@@ -431,7 +431,7 @@ final class BackupHandler extends Handler {
                     }
                     break;
                 case 3:
-                    EventTracker.track(activity,
+                    EventTracker.logEvent(activity,
                             "备份恢复页/googledrive检测授权/结果:需要授权");
                     try {
                         // The authorization result comes back with request code 7. If no activity
@@ -439,7 +439,7 @@ final class BackupHandler extends Handler {
                         activity.startActivityForResult(
                                 (Intent) msg.obj, 7);
                     } catch (ActivityNotFoundException e) {
-                        EventTracker.track(activity,
+                        EventTracker.logException(activity,
                                 "ARG_AUTHORIZATION", e, true);
                         e.printStackTrace();
                         switch (activity.pendingAction) {
@@ -454,7 +454,7 @@ final class BackupHandler extends Handler {
                     break;
                 }
             } else {
-                EventTracker.track(activity,
+                EventTracker.logEvent(activity,
                         "备份恢复页/googledrive检测授权/结果:取消检测");
             }
             break;
@@ -465,7 +465,7 @@ final class BackupHandler extends Handler {
                 try {
                     activity.progressDialog.dismiss();
                 } catch (IllegalArgumentException e) {
-                    EventTracker.track(activity,
+                    EventTracker.logException(activity,
                             "GOOGLE_DRIVE_UPDATE_FILE_FINISH", e,
                             true);
                     e.printStackTrace();
@@ -473,44 +473,44 @@ final class BackupHandler extends Handler {
             }
             switch (msg.arg1) {
             case 1:
-                EventTracker.track(activity, "googledrive备份/结果:成功");
+                EventTracker.logEvent(activity, "googledrive备份/结果:成功");
                 ToastHelper.showToast(new WeakReference<>(
                                 activity),
                         activity.getString(R.string.backup_google_drive_success),
                         "显示toast/备份恢复页/备份googledrive成功");
                 break;
             case 5:
-                EventTracker.track(activity, "googledrive备份/结果:失败_网络原因");
+                EventTracker.logEvent(activity, "googledrive备份/结果:失败_网络原因");
                 activity.showNetworkErrorBackupTip();
                 break;
             case 9:
-                EventTracker.track(activity, "googledrive备份/结果:失败_路径只读");
+                EventTracker.logEvent(activity, "googledrive备份/结果:失败_路径只读");
                 activity.showAccessPathTip();
                 break;
             case 8:
-                EventTracker.track(activity, "googledrive备份/结果:失败_空间不足");
+                EventTracker.logEvent(activity, "googledrive备份/结果:失败_空间不足");
                 activity.showNoSpaceTip();
                 break;
             case 2:
-                EventTracker.track(activity, "googledrive备份/结果:失败_未知原因");
+                EventTracker.logEvent(activity, "googledrive备份/结果:失败_未知原因");
                 activity.showBackupFailTip();
                 break;
             case 3:
-                EventTracker.track(activity, "googledrive备份/结果:失败_需要授权");
+                EventTracker.logEvent(activity, "googledrive备份/结果:失败_需要授权");
                 try {
                     // A backup that needs authorization is not retried here. It waits for the
                     // result with request code 7.
                     activity.startActivityForResult(
                             (Intent) msg.obj, 7);
                 } catch (ActivityNotFoundException e) {
-                    EventTracker.track(activity,
+                    EventTracker.logException(activity,
                             "ARG_AUTHORIZATION", e, true);
                     e.printStackTrace();
                     activity.showBackupFailTip();
                 }
                 break;
             case 7:
-                EventTracker.track(activity, "googledrive备份/结果:失败_Exception_"
+                EventTracker.logEvent(activity, "googledrive备份/结果:失败_Exception_"
                         + (String) msg.obj);
                 activity.showNetworkErrorBackupTip();
                 break;
@@ -523,14 +523,14 @@ final class BackupHandler extends Handler {
                 try {
                     activity.progressDialog.dismiss();
                 } catch (IllegalArgumentException e) {
-                    EventTracker.track(activity,
+                    EventTracker.logException(activity,
                             "GOOGLE_DRIVE_GET_FILES_FINISH", e, true);
                     e.printStackTrace();
                 }
             }
             switch (msg.arg1) {
             case 1:
-                EventTracker.track(activity, "googledrive获取备份文件/结果:成功");
+                EventTracker.logEvent(activity, "googledrive获取备份文件/结果:成功");
                 Intent intent3 = new Intent(activity,
                         GoogleDriveFileActivity.class);
                 // msg.obj must be an ArrayList. It is passed as the Serializable extra "list".
@@ -539,29 +539,29 @@ final class BackupHandler extends Handler {
                 activity.startActivityForResult(intent3, 6);
                 break;
             case 4:
-                EventTracker.track(activity,
+                EventTracker.logEvent(activity,
                         "googledrive获取备份文件/结果:成功_没有备份文件");
                 activity.showNoBackupFileTip();
                 break;
             case 5:
-                EventTracker.track(activity,
+                EventTracker.logEvent(activity,
                         "googledrive获取备份文件/结果:失败_网络原因");
                 activity.showNetworkErrorRestoreTip();
                 break;
             case 7:
-                EventTracker.track(activity,
+                EventTracker.logEvent(activity,
                         "googledrive获取备份文件/结果:失败_Exception_"
                                 + (String) msg.obj);
                 activity.showNetworkErrorRestoreTip();
                 break;
             case 3:
-                EventTracker.track(activity,
+                EventTracker.logEvent(activity,
                         "googledrive获取备份文件/结果:需要授权");
                 try {
                     activity.startActivityForResult(
                             (Intent) msg.obj, 7);
                 } catch (ActivityNotFoundException e) {
-                    EventTracker.track(activity,
+                    EventTracker.logException(activity,
                             "ARG_AUTHORIZATION", e, true);
                     e.printStackTrace();
                     activity.showRestoreFailTip();
@@ -576,14 +576,14 @@ final class BackupHandler extends Handler {
                 try {
                     activity.progressDialog.dismiss();
                 } catch (IllegalArgumentException e) {
-                    EventTracker.track(activity,
+                    EventTracker.logException(activity,
                             "GOOGLE_DRIVE_RESTORE_FINISH", e, true);
                     e.printStackTrace();
                 }
             }
             switch (msg.arg1) {
             case 1:
-                EventTracker.track(activity, "googledrive恢复/结果:成功");
+                EventTracker.logEvent(activity, "googledrive恢复/结果:成功");
                 ToastHelper.showToast(
                         new WeakReference<>(activity),
                         activity.getString(R.string.restore_success,
@@ -593,31 +593,31 @@ final class BackupHandler extends Handler {
                 activity.finish();
                 break;
             case 5:
-                EventTracker.track(activity, "googledrive恢复/结果:失败_网络原因");
+                EventTracker.logEvent(activity, "googledrive恢复/结果:失败_网络原因");
                 activity.showNetworkErrorRestoreTip();
                 break;
             case 6:
-                EventTracker.track(activity, "googledrive恢复/结果:失败_需要升级");
+                EventTracker.logEvent(activity, "googledrive恢复/结果:失败_需要升级");
                 activity.showUpdateFirstTip(activity);
                 break;
             case 2:
-                EventTracker.track(activity, "googledrive恢复/结果:失败_未知原因");
+                EventTracker.logEvent(activity, "googledrive恢复/结果:失败_未知原因");
                 activity.showRestoreFailTip();
                 break;
             case 3:
-                EventTracker.track(activity, "googledrive恢复/结果:失败_需要授权");
+                EventTracker.logEvent(activity, "googledrive恢复/结果:失败_需要授权");
                 try {
                     activity.startActivityForResult(
                             (Intent) msg.obj, 7);
                 } catch (ActivityNotFoundException e) {
-                    EventTracker.track(activity,
+                    EventTracker.logException(activity,
                             "ARG_AUTHORIZATION", e, true);
                     e.printStackTrace();
                     activity.showRestoreFailTip();
                 }
                 break;
             case 7:
-                EventTracker.track(activity,
+                EventTracker.logEvent(activity,
                         "googledrive恢复/结果:失败_Exception_" + (String) msg.obj);
                 activity.showNetworkErrorRestoreTip();
                 break;
@@ -630,12 +630,12 @@ final class BackupHandler extends Handler {
                 try {
                     activity.progressDialog.dismiss();
                 } catch (IllegalArgumentException e) {
-                    EventTracker.track(activity,
+                    EventTracker.logException(activity,
                             "DROPBOX_AUTH_FAILED", e, true);
                     e.printStackTrace();
                 }
             }
-            EventTracker.track(activity, "备份恢复页/dropbox重新授权");
+            EventTracker.logEvent(activity, "备份恢复页/dropbox重新授权");
             // After an authentication failure, the Dropbox login is started again instead of
             // showing an error tip.
             activity.dropboxManager.authorize();

@@ -29,7 +29,7 @@ final class BackupLocalClickListener implements View.OnClickListener {
 	 * 开始备份所需代码
 	 */
 	public final void onClick(View view) {
-		EventTracker.trackEvent(activity, "备份对话框/点击本地存储");
+		EventTracker.logEvent(activity, "备份对话框/点击本地存储");
 		// Local backup is handed to the activity, and the dialog is dismissed afterwards.
 		BackupActivity.backupToLocal(activity);
 		dialog.dismiss();

@@ -10,7 +10,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /*
  *<pre>日期图标说明页面</pre> 
@@ -36,7 +36,7 @@ public class CalendarLegendActivity extends BaseActivity {
 
         // Logged only when the user is new and auto sync is on.
         if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync ){
-        	EventTracker.trackNewUser(this,
+        	EventTracker.logEvent(this,
 					"\u65b0\u7528\u6237/\u7b2c\u4e00\u6b21\u4f7f\u7528\u6253\u5f00/\u65e5\u5386\u56fe\u6807\u8bf4\u660e\u9875");
         }
         

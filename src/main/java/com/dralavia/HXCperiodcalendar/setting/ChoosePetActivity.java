@@ -12,7 +12,7 @@ import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.adapter.PetChooserAdapter;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 public class ChoosePetActivity extends BaseActivity {
 	private ImageButton backButton;
@@ -28,7 +28,7 @@ public class ChoosePetActivity extends BaseActivity {
 
 
         if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync ){
-        	EventTracker.trackNewUser(this,
+        	EventTracker.logEvent(this,
 					"\u65b0\u7528\u6237/\u7b2c\u4e00\u6b21\u4f7f\u7528\u6253\u5f00/\u9009\u62e9\u5ba0\u7269\u9875");
         }
         

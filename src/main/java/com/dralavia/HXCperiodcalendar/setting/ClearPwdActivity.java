@@ -14,8 +14,8 @@ import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.model_compat.UserCompat;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
-import com.dralavia.HXCperiodcalendar.utils.ToastHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.ToastHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -36,7 +36,7 @@ public class ClearPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting_password_clear);
         if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync) {
-            EventTracker.logNewUserEvent(this, "新用户/第一次使用打开/清除密码页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/清除密码页");
         }
         mB = (ImageButton) findViewById(R.id.bt_back);
         mTopTitleTv = (TextView) findViewById(R.id.top_title);

@@ -76,11 +76,11 @@ final class CloudRestoreRunnable implements Runnable {
                 // Failing to open the Uri or lacking permission is reported and treated like a
                 // failed restore (arg1 2).
                 message.arg1 = 2;
-                EventTracker.report(activity, "RestoreFromCould", e, true);
+                EventTracker.logException(activity, "RestoreFromCould", e, true);
                 e.printStackTrace();
             } catch (SecurityException e2) {
                 message.arg1 = 2;
-                EventTracker.report(activity, "RestoreFromCould", e2, true);
+                EventTracker.logException(activity, "RestoreFromCould", e2, true);
                 e2.printStackTrace();
             } finally {
                 // The stream is closed on every path, and a failed close is only printed.

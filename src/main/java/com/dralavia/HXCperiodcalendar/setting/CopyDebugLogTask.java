@@ -41,7 +41,7 @@ final class CopyDebugLogTask implements Runnable {
                 out.write(buffer, 0, len);
             }
         } catch (IOException e) {
-            EventTracker.logError(activity, "BackupActivity23", e, true);
+            EventTracker.logException(activity, "BackupActivity23", e, true);
             e.printStackTrace();
         }finally {
         	try {
@@ -53,7 +53,7 @@ final class CopyDebugLogTask implements Runnable {
                     in.close();
         		}
             } catch (IOException e) {
-                EventTracker.logError(activity, "BackupActivity24", e, true);
+                EventTracker.logException(activity, "BackupActivity24", e, true);
                 e.printStackTrace();
             }
         }

@@ -17,8 +17,8 @@ import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.adapter.SettingListAdapter;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
-import com.dralavia.HXCperiodcalendar.utils.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,6 +35,8 @@ public class CycleActivity extends BaseActivity implements
     private ListView mSettingList;
     private RelativeLayout ignoreShortLayout;
     private RelativeLayout ignoreLongLayout;
+    // Set while the average-value chooser is open, so a second tap does not stack another one.
+    boolean dialogShowing;
 
 
     @Override
@@ -43,7 +45,7 @@ public class CycleActivity extends BaseActivity implements
         setContentView(R.layout.setting_cycle);
         if (AppSettings.isNewUser(this)) {
             if (SyncState.getInstance().autoSync) {
-                EventTracker.logNewUserEvent(this, "新用户/第一次使用打开/周期长度设置页");
+                EventTracker.logEvent(this, "新用户/第一次使用打开/周期长度设置页");
             }
         }
         mB = (ImageButton) findViewById(R.id.bt_back);
@@ -134,7 +136,7 @@ public class CycleActivity extends BaseActivity implements
         if (!activity.dialogShowing) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(activity.getString(R.string.set_average_ignore_notice));
-            builder.setPositiveButton(activity.getString(R.string.turn_off), new TurnOffIgnoreListener(activity, type));
+            builder.setPositiveButton(activity.getString(R.string.turn_off), new CycleToggleClickListener(activity, type));
             builder.setNegativeButton(activity.getString(R.string.cancel), null);
             builder.create();
             builder.show();

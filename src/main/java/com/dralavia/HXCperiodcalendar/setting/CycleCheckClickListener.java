@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 
-/** CycleActivity 第一个复选框点击：已选中时交给 updateIgnoreCycle(1)，否则选中并更新设置与首个经期长度。 */
+/** CycleActivity 第一个复选框点击：已选中时交给 showIgnoreNoticeDialog(1)，否则选中并更新设置与首个经期长度。 */
 final class CycleCheckClickListener implements View.OnClickListener {
     final CycleActivity activity;
 
@@ -13,10 +13,10 @@ final class CycleCheckClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Turning the option off goes through updateIgnoreCycle with type 1; turning it on happens
-        // directly below.
+        // Turning the option off goes through showIgnoreNoticeDialog with type 1; turning it on
+        // happens directly below.
         if (activity.ignoreShortCheckbox.isChecked()) {
-            CycleActivity.updateIgnoreCycle(activity, 1);
+            CycleActivity.showIgnoreNoticeDialog(activity, 1);
         } else {
             activity.ignoreShortCheckbox.setChecked(true);
             AppSettings.setIgnoreShortCycle(activity, true);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 
-/** CycleActivity 第二个复选框点击：已选中时交给 updateIgnoreCycle(2)，否则选中并更新设置与首个经期长度。 */
+/** CycleActivity 第二个复选框点击：已选中时交给 showIgnoreNoticeDialog(2)，否则选中并更新设置与首个经期长度。 */
 final class CycleCheckClickListener2 implements View.OnClickListener {
     final CycleActivity activity;
 
@@ -13,10 +13,10 @@ final class CycleCheckClickListener2 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Turning the option off goes through updateIgnoreCycle with type 2; turning it on happens
-        // directly below.
+        // Turning the option off goes through showIgnoreNoticeDialog with type 2; turning it on
+        // happens directly below.
         if (activity.ignoreLongCheckbox.isChecked()) {
-            CycleActivity.updateIgnoreCycle(activity, 2);
+            CycleActivity.showIgnoreNoticeDialog(activity, 2);
         } else {
             activity.ignoreLongCheckbox.setChecked(true);
             AppSettings.setIgnoreLongCycle(activity, true);

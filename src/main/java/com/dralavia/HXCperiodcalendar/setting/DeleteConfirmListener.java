@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Runs when OK is pressed in the delete dialog. It drops the row from the layout and its text from
- * correctionItems.
+ * history.
  */
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final DeleteItemClickListener owner;
@@ -21,12 +21,12 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface paramDialogInterface,
                               int paramInt) {
-        this.owner.activity.correctionLayout.removeView(view);
-        this.owner.activity.correctionItems.remove(text);
+        this.owner.activity.historyLayout.removeView(view);
+        this.owner.activity.history.remove(text);
 
         // Hides the layout once its last row is gone, so no empty container stays visible.
-        if (this.owner.activity.correctionLayout.getChildCount() == 0) {
-            this.owner.activity.correctionLayout.setVisibility(View.GONE);
+        if (this.owner.activity.historyLayout.getChildCount() == 0) {
+            this.owner.activity.historyLayout.setVisibility(View.GONE);
         }
 
 

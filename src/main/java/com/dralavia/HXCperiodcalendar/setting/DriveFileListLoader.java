@@ -108,7 +108,7 @@ final class DriveFileListLoader implements Runnable {
                 this.activity.handler.sendMessage(message);
             } catch (Exception e1) {
                 e1.printStackTrace();
-                EventTracker.report(this.activity, "getGoogleDriveFiles5", e1, true);
+                EventTracker.logException(this.activity, "getGoogleDriveFiles5", e1, true);
                 Message message = Message.obtain();
                 message.what = 16;
                 message.arg1 = 7;
@@ -120,7 +120,7 @@ final class DriveFileListLoader implements Runnable {
             // String.valueOf turns a null message into "null", so the equals call cannot throw. A
             // "NetworkError" message is not reported but still produces arg1 7 with "IO".
             if (!String.valueOf(e.getMessage()).equals("NetworkError")) {
-                EventTracker.report(this.activity, "getGoogleDriveFiles1", e, true);
+                EventTracker.logException(this.activity, "getGoogleDriveFiles1", e, true);
             }
             Message message = Message.obtain();
             message.what = 16;
@@ -129,7 +129,7 @@ final class DriveFileListLoader implements Runnable {
             this.activity.handler.sendMessage(message);
         } catch (SecurityException e) {
             e.printStackTrace();
-            EventTracker.report(this.activity, "getGoogleDriveFiles2", e, true);
+            EventTracker.logException(this.activity, "getGoogleDriveFiles2", e, true);
             Message message = Message.obtain();
             message.what = 16;
             message.arg1 = 7;
@@ -137,7 +137,7 @@ final class DriveFileListLoader implements Runnable {
             this.activity.handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
-            EventTracker.report(this.activity, "getGoogleDriveFiles3", e, true);
+            EventTracker.logException(this.activity, "getGoogleDriveFiles3", e, true);
             Message message = Message.obtain();
             message.what = 16;
             message.arg1 = 7;
@@ -146,7 +146,7 @@ final class DriveFileListLoader implements Runnable {
         } catch (NoSuchFieldError e) {
             // NoSuchFieldError is an Error, so the Exception catch above does not handle it.
             e.printStackTrace();
-            EventTracker.report(this.activity, "getGoogleDriveFiles4", e, true);
+            EventTracker.logException(this.activity, "getGoogleDriveFiles4", e, true);
             Message message = Message.obtain();
             message.what = 16;
             message.arg1 = 7;

@@ -88,7 +88,7 @@ final class DriveRevisionRestorer implements Runnable {
                 this.activity.handler.sendMessage(message);
             } catch (NullPointerException e1) {
                 e1.printStackTrace();
-                EventTracker.report(this.activity, "googleDirveRestore5", e1, true);
+                EventTracker.logException(this.activity, "googleDirveRestore5", e1, true);
                 Message message = Message.obtain();
                 message.what = 17;
                 message.arg1 = 7;
@@ -99,7 +99,7 @@ final class DriveRevisionRestorer implements Runnable {
             // FileNotFoundException extends IOException, so it must be caught first to get its own
             // "FileNotFound" reply.
             e.printStackTrace();
-            EventTracker.report(this.activity, "googleDirveRestore1", e, true);
+            EventTracker.logException(this.activity, "googleDirveRestore1", e, true);
             Message message = Message.obtain();
             message.what = 17;
             message.arg1 = 7;
@@ -109,7 +109,7 @@ final class DriveRevisionRestorer implements Runnable {
             e.printStackTrace();
             // A "NetworkError" message skips reporting but still replies with arg1 7 and "IO".
             if (!String.valueOf(e.getMessage()).equals("NetworkError")) {
-                EventTracker.report(this.activity, "googleDirveRestore2", e, true);
+                EventTracker.logException(this.activity, "googleDirveRestore2", e, true);
             }
             Message message = Message.obtain();
             message.what = 17;
@@ -118,7 +118,7 @@ final class DriveRevisionRestorer implements Runnable {
             this.activity.handler.sendMessage(message);
         } catch (SecurityException e) {
             e.printStackTrace();
-            EventTracker.report(this.activity, "googleDirveRestore3", e, true);
+            EventTracker.logException(this.activity, "googleDirveRestore3", e, true);
             Message message = Message.obtain();
             message.what = 17;
             message.arg1 = 7;
@@ -126,7 +126,7 @@ final class DriveRevisionRestorer implements Runnable {
             this.activity.handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
-            EventTracker.report(this.activity, "googleDirveRestore4", e, true);
+            EventTracker.logException(this.activity, "googleDirveRestore4", e, true);
             Message message = Message.obtain();
             message.what = 17;
             message.arg1 = 7;
@@ -134,7 +134,7 @@ final class DriveRevisionRestorer implements Runnable {
             this.activity.handler.sendMessage(message);
         } catch (NoSuchFieldError e) {
             e.printStackTrace();
-            EventTracker.report(this.activity, "googleDirveRestore6", e, true);
+            EventTracker.logException(this.activity, "googleDirveRestore6", e, true);
             Message message = Message.obtain();
             message.what = 17;
             message.arg1 = 7;

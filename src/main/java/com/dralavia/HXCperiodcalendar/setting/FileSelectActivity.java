@@ -14,7 +14,7 @@ import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.adapter.FileListAdapter;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class FileSelectActivity extends BaseActivity {
 		// 新用户第一次打开时打点
 		if (AppSettings.isNewUser(this)) {
 			if (SyncState.getInstance().autoSync) {
-				EventTracker.logNewUserEvent(this, "新用户/第一次使用打开/文件选择页");
+				EventTracker.logEvent(this, "新用户/第一次使用打开/文件选择页");
 			}
 
 		}

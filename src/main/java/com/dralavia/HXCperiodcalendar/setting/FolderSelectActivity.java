@@ -13,9 +13,9 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.utils.PathHelper;
-import com.dralavia.HXCperiodcalendar.utils.ToastHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.ToastHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ public class FolderSelectActivity extends BaseActivity {
 		// 新用户第一次打开时打点
 		if (AppSettings.isNewUser(this)) {
 			if (SyncState.getInstance().autoSync) {
-				EventTracker.logNewUserEvent(this, "新用户/第一次使用打开/文件夹选择页");
+				EventTracker.logEvent(this, "新用户/第一次使用打开/文件夹选择页");
 			}
 		}
 		backButton = (LinearLayout) findViewById(R.id.bt_back);

@@ -18,7 +18,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.crashreport.AppInstallUtil;
+import com.dralavia.HXCperiodcalendar.crashreport.PackageChecker;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 import java.net.URLDecoder;
@@ -37,7 +37,7 @@ public class ForumActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_forum);
 		if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync) {
-			EventTracker.logPageEvent(this, "新用户/第一次使用打开/论坛页");
+			EventTracker.logEvent(this, "新用户/第一次使用打开/论坛页");
 		}
 		backButton = (ImageButton) findViewById(R.id.bt_back);
 		titleText = (TextView) findViewById(R.id.top_title);
@@ -154,7 +154,7 @@ public class ForumActivity extends BaseActivity {
 			emailIntent.setType("text/plain");
 			emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT, body);
-			if (AppInstallUtil.isGmailInstalled(this)) {
+			if (PackageChecker.isPackageInstalled(this, "com.google.android.gm")) {
 				emailIntent.setPackage("com.google.android.gm");
 			}
 			startActivity(emailIntent);

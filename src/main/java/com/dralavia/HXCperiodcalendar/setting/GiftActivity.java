@@ -28,7 +28,7 @@ public class GiftActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_gift);
 		if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync) {
-			EventTracker.logPageEvent(this,"新用户/第一次使用打开/礼物页");
+			EventTracker.logEvent(this,"新用户/第一次使用打开/礼物页");
 		}
 		if (AppSettings.getGiftVisited(this) != 1) {
 			AppSettings.setGiftVisited(this, 1);

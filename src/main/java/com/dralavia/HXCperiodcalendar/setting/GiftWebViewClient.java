@@ -23,7 +23,7 @@ final class GiftWebViewClient extends WebViewClient {
         try {
             activity.startActivity(IntentHelper.createMarketIntent(url));
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(IntentHelper.createWebIntent(url));
+            activity.startActivity(IntentHelper.createFallbackIntent(url));
         }
         // Returning true keeps the WebView from loading the link itself.
         return true;

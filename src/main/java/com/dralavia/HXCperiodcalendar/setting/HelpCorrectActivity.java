@@ -18,7 +18,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.crashreport.AppInstallUtil;
+import com.dralavia.HXCperiodcalendar.crashreport.PackageChecker;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class HelpCorrectActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_help_correct);
 		if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync) {
-			EventTracker.logPageEvent(this,"新用户/第一次使用打开/本地化页");
+			EventTracker.logEvent(this,"新用户/第一次使用打开/本地化页");
 		}
 		backButton = (ImageButton) findViewById(R.id.bt_back);
 		titleText = (TextView) findViewById(R.id.top_title);
@@ -72,7 +72,7 @@ public class HelpCorrectActivity extends BaseActivity {
 		View itemView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.help_us_correct_item, null);
 		TextView historyText = (TextView) itemView.findViewById(R.id.input_history);
-		((ImageView) itemView.findViewById(R.id.delete)).setOnClickListener(new HelpCorrectDeleteListener(activity, itemView, entry));
+		((ImageView) itemView.findViewById(R.id.delete)).setOnClickListener(new DeleteItemClickListener(activity, itemView, entry));
 		historyText.setText(entry);
 		activity.historyLayout.addView(itemView);
 	}
@@ -94,7 +94,7 @@ public class HelpCorrectActivity extends BaseActivity {
 			emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 					activity.getString(R.string.set_help_us_correct_title, activity.locale.getDisplayLanguage()));
 			emailIntent.putExtra(Intent.EXTRA_TEXT, buffer.toString());
-			if (AppInstallUtil.isGmailInstalled(activity)) {
+			if (PackageChecker.isPackageInstalled(activity, "com.google.android.gm")) {
 				emailIntent.setPackage("com.google.android.gm");
 			}
 			activity.startActivity(emailIntent);

@@ -8,8 +8,8 @@ import com.dralavia.HXCperiodcalendar.crashreport.ToastHelper;
 import java.lang.ref.WeakReference;
 
 /**
- * Click handler for the save button. It reaches access$800 on every path except the early returns
- * for blank fields.
+ * Click handler for the save button. It reaches sendCorrection on every path except the early
+ * returns for blank fields.
  */
 final class HelpCorrectSaveListener implements View.OnClickListener {
     final HelpCorrectActivity activity;
@@ -21,15 +21,15 @@ final class HelpCorrectSaveListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
 
-        String present = this.activity.presentEditText.getText().toString().trim();
-        String suggest = this.activity.suggestEditText.getText().toString().trim();
+        String present = this.activity.oldStringEdit.getText().toString().trim();
+        String suggest = this.activity.newStringEdit.getText().toString().trim();
         //尚无已添加的条目时，两项都必须填写
-        if (this.activity.correctionItems.size() == 0) {
+        if (this.activity.history.size() == 0) {
             if (present.equals("")) {
                 ToastHelper.showToast(
                         new WeakReference<>(this.activity), this.activity.getString(R.string.input_present_tip),
                         "翻译纠错页/未输入当前文字");
-                // Returning here also skips access$800, so the page stays as it is.
+                // Returning here also skips sendCorrection, so the page stays as it is.
                 return;
             }
             if (suggest.equals("")) {
@@ -39,14 +39,14 @@ final class HelpCorrectSaveListener implements View.OnClickListener {
                 return;
             }
             //非空
-            HelpCorrectActivity.access$700(this.activity, present, suggest);
+            HelpCorrectActivity.addHistory(this.activity, present, suggest);
         } else if (!present.equals("") && !suggest.equals("")) {
             //非空
-            HelpCorrectActivity.access$700(this.activity, present, suggest);
+            HelpCorrectActivity.addHistory(this.activity, present, suggest);
         }
 
-        // This runs after any add, and also when both fields were blank and correctionItems was
+        // This runs after any add, and also when both fields were blank and history was
         // not empty.
-        HelpCorrectActivity.access$800(this.activity);
+        HelpCorrectActivity.sendCorrection(this.activity);
     }
 }

@@ -21,8 +21,8 @@ final class HelpCorrectSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
 
-        String present = this.activity.presentEditText.getText().toString().trim();
-        String suggest = this.activity.suggestEditText.getText().toString().trim();
+        String present = this.activity.oldStringEdit.getText().toString().trim();
+        String suggest = this.activity.newStringEdit.getText().toString().trim();
 
         // This check runs first, so when both fields are blank only the present-text tip is shown.
         if (present.equals("")) {
@@ -35,7 +35,7 @@ final class HelpCorrectSubmitListener implements View.OnClickListener {
                     "翻译纠错页/未输入建议文字");
         } else {
             // This line is reached only with two non-blank, trimmed strings.
-            HelpCorrectActivity.access$700(this.activity, present, suggest);
+            HelpCorrectActivity.addHistory(this.activity, present, suggest);
         }
 
     }

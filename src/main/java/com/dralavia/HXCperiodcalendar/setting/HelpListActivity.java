@@ -32,7 +32,7 @@ public class HelpListActivity extends BaseActivity implements AdapterView.OnItem
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 		if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync) {
-			EventTracker.logPageEvent(this,"新用户/第一次使用打开/帮助列表页");
+			EventTracker.logEvent(this,"新用户/第一次使用打开/帮助列表页");
 		}
 
 		if (AppSettings.getHelpListVisited(this) != 1) {

@@ -13,7 +13,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Backup help screen. Only one page sits in contentLayout at a time. The fields from pageView down
@@ -39,7 +39,7 @@ public class HowBackupActivity extends BaseActivity {
         // shared SyncState.
         if (AppSettings.isNewUser(this)
                 && SyncState.getInstance().autoSync) {
-            EventTracker.trackEvent(this, "新用户/第一次使用打开/备份帮助页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/备份帮助页");
         }
         backButton = (ImageButton) findViewById(R.id.bt_back);
         titleText = (TextView) findViewById(R.id.top_title);

@@ -15,7 +15,7 @@ final class HowBackupSection4Listener implements View.OnClickListener {
         // to the top of the new section.
         this.activity.contentLayout.removeAllViews();
         this.activity.contentLayout
-                .addView(HowBackupActivity.access$600(this.activity));
+                .addView(HowBackupActivity.createCloudView(this.activity));
         this.activity.scrollView.scrollTo(0, 0);
     }
 }

@@ -13,7 +13,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Restore help screen. The int extra "type" picks the start page: the guide page, or a standalone
@@ -38,7 +38,7 @@ public class HowRestoreActivity extends BaseActivity {
         setContentView(R.layout.setting_how_to_restore);
         if (AppSettings.isNewUser(this)
                 && SyncState.getInstance().autoSync) {
-            EventTracker.trackEvent(this, "新用户/第一次使用打开/备份帮助页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/备份帮助页");
         }
         backButton = (ImageButton) findViewById(R.id.bt_back);
         titleText = (TextView) findViewById(R.id.top_title);

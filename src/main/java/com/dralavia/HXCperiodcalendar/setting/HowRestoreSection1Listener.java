@@ -15,7 +15,7 @@ final class HowRestoreSection1Listener implements View.OnClickListener {
         // to the top of the new section.
         this.activity.contentLayout.removeAllViews();
         this.activity.contentLayout
-                .addView(HowRestoreActivity.access$600(this.activity));
+                .addView(HowRestoreActivity.createNavigableEmailView(this.activity));
         this.activity.scrollView.scrollTo(0, 0);
     }
 }

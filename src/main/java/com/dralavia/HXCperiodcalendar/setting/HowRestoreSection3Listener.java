@@ -15,7 +15,7 @@ final class HowRestoreSection3Listener implements View.OnClickListener {
         // to the top of the new section.
         this.activity.contentLayout.removeAllViews();
         this.activity.contentLayout
-                .addView(HowRestoreActivity.access$700(this.activity));
+                .addView(HowRestoreActivity.createLocalView(this.activity));
         this.activity.scrollView.scrollTo(0, 0);
     }
 }

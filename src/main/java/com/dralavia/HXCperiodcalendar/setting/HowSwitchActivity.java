@@ -13,7 +13,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Phone-change help with four method pages. One page at a time is in contentLayout. The fields
@@ -38,7 +38,7 @@ public class HowSwitchActivity extends BaseActivity {
         // Logged only for a new user while auto-sync is enabled.
         if (AppSettings.isNewUser(this)
                 && SyncState.getInstance().autoSync) {
-            EventTracker.trackEvent(this, "新用户/第一次使用打开/更换手机帮助页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/更换手机帮助页");
         }
         backButton = (ImageButton) findViewById(R.id.bt_back);
         titleText = (TextView) findViewById(R.id.top_title);

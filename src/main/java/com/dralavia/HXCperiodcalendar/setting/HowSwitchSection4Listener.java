@@ -15,7 +15,7 @@ final class HowSwitchSection4Listener implements View.OnClickListener {
         // to the top of the new section.
         this.activity.contentLayout.removeAllViews();
         this.activity.contentLayout
-                .addView(HowSwitchActivity.access$600(this.activity));
+                .addView(HowSwitchActivity.createMethod2View(this.activity));
         this.activity.scrollView.scrollTo(0, 0);
     }
 }

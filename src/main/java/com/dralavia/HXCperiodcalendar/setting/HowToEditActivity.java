@@ -10,7 +10,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Static help page. The layout supplies the content; the code only sets up the header and the back
@@ -28,7 +28,7 @@ public class HowToEditActivity extends BaseActivity {
         // Logged only when both hold: the user is new and auto-sync is enabled.
         if (AppSettings.isNewUser(this)
                 && SyncState.getInstance().autoSync) {
-            EventTracker.trackEvent(this, "新用户/第一次使用打开/编辑删除经期帮助页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/编辑删除经期帮助页");
         }
         backButton = (ImageButton) findViewById(R.id.bt_back);
         titleText = (TextView) findViewById(R.id.top_title);

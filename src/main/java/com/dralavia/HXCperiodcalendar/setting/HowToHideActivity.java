@@ -10,7 +10,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Static help page. The layout supplies the text; the code only configures the header and the back
@@ -28,7 +28,7 @@ public class HowToHideActivity extends BaseActivity {
         // Logged only for a new user while auto-sync is on in SyncState.
         if (AppSettings.isNewUser(this)
                 && SyncState.getInstance().autoSync) {
-            EventTracker.trackEvent(this, "新用户/第一次使用打开/隐藏排卵日帮助页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/隐藏排卵日帮助页");
         }
         backButton = (ImageButton) findViewById(R.id.bt_back);
         titleText = (TextView) findViewById(R.id.top_title);

@@ -11,7 +11,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Static help page with a clickable underlined link text, plus the usual header and back handling.
@@ -29,7 +29,7 @@ public class HowToSeeActivity extends BaseActivity {
         // Logged only when the user is new and auto-sync is enabled.
         if (AppSettings.isNewUser(this)
                 && SyncState.getInstance().autoSync) {
-            EventTracker.trackEvent(this, "新用户/第一次使用打开/查看受孕期帮助页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/查看受孕期帮助页");
         }
         backButton = (ImageButton) findViewById(R.id.bt_back);
         titleText = (TextView) findViewById(R.id.top_title);

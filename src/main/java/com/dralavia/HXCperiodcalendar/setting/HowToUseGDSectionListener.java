@@ -14,7 +14,7 @@ final class HowToUseGDSectionListener implements View.OnClickListener {
         // Clearing contentLayout first keeps a single section on screen. The scroll then returns
         // to the top of the new section.
         this.activity.contentLayout.removeAllViews();
-        this.activity.contentLayout.addView(HowToUseGDActivity.access$600(this.activity));
+        this.activity.contentLayout.addView(HowToUseGDActivity.buildRestorePage(this.activity));
         this.activity.scrollView.scrollTo(0, 0);
     }
 }

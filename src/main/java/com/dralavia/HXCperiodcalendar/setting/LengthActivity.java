@@ -21,8 +21,8 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
-import com.dralavia.HXCperiodcalendar.utils.ToastHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.ToastHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -113,7 +113,7 @@ public class LengthActivity extends BaseActivity {
      */
     static void saveLength(LengthActivity activity) {
         if (activity.dataInput.getText().toString().equals("")) {
-            ToastHelper.show(new WeakReference<>(activity),
+            ToastHelper.showToast(new WeakReference<>(activity),
                     activity.getString(R.string.number_invalid),
                     "显示toast/长度设置页/" + activity.getString(activity.topTitleId) + "/长度输入有误");
         } else {
@@ -121,13 +121,13 @@ public class LengthActivity extends BaseActivity {
             try {
                 value = Integer.parseInt(activity.dataInput.getText().toString());
             } catch (NumberFormatException e) {
-                EventTracker.logError(activity, "LengthActivity1", e, true);
+                EventTracker.logException(activity, "LengthActivity1", e, true);
                 e.printStackTrace();
                 // An unparsable value becomes 0 so that it falls into the rejection branch below.
                 value = 0;
             }
             if (value <= 0) {
-                ToastHelper.show(new WeakReference<>(activity),
+                ToastHelper.showToast(new WeakReference<>(activity),
                         activity.getString(R.string.number_invalid),
                         "显示toast/长度设置页/" + activity.getString(activity.topTitleId) + "/长度输入有误");
             } else {
@@ -148,12 +148,12 @@ public class LengthActivity extends BaseActivity {
                             dialog.setView(dialogView);
                             contentText.setText(activity.getString(R.string.menses_too_long_tip));
                             topButton.setText(activity.getString(R.string.use_default_days, Integer.valueOf(4)));
-                            topButton.setOnClickListener(new LengthMensesDefaultListener(activity, dialog));
+                            topButton.setOnClickListener(new LengthFourDaysListener(activity, dialog));
                             midButton.setText(activity.getString(R.string.continue_with_set_days,
                                     Integer.valueOf(value)));
-                            midButton.setOnClickListener(new LengthMensesContinueListener(activity, value, dialog));
+                            midButton.setOnClickListener(new LengthDialogValueListener(activity, value, dialog));
                             bottomButton.setText(activity.getString(R.string.re_enter));
-                            bottomButton.setOnClickListener(new LengthMensesReEnterListener(activity, dialog));
+                            bottomButton.setOnClickListener(new LengthInputResetListener(activity, dialog));
                             dialog.show();
                             // No result is set on this path. The activity stays open until one of
                             // the dialog buttons acts.
@@ -185,12 +185,12 @@ public class LengthActivity extends BaseActivity {
                             dialog.setView(dialogView);
                             contentText.setText(activity.getString(R.string.luteal_too_long_tip));
                             topButton.setText(activity.getString(R.string.use_default_days, Integer.valueOf(14)));
-                            topButton.setOnClickListener(new LengthLutealDefaultListener(activity, dialog));
+                            topButton.setOnClickListener(new LengthFourteenDaysListener(activity, dialog));
                             midButton.setText(activity.getString(R.string.continue_with_set_days,
                                     Integer.valueOf(value)));
-                            midButton.setOnClickListener(new LengthLutealContinueListener(activity, value, dialog));
+                            midButton.setOnClickListener(new LengthDialogValueSelectListener(activity, value, dialog));
                             bottomButton.setText(activity.getString(R.string.re_enter));
-                            bottomButton.setOnClickListener(new LengthLutealReEnterListener(activity, dialog));
+                            bottomButton.setOnClickListener(new LengthResetDialogListener(activity, dialog));
                             dialog.show();
                             break;
                         }

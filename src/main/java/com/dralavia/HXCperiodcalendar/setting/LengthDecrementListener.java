@@ -5,6 +5,7 @@ import android.text.Selection;
 import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.R;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 final class LengthDecrementListener implements View.OnClickListener {
     final LengthActivity activity;
@@ -16,6 +17,13 @@ final class LengthDecrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Steps from the number in the field, so a typed value is not lost.
+        try {
+            activity.initialValue = Integer.parseInt(activity.dataInput.getText().toString());
+        } catch (NumberFormatException e) {
+            EventTracker.logException(activity, "LengthDecrementListener", e, false);
+            e.printStackTrace();
+        }
         // Stops at 0, so this button never makes the value negative.
         if (activity.initialValue > 0) {
             activity.initialValue--;

@@ -5,6 +5,7 @@ import android.text.Selection;
 import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.R;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 final class LengthIncrementListener implements View.OnClickListener {
     final LengthActivity activity;
@@ -16,6 +17,13 @@ final class LengthIncrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // Steps from the number in the field, so a typed value is not lost.
+        try {
+            activity.initialValue = Integer.parseInt(activity.dataInput.getText().toString());
+        } catch (NumberFormatException e) {
+            EventTracker.logException(activity, "LengthIncrementListener", e, false);
+            e.printStackTrace();
+        }
         int maxValue;
         // Mode 2 caps at 250 and every other mode at 99; a tap at the cap does nothing.
         if (activity.mode == 2) {

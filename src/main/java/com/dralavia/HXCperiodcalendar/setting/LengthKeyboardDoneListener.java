@@ -16,8 +16,8 @@ final class LengthKeyboardDoneListener implements View.OnClickListener {
     public void onClick(View view) {
         InputMethodManager im = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Closes the keyboard first, then hands the activity to the static
-        // LengthActivity.confirmInput.
+        // LengthActivity.saveLength.
         im.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        LengthActivity.confirmInput(activity);
+        LengthActivity.saveLength(activity);
     }
 }

@@ -37,7 +37,7 @@ final class LoadBackupMapTask implements Runnable {
 			message.obj = map;
 			activity.handler.sendMessage(message);
 		} catch (StackOverflowError stackoverflowerror) {
-			EventTracker.reportError(activity, "BackupActivity3", stackoverflowerror, true);
+			EventTracker.logException(activity, "BackupActivity3", stackoverflowerror, true);
 			stackoverflowerror.printStackTrace();
 			Message message = Message.obtain();
 			message.what = 4;

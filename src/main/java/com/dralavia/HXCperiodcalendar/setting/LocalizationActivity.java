@@ -16,8 +16,8 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
-import com.dralavia.HXCperiodcalendar.utils.PackageUtils;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.PackageChecker;
 
 /**
  * Lists acknowledgement strings, then offers two help actions.
@@ -105,12 +105,12 @@ public class LocalizationActivity extends BaseActivity {
             intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@mail.example"});
             intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.set_help_us_email_title));
             intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.set_help_us_email_tip));
-            if (PackageUtils.hasGmail(activity)) {
+            if (PackageChecker.isPackageInstalled(activity, "com.google.android.gm")) {
                 intent.setPackage("com.google.android.gm");
             }
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            EventTracker.logError(activity, "AcknowledgementsActivity", e, false);
+            EventTracker.logException(activity, "AcknowledgementsActivity", e, false);
             e.printStackTrace();
             // Retry without forcing the Gmail app
             Intent intent = new Intent("android.intent.action.SEND");

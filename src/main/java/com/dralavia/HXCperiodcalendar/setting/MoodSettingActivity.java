@@ -11,7 +11,7 @@ import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.adapter.CustomizeSympListAdapter;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.view.MoodList;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.dralavia.HXCperiodcalendar.setting;
 import android.content.Intent;
 import android.view.View;
 
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 final class MoodSettingListener implements View.OnClickListener {
     final ShowHideOptionActivity activity;

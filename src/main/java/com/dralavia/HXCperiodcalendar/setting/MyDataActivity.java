@@ -12,7 +12,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Overview screen showing, for period length, cycle length and ovulation, whether each is set by
@@ -48,7 +48,7 @@ public class MyDataActivity extends BaseActivity
         // Logged only for new users, and only while auto sync is on.
         if (AppSettings.isNewUser(MyDataActivity.this)
                 && SyncState.getInstance().autoSync) {
-            EventTracker.trackEvent(this, "新用户/第一次使用打开/经期和排卵日页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/经期和排卵日页");
         }
         backButton = (ImageButton) findViewById(R.id.bt_back);
         topTitle = (TextView) findViewById(R.id.top_title);

@@ -15,7 +15,7 @@ import com.dralavia.HXCperiodcalendar.adapter.SettingListAdapter;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.model_compat.UserCompat;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class PasswordActivity extends BaseActivity implements
         setContentView(R.layout.setting);
         if (AppSettings.isNewUser(PasswordActivity.this)
                 && SyncState.getInstance().autoSync) {
-            EventTracker.trackEvent(this, "新用户/第一次使用打开/密码设置页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/密码设置页");
         }
         bt_close = (ImageButton) findViewById(R.id.bt_back);
         title = (TextView) findViewById(R.id.top_title);

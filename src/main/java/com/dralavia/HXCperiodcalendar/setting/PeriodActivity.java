@@ -15,8 +15,8 @@ import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.adapter.SettingListAdapter;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
-import com.dralavia.HXCperiodcalendar.util.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public class PeriodActivity extends BaseActivity implements AdapterView.OnItemCl
         setContentView(R.layout.setting);
         if (AppSettings.isNewUser(PeriodActivity.this)
                 && SyncState.getInstance().autoSync) {
-            EventTracker.trackEvent(this, "新用户/第一次使用打开/经期长度设置页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/经期长度设置页");
         }
         bt_close = (ImageButton) findViewById(R.id.bt_back);
         title = (TextView) findViewById(R.id.top_title);

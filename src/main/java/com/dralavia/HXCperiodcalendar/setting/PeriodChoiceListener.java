@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.util.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 final class PeriodChoiceListener implements DialogInterface.OnClickListener {
     final PeriodActivity activity;

@@ -3,8 +3,8 @@ package com.dralavia.HXCperiodcalendar.setting;
 import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
-import com.dralavia.HXCperiodcalendar.utils.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 final class PredictionToggleListener implements View.OnClickListener {
     final ShowHideOptionActivity activity;

@@ -18,8 +18,8 @@ import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.data.UserDao;
-import com.dralavia.HXCperiodcalendar.listener.DateSelectedCallback;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
+import com.dralavia.HXCperiodcalendar.dialog.DateSelectedCallback;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 public class PregnancyActivity extends BaseActivity {
 	private ImageButton backButton;
@@ -46,8 +46,8 @@ public class PregnancyActivity extends BaseActivity {
 
 	UserDao dbHelper;
 
-	DateSelectedCallback dataListener = new PregnancyDataListener(this);
-	DateSelectedCallback resultListener = new PregnancyResultListener(this);
+	DateSelectedCallback dataListener = new PregnancyDateSetListener(this);
+	DateSelectedCallback resultListener = new PregnancyDateSetListener2(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -82,17 +82,17 @@ public class PregnancyActivity extends BaseActivity {
 		refreshPregnancyInfo();
 
 		refreshView();
-		backButton.setOnClickListener(new PregnancyBackListener(this));
+		backButton.setOnClickListener(new PregnancyCloseClickListener(this));
 		titleView.setText(getString(R.string.set_pregnancy_title));
 		rightButton.setVisibility(View.GONE);
 
-		pregnancyOnCheckBox.setOnClickListener(new PregnancySwitchListener(this));
-		pregnancyOffLayout.setOnClickListener(new PregnancyOffClickListener(this));
-		startDateLayout.setOnClickListener(new StartDateClickListener(this));
-		endDateLayout.setOnClickListener(new EndDateClickListener(this));
-		chooseTextLayout.setOnClickListener(new ChooseTextClickListener(this));
-		mistakeLayout.setOnClickListener(new MistakeClickListener(this));
-		turnOffLayout.setOnClickListener(new TurnOffClickListener(this));
+		pregnancyOnCheckBox.setOnClickListener(new PregnancyToggleOffClickListener(this));
+		pregnancyOffLayout.setOnClickListener(new PregnancyRefreshClickListener(this));
+		startDateLayout.setOnClickListener(new PregnancyStartDateClickListener(this));
+		endDateLayout.setOnClickListener(new PregnancyDueDateClickListener(this));
+		chooseTextLayout.setOnClickListener(new PregnancyChoiceClickListener(this));
+		mistakeLayout.setOnClickListener(new PregnancyTurnOffClickListener(this));
+		turnOffLayout.setOnClickListener(new PregnancyOverClickListener(this));
 		if (AppSettings.isPregnancyEnabled(this) && AppSettings.cycles.size() > 0) {
 			startDateText.setText(DateUtil.formatDate(this, DateUtil.addDays(AppSettings.cycles.get(0).getMenses_start(), AppSettings.cycles.get(0).getCycleLength()), locale));
 			endDateText.setText(DateUtil.formatDate(this, DateUtil.addDays(AppSettings.cycles.get(0).getMenses_start(), AppSettings.cycles.get(0).getPeriod_length() - 1), locale));
@@ -116,11 +116,13 @@ public class PregnancyActivity extends BaseActivity {
 		if (AppSettings.isPregnancyEnabled(this) && AppSettings.cycles.size() > 0) {
 			int days = DateUtil.daysBetween(DateUtil.addDays(AppSettings.cycles.get(0).getMenses_start(),
 					AppSettings.cycles.get(0).getCycleLength()), System.currentTimeMillis());
-			if (days < AppSettings.cycles.get(0).getPeriod_length()) {
-				String count = String.valueOf(AppSettings.cycles.get(0).getPeriod_length() - days - 1);
+			// The due date counts from the record's start, not from the start-date offset.
+			int sinceStart = days + AppSettings.cycles.get(0).getCycleLength();
+			if (sinceStart < AppSettings.cycles.get(0).getPeriod_length()) {
+				String count = String.valueOf(AppSettings.cycles.get(0).getPeriod_length() - sinceStart - 1);
 				daysToBabyText = count + " " + getString(R.string.main_days_to_baby);
 			} else {
-				String count = String.valueOf(-(AppSettings.cycles.get(0).getPeriod_length() - days - 1));
+				String count = String.valueOf(-(AppSettings.cycles.get(0).getPeriod_length() - sinceStart - 1));
 				daysToBabyText = count + " " + getString(R.string.main_days_late_to_baby);
 			}
 			int weeks = (days + 1) / 7;
@@ -149,7 +151,7 @@ public class PregnancyActivity extends BaseActivity {
 	static void showBeginDialog(PregnancyActivity activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(activity.getString(R.string.pregnancy_begin));
-		builder.setPositiveButton(activity.getString(R.string.continue_text), new PregnancyBeginListener(activity));
+		builder.setPositiveButton(activity.getString(R.string.continue_text), new PregnancyStartConfirmListener(activity));
 		builder.setNegativeButton(activity.getString(R.string.cancel), null);
 		builder.show();
 	}

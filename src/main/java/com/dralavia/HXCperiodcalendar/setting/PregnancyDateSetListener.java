@@ -25,7 +25,7 @@ final class PregnancyDateSetListener implements DateSelectedCallback {
 
 
             // Shows the record start shifted by getEndOffset, read after the save.
-            activity.startDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(AppSettings.periodCompats.get(0).getMenses_start(), AppSettings.periodCompats.get(0).getEndOffset()), activity.dateFormat));
+            activity.startDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(AppSettings.periodCompats.get(0).getMenses_start(), AppSettings.periodCompats.get(0).getEndOffset()), activity.locale));
             activity.refreshPregnancyInfo();
         }
     }

@@ -30,7 +30,7 @@ final class PregnancyDateSetListener2 implements DateSelectedCallback {
             activity.endDateText.setText(
                     activity.dateUtil.formatDate(activity,
                             AppSettings.dateUtil.addDays(AppSettings.periodList.get(0).getMenses_start(), AppSettings.periodList.get(0).getPeriod_length() - 1),
-                            activity.context));
+                            activity.locale));
             activity.refreshPregnancyInfo();
             ServiceStarter.startServices(activity);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
-import com.dralavia.HXCperiodcalendar.util.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 import java.util.Calendar;
 

@@ -12,8 +12,8 @@ final class PregnancyRefreshClickListener implements android.view.View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // Only calls PregnancyActivity.access$1500, the same call toggle-off makes after
+        // Only calls PregnancyActivity.showBeginDialog, the same call toggle-off makes after
         // unchecking.
-        PregnancyActivity.access$1500(activity);
+        PregnancyActivity.showBeginDialog(activity);
     }
 }

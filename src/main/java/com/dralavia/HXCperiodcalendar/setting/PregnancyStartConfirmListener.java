@@ -6,7 +6,7 @@ import android.view.View;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
-import com.dralavia.HXCperiodcalendar.util.ServiceStarter;
+import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 import java.util.Calendar;
 
@@ -49,10 +49,10 @@ final class PregnancyStartConfirmListener implements DialogInterface.OnClickList
         activity.pregnancyOnLayout.setVisibility(View.VISIBLE);
 
         // Reads periodCompats.get(0), so the list must be non-empty once confirmPeriod succeeds.
-        activity.startDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(AppSettings.periodCompats.get(0).getMenses_start(), AppSettings.periodCompats.get(0).getEndOffset()), activity.dateFormat));
+        activity.startDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(AppSettings.periodCompats.get(0).getMenses_start(), AppSettings.periodCompats.get(0).getEndOffset()), activity.locale));
         // The end date is the last pregnancy day, start plus length minus 1: 280 days gives start
         // plus 279.
-        activity.endDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(periodCompat.getMenses_start(), (periodCompat.getPeriod_length() - 1)), activity.dateFormat));
+        activity.endDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(periodCompat.getMenses_start(), (periodCompat.getPeriod_length() - 1)), activity.locale));
 
         // Services restart last so they see the saved pregnancy record.
         ServiceStarter.startServices(activity);

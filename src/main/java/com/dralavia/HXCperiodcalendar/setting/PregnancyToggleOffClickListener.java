@@ -12,10 +12,10 @@ final class PregnancyToggleOffClickListener implements android.view.View.OnClick
 
     @Override
     public void onClick(View view) {
-        // Unchecks only when checked, then calls access$1500 in either case.
+        // Unchecks only when checked, then calls showBeginDialog in either case.
         if (activity.pregnancyOnCheckBox.isChecked()) {
             activity.pregnancyOnCheckBox.setChecked(false);
         }
-        PregnancyActivity.access$1500(activity);
+        PregnancyActivity.showBeginDialog(activity);
     }
 }

@@ -20,7 +20,7 @@ final class RateAppClickListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int which) {
 		try {
-			this.activity.startActivity(IntentHelper.createIntent("http://play.google.com/store/apps/details?id=com.dralavia.HXCperiodcalendar"));
+			this.activity.startActivity(IntentHelper.createMarketIntent("http://play.google.com/store/apps/details?id=com.dralavia.HXCperiodcalendar"));
 		} catch(ActivityNotFoundException e) {
 			this.activity.startActivity(IntentHelper.createFallbackIntent("http://play.google.com/store/apps/details?id=com.dralavia.HXCperiodcalendar"));
 		}

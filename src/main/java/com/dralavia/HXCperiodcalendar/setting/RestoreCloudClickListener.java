@@ -29,7 +29,7 @@ final class RestoreCloudClickListener implements View.OnClickListener {
 	 * 具体需要执行的代码
 	 */
 	public final void onClick(View view) {
-		EventTracker.trackEvent(activity, "恢复对话框/点击云存储");
+		EventTracker.logEvent(activity, "恢复对话框/点击云存储");
 		// Lets the user pick a file of any type through the system picker. The result returns to
 		// BackupActivity with request code 4.
 		Intent intent = new Intent("android.intent.action.GET_CONTENT");

@@ -28,7 +28,7 @@ final class RestoreDropboxClickListener implements View.OnClickListener {
 	 * 具体需要执行的内容
 	 */
 	public final void onClick(View view) {
-		EventTracker.trackEvent(activity, "恢复对话框/点击dropbox");
+		EventTracker.logEvent(activity, "恢复对话框/点击dropbox");
 		// Offline, only the restore network tip is shown. Online, an authorized Dropbox restores
 		// at once; otherwise auth is prepared before authorize() is called.
 		if (NetworkUtils.isNetworkConnected(activity)) {
@@ -36,7 +36,7 @@ final class RestoreDropboxClickListener implements View.OnClickListener {
 				activity.startDropboxRestore();
 			} else {
 				BackupActivity.prepareDropboxAuth(activity);
-				EventTracker.trackEvent(activity, "备份恢复页/dropbox授权");
+				EventTracker.logEvent(activity, "备份恢复页/dropbox授权");
 				activity.dropboxManager.authorize();
 			}
 		} else {

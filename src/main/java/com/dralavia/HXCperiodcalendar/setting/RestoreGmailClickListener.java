@@ -29,7 +29,7 @@ final class RestoreGmailClickListener implements View.OnClickListener {
 	 * 具体需要执行的代码
 	 */
 	public final void onClick(View view) {
-		EventTracker.trackEvent(activity, "恢复对话框/点击gmail");
+		EventTracker.logEvent(activity, "恢复对话框/点击gmail");
 		// beforeFinish is called, but the backup page is not finished. HowRestoreActivity opens
 		// with type 2; the help option uses type 1.
 		activity.beforeFinish();

@@ -29,7 +29,7 @@ final class RestoreGoogleDriveClickListener implements View.OnClickListener {
 	 * 具体需要执行的代码
 	 */
 	public final void onClick(View view) {
-		EventTracker.trackEvent(activity, "恢复对话框/点击googledrive");
+		EventTracker.logEvent(activity, "恢复对话框/点击googledrive");
 		if (NetworkUtils.isNetworkConnected(activity)) {
 			// An empty account name means no account has been chosen yet, so the account picker
 			// opens with request code 5. Otherwise the Drive restore starts directly.
@@ -38,7 +38,7 @@ final class RestoreGoogleDriveClickListener implements View.OnClickListener {
 					activity.startActivityForResult(BackupActivity.getAccountCredential(activity).newChooseAccountIntent(), 5);
 				} catch (Exception exception) {
 					BackupActivity.handleAccountPickerError(activity);
-					EventTracker.reportError(activity, "BackupActivity7", exception, true);
+					EventTracker.logException(activity, "BackupActivity7", exception, true);
 					exception.printStackTrace();
 				}
 			} else {

@@ -29,7 +29,7 @@ final class RestoreHelpClickListener implements View.OnClickListener {
 	 * 具体需要执行的代码
 	 */
 	public final void onClick(View view) {
-		EventTracker.trackEvent(activity, "恢复对话框/点击帮助");
+		EventTracker.logEvent(activity, "恢复对话框/点击帮助");
 		activity.beforeFinish();
 		Intent intent = new Intent(activity, HowRestoreActivity.class);
 		// Opens the same screen as the Gmail option, but with type 1. The backup page stays open

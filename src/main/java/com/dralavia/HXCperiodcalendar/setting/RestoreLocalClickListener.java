@@ -28,7 +28,7 @@ final class RestoreLocalClickListener implements View.OnClickListener {
 	 * 具体需要执行的代码
 	 */
 	public final void onClick(View view) {
-		EventTracker.trackEvent(activity, "恢复对话框/点击本地存储");
+		EventTracker.logEvent(activity, "恢复对话框/点击本地存储");
 		// Restoring from local storage is handed to the activity, then the dialog is dismissed.
 		BackupActivity.restoreFromLocal(activity);
 		dialog.dismiss();

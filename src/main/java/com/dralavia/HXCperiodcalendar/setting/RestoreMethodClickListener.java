@@ -33,7 +33,7 @@ final class RestoreMethodClickListener implements android.content.DialogInterfac
 		switch (i) {
 		case 0:
 			BackupActivity.restoreFromFile(activity, path, null, false);
-			EventTracker.trackEvent(activity, "恢复方式/本地_自动恢复");
+			EventTracker.logEvent(activity, "恢复方式/本地_自动恢复");
 			break;
 
 		case 1:

@@ -3,7 +3,7 @@ package com.dralavia.HXCperiodcalendar.setting;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 final class RestoreModePickListener implements DialogInterface.OnClickListener {
     final BackupActivity activity;

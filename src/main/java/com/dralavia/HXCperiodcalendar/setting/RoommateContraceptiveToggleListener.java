@@ -3,7 +3,7 @@ package com.dralavia.HXCperiodcalendar.setting;
 import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.utils.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 final class RoommateContraceptiveToggleListener implements View.OnClickListener {
     final ShowHideOptionActivity activity;

@@ -20,8 +20,8 @@ import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.model_compat.UserCompat;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
-import com.dralavia.HXCperiodcalendar.util.MailUtil;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.PackageChecker;
 
 public class SetPwdActivity extends BaseActivity {
 	EditText passwordEdit;
@@ -66,13 +66,13 @@ public class SetPwdActivity extends BaseActivity {
 		saveButton = (Button) findViewById(R.id.bt_save);
 		fillUserInfo();
 		refreshView();
-		backButton.setOnClickListener(new SetPwdBackListener(this));
+		backButton.setOnClickListener(new SetPwdCloseClickListener(this));
 		titleView.setText(getString(R.string.password));
 		rightButton.setVisibility(View.GONE);
 		questionSpinner
-				.setOnItemSelectedListener(new QuestionSelectedListener(this));
+				.setOnItemSelectedListener(new SetPwdItemSelectedListener(this));
 
-		saveButton.setOnClickListener(new SavePasswordListener(this));
+		saveButton.setOnClickListener(new SetPwdSaveClickListener(this));
 	}
 
 	private void fillUserInfo() {
@@ -123,7 +123,7 @@ public class SetPwdActivity extends BaseActivity {
 			intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
 			intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.backup_password_title));
 			intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.backup_password_tip, password));
-			if (MailUtil.isGmailInstalled(activity)) {
+			if (PackageChecker.isPackageInstalled(activity, "com.google.android.gm")) {
 				intent.setPackage("com.google.android.gm");
 			}
 			activity.startActivity(intent);

@@ -36,13 +36,13 @@ final class SetPwdSaveClickListener implements android.view.View.OnClickListener
         // The checks run in order: empty password, mismatch, email format, question, answer. The
         // first failure shows a toast and returns without saving.
         if (password.equals("")) {
-            EventTracker.trackEvent(activity, "设置密码/结果:失败_");
+            EventTracker.logEvent(activity, "设置密码/结果:失败_");
             ToastHelper.showToast(new WeakReference<Context>(activity), activity.getString(R.string.password_null), "显示toast/设置密码页/密码为空");
             return;
         }
         // This compares the trimmed strings, so "abc " and "abc" count as equal.
         if (!repassword.equals(password)) {
-            EventTracker.trackEvent(activity, "设置密码/结果:失败_");
+            EventTracker.logEvent(activity, "设置密码/结果:失败_");
             ToastHelper.showToast(new WeakReference<Context>(activity), activity.getString(R.string.repassword_wrong), "显示toast/设置密码页/密码错误");
             return;
         }
@@ -59,7 +59,7 @@ final class SetPwdSaveClickListener implements android.view.View.OnClickListener
         int position = activity.questionSpinner.getSelectedItemPosition();
         // Position 0 is treated as no question chosen.
         if (position == 0) {
-            EventTracker.trackEvent(activity, "设置密码/结果:失败_问题为空");
+            EventTracker.logEvent(activity, "设置密码/结果:失败_问题为空");
             ToastHelper.showToast(new WeakReference<Context>(activity), activity.getString(R.string.question_null), "显示toast/设置密码页/问题为空");
             return;
         } else {
@@ -68,7 +68,7 @@ final class SetPwdSaveClickListener implements android.view.View.OnClickListener
             if (position == activity.questionSpinner.getCount() - 1) {
                 question = ("" + activity.myQuestionEdit.getText()).trim();
                 if (question.equals("")) {
-                    EventTracker.trackEvent(activity, "设置密码/结果:失败_问题为空");
+                    EventTracker.logEvent(activity, "设置密码/结果:失败_问题为空");
                     ToastHelper.showToast(new WeakReference<Context>(activity), activity.getString(R.string.question_null), "显示toast/设置密码页/问题为空");
                     return;
                 } else {
@@ -76,7 +76,7 @@ final class SetPwdSaveClickListener implements android.view.View.OnClickListener
                     // it.
                     answer = ("" + activity.answerEdit.getText()).trim();
                     if (answer.equals("")) {
-                        EventTracker.trackEvent(activity, "设置密码/结果:失败_答案为空");
+                        EventTracker.logEvent(activity, "设置密码/结果:失败_答案为空");
                         ToastHelper.showToast(new WeakReference<Context>(activity), activity.getString(R.string.answer_null), "显示toast/设置密码页/答案为空");
                         return;
                     }
@@ -84,13 +84,13 @@ final class SetPwdSaveClickListener implements android.view.View.OnClickListener
             } else {
                 question = "" + activity.questionSpinner.getSelectedItem();
                 if (question.equals("")) {
-                    EventTracker.trackEvent(activity, "设置密码/结果:失败_问题为空");
+                    EventTracker.logEvent(activity, "设置密码/结果:失败_问题为空");
                     ToastHelper.showToast(new WeakReference<Context>(activity), activity.getString(R.string.question_null), "显示toast/设置密码页/问题为空");
                     return;
                 } else {
                     answer = ("" + activity.answerEdit.getText()).trim();
                     if (answer.equals("")) {
-                        EventTracker.trackEvent(activity, "设置密码/结果:失败_答案为空");
+                        EventTracker.logEvent(activity, "设置密码/结果:失败_答案为空");
                         ToastHelper.showToast(new WeakReference<Context>(activity), activity.getString(R.string.answer_null), "显示toast/设置密码页/答案为空");
                         return;
                     }
@@ -103,14 +103,15 @@ final class SetPwdSaveClickListener implements android.view.View.OnClickListener
         values.put("email", email);
         values.put("question", question);
         values.put("answer", answer);
-        // Writes to the row of getUserId. On success, access$900 receives the email and password.
+        // Writes to the row of getUserId. On success, sendPasswordMail receives the email and
+        // password.
         boolean isOk = AppSettings.userDao.updateUser(activity, values, AppSettings.getUserId(activity));
         if (isOk) {
-            EventTracker.trackEvent(activity, "设置密码/结果:成功");
+            EventTracker.logEvent(activity, "设置密码/结果:成功");
             ToastHelper.showToast(new WeakReference<Context>(activity), activity.getString(R.string.add_password_success), "显示toast/设置密码页/添加密码成功");
-            SetPwdActivity.access$900(activity, email, password);
+            SetPwdActivity.sendPasswordMail(activity, email, password);
         } else {
-            EventTracker.trackEvent(activity, "设置密码/结果:失败");
+            EventTracker.logEvent(activity, "设置密码/结果:失败");
             ToastHelper.showToast(new WeakReference<Context>(activity), activity.getString(R.string.add_password_fail), "显示toast/设置密码页/添加密码失败");
         }
     }

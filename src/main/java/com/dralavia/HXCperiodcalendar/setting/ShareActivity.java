@@ -18,8 +18,8 @@ import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.data.UserDao;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
-import com.dralavia.HXCperiodcalendar.util.IntentHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.IntentHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,9 +88,9 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 		case 1:
 			String url = "http://play.google.com/store/apps/details?id=com.dralavia.HXCperiodcalendar";
 			try {
-				startActivity(IntentHelper.getMarketIntent(url));
+				startActivity(IntentHelper.createMarketIntent(url));
 			} catch (ActivityNotFoundException e) {
-				startActivity(IntentHelper.getBrowserIntent(url));
+				startActivity(IntentHelper.createFallbackIntent(url));
 			}
 			break;
 		}

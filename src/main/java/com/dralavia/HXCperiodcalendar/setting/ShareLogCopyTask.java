@@ -48,7 +48,7 @@ final class ShareLogCopyTask implements Runnable {
             }
 
         } catch (IOException e) {
-            EventTracker.trackError(activity, "ShareActivity", e, true);
+            EventTracker.logException(activity, "ShareActivity", e, true);
             e.printStackTrace();
         } finally {
             try {
@@ -60,7 +60,7 @@ final class ShareLogCopyTask implements Runnable {
                     fis.close();
                 }
             } catch (IOException e) {
-                EventTracker.trackError(activity, "ShareActivity1", e, true);
+                EventTracker.logException(activity, "ShareActivity1", e, true);
                 e.printStackTrace();
             }
         }

@@ -13,7 +13,7 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 public class ShowHideOptionActivity extends BaseActivity {
 	private ImageButton backButton;
@@ -118,31 +118,31 @@ public class ShowHideOptionActivity extends BaseActivity {
 		}
 
 		refreshView();
-		backButton.setOnClickListener(new ShowHideBackListener(this));
+		backButton.setOnClickListener(new ShowHideCloseClickListener(this));
 		titleView.setText(getString(R.string.set_show_options));
 		rightButton.setVisibility(View.GONE);
 
-		symLayout.setOnClickListener(new SymptomClickListener(this));
+		symLayout.setOnClickListener(new ShowHideSymptomClickListener(this));
 
-		moodLayout.setOnClickListener(new MoodClickListener(this));
+		moodLayout.setOnClickListener(new MoodSettingListener(this));
 
 		ovulationCheck.setClickable(false);
-		ovulationLayout.setOnClickListener(new OvulationClickListener(this));
+		ovulationLayout.setOnClickListener(new OvulationPregnancyToggleListener(this));
 
 		futurePeriodCheck.setClickable(false);
-		futurePeriodLayout.setOnClickListener(new FuturePeriodClickListener(this));
+		futurePeriodLayout.setOnClickListener(new PredictionToggleListener(this));
 
 		intercourseCheck.setClickable(false);
-		intercourseLayout.setOnClickListener(new IntercourseClickListener(this));
+		intercourseLayout.setOnClickListener(new RoommateToggleListener(this));
 
 		condomCheck.setClickable(false);
-		condomLayout.setOnClickListener(new CondomClickListener(this));
+		condomLayout.setOnClickListener(new RoommateContraceptiveToggleListener(this));
 
 		forumCheck.setClickable(false);
-		forumLayout.setOnClickListener(new ForumClickListener(this));
+		forumLayout.setOnClickListener(new ForumToggleListener(this));
 
 		ageAdButton.setClickable(false);
-		ageAdLayout.setOnClickListener(new AgeAdClickListener(this));
+		ageAdLayout.setOnClickListener(new AgeAdToggleListener(this));
 
 	}
 

@@ -17,7 +17,7 @@ final class ShowHideSymptomClickListener implements android.view.View.OnClickLis
     public void onClick(View view) {
         // Tracks the tap and runs onLeave, then opens SypmSettingActivity without finishing this
         // one, so back returns here.
-        EventTracker.trackEvent(activity, "外观设置/显示隐藏/点击症状");
+        EventTracker.logEvent(activity, "外观设置/显示隐藏/点击症状");
         activity.onLeave();
         Intent intent = new Intent(activity, SypmSettingActivity.class);
         activity.startActivity(intent);

@@ -38,7 +38,7 @@ public class SypmSettingActivity extends BaseActivity {
 
         // The first-use event is tracked only for a new user while auto sync is on.
         if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync) {
-            EventTracker.trackNewUserEvent(this, "新用户/第一次使用打开/症状设置页");
+            EventTracker.logEvent(this, "新用户/第一次使用打开/症状设置页");
         }
 
         backButton = (ImageButton) findViewById(R.id.bt_back);

@@ -64,7 +64,7 @@ public class UpdatePwdActivity extends BaseActivity {
 		setContentView(R.layout.setting_password_modify);
 
 		if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync) {
-			EventTracker.trackNewUserEvent(this, "新用户/第一次使用打开/更新密码页");
+			EventTracker.logEvent(this, "新用户/第一次使用打开/更新密码页");
 		}
 
 		backButton = (ImageButton) findViewById(R.id.bt_back);
@@ -109,14 +109,14 @@ public class UpdatePwdActivity extends BaseActivity {
 				String newPwd = "" + newPassword.getText();
 				// A new password made only of whitespace counts as empty.
 				if (newPwd.trim().equals("")) {
-					EventTracker.trackEvent(UpdatePwdActivity.this, "更新密码/结果:失败_新密码为空");
+					EventTracker.logEvent(UpdatePwdActivity.this, "更新密码/结果:失败_新密码为空");
 					ToastHelper.showToast(new WeakReference<>(UpdatePwdActivity.this), getString(R.string.password_null), "显示toast/更新密码页/密码为空");
 				} else {
 					String reNewPwd = "" + rePassword.getText();
 					// Both new fields are compared after trimming, and the trimmed value is what
 					// gets saved.
 					if (!reNewPwd.trim().equals(newPwd.trim())) {
-						EventTracker.trackEvent(UpdatePwdActivity.this, "更新密码/结果:失败_确认密码错误");
+						EventTracker.logEvent(UpdatePwdActivity.this, "更新密码/结果:失败_确认密码错误");
 						ToastHelper.showToast(new WeakReference<>(UpdatePwdActivity.this), getString(R.string.repassword_wrong), "显示toast/更新密码页/确认密码错误");
 					} else {
 						user.setPassword("" + newPwd.trim());
@@ -124,10 +124,10 @@ public class UpdatePwdActivity extends BaseActivity {
 						cv.put("password", user.getPassword());
 						// Only the password column is written, for the current user id.
 						if (UserDao.updateUser(this, cv, AppSettings.getUserId(this))) {
-							EventTracker.trackEvent(UpdatePwdActivity.this, "更新密码/结果:成功");
+							EventTracker.logEvent(UpdatePwdActivity.this, "更新密码/结果:成功");
 							ToastHelper.showToast(new WeakReference<>(UpdatePwdActivity.this), getString(R.string.modify_password_success), "显示toast/更新密码页/修改密码成功");
 						} else {
-							EventTracker.trackEvent(UpdatePwdActivity.this, "更新密码/结果:失败");
+							EventTracker.logEvent(UpdatePwdActivity.this, "更新密码/结果:失败");
 							ToastHelper.showToast(new WeakReference<>(UpdatePwdActivity.this), getString(R.string.modify_password_fail), "显示toast/更新密码页/修改密码失败");
 						}
 						// After a save attempt the page closes whether the update succeeded or
@@ -139,17 +139,17 @@ public class UpdatePwdActivity extends BaseActivity {
 			} else {
 				// A wrong current password shows two messages: the error toast, then a long
 				// forget-password tip.
-				EventTracker.trackEvent(UpdatePwdActivity.this, "更新密码/结果:失败_旧密码错误");
+				EventTracker.logEvent(UpdatePwdActivity.this, "更新密码/结果:失败_旧密码错误");
 				ToastHelper.showToast(new WeakReference<>(UpdatePwdActivity.this), getString(R.string.password_wrong), "显示toast/更新密码页/密码错误");
 
-				EventTracker.trackEvent(UpdatePwdActivity.this, "显示toast/更新密码页/忘记密码提示");
+				EventTracker.logEvent(UpdatePwdActivity.this, "显示toast/更新密码页/忘记密码提示");
 				Toast.makeText(UpdatePwdActivity.this, getString(R.string.forget_password_tip), Toast.LENGTH_LONG).show();
 			}
 		} else {
-			EventTracker.trackEvent(UpdatePwdActivity.this, "更新密码/结果:失败_旧密码错误");
+			EventTracker.logEvent(UpdatePwdActivity.this, "更新密码/结果:失败_旧密码错误");
 			ToastHelper.showToast(new WeakReference<>(UpdatePwdActivity.this), getString(R.string.password_wrong), "显示toast/更新密码页/密码错误");
 
-			EventTracker.trackEvent(UpdatePwdActivity.this, "显示toast/更新密码页/忘记密码提示");
+			EventTracker.logEvent(UpdatePwdActivity.this, "显示toast/更新密码页/忘记密码提示");
 			Toast.makeText(UpdatePwdActivity.this, getString(R.string.forget_password_tip), Toast.LENGTH_LONG).show();
 		}
 	}

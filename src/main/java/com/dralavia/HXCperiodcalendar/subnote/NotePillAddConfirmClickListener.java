@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.util.ToastHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.ToastHelper;
 
 import java.lang.ref.WeakReference;
 

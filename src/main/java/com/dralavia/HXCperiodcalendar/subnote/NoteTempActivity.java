@@ -43,7 +43,7 @@ public class NoteTempActivity extends BaseActivity {
 
         if (AppSettings.isNewUser(this)) {
             if (SyncState.getInstance().autoSync) {
-                EventTracker.logEventPath(this, "新用户/第一次使用打开/体温输入页");
+                EventTracker.logEvent(this, "新用户/第一次使用打开/体温输入页");
             }
         }
 

@@ -66,7 +66,7 @@ public class NoteWeightActivity extends BaseActivity {
         setContentView(R.layout.note_weight);
         if (AppSettings.isNewUser(this)) {
             if (SyncState.getInstance().autoSync) {
-                EventTracker.logEventPath(this, "新用户/第一次使用打开/体重输入页");
+                EventTracker.logEvent(this, "新用户/第一次使用打开/体重输入页");
             }
         }
 

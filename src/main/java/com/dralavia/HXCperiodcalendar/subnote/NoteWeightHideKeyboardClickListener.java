@@ -3,7 +3,7 @@ package com.dralavia.HXCperiodcalendar.subnote;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.dralavia.HXCperiodcalendar.util.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
  * Save button: hides the keyboard, then saves the weight.

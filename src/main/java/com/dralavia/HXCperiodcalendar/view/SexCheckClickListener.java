@@ -27,7 +27,7 @@ final class SexCheckClickListener implements View.OnClickListener {
             checkBox.setChecked(false);
         } else {
             checkBox.setChecked(true);
-            EventTracker.trackEvent(host.activity, "Entry页", "输入_做爱", "点击做爱整行");
+            EventTracker.logEvent(host.activity, "Entry页", "输入_做爱", "点击做爱整行");
             // A missing "condom_option" setting reads as 0. Values 0 and 1 open the detail page;
             // any other value only checks the box.
             int condom_option = AppSettings.getSettings(host.activity).getInt("condom_option", 0);

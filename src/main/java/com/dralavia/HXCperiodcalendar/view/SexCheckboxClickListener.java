@@ -25,7 +25,7 @@ final class SexCheckboxClickListener implements View.OnClickListener {
         // The checkbox has already toggled itself when onClick runs, so this is the new state. The
         // detail page opens only when the box has just been checked.
         if (checkBox.isChecked()) {
-            EventTracker.trackEvent(host.activity, "Entry页", "输入_做爱", "点击做爱checkbox");
+            EventTracker.logEvent(host.activity, "Entry页", "输入_做爱", "点击做爱checkbox");
             // A missing setting reads as 0. Values 0 and 1 open the detail page; others leave the
             // box checked and do nothing more.
             int condom_option = AppSettings.getSettings(host.activity).getInt("condom_option", 0);

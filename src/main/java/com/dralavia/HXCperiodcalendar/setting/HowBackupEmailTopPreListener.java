@@ -1,0 +1,21 @@
+package com.dralavia.HXCperiodcalendar.setting;
+
+import android.view.View;
+
+final class HowBackupEmailTopPreListener implements View.OnClickListener {
+    final HowBackupActivity activity;
+
+    HowBackupEmailTopPreListener(HowBackupActivity paramHowBackupActivity) {
+        this.activity = paramHowBackupActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Clearing contentLayout first keeps a single section on screen. The scroll then returns
+        // to the top of the new section.
+        this.activity.contentLayout.removeAllViews();
+        this.activity.contentLayout
+                .addView(HowBackupActivity.createCloudView(this.activity));
+        this.activity.scrollView.scrollTo(0, 0);
+    }
+}
