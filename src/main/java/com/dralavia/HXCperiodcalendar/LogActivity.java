@@ -26,7 +26,7 @@ import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.data.UserDao;
-import com.dralavia.HXCperiodcalendar.dialog.AdjustStartDialog;
+import com.dralavia.HXCperiodcalendar.dialog.PeriodReplaceDialog;
 import com.dralavia.HXCperiodcalendar.dialog.DateSelectedCallback;
 import com.dralavia.HXCperiodcalendar.dialog.PeriodDatePickerDialog;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
@@ -652,7 +652,7 @@ public class LogActivity extends BaseActivity {
 
     /**
      * Handles a picked start date. It ignores a date equal to an existing start, sends dates
-     * within 3 days of one to AdjustStartDialog, and rejects dates that fall inside the previous
+     * within 3 days of one to PeriodReplaceDialog, and rejects dates that fall inside the previous
      * menses. Otherwise it adds a new period.
      */
     static void onStartDateSelected(LogActivity activity, long date) {
@@ -670,7 +670,7 @@ public class LogActivity extends BaseActivity {
             }
             // close to an existing period start
             if (Math.abs(dayOffset) < 4) {
-                new AdjustStartDialog().show(activity, period, dayOffset, null);
+                new PeriodReplaceDialog().showReplaceDialog(activity, period, dayOffset, null);
                 proceed = 0;
             } else {
                 proceed = 1;

@@ -35,10 +35,10 @@ import com.dralavia.HXCperiodcalendar.dialog.BackupReminder;
 import com.dralavia.HXCperiodcalendar.dialog.BackupTypeDialog;
 import com.dralavia.HXCperiodcalendar.dialog.CloudRestorer;
 import com.dralavia.HXCperiodcalendar.dialog.CorruptFileDialog;
-import com.dralavia.HXCperiodcalendar.dialog.DateSelectedListener;
+import com.dralavia.HXCperiodcalendar.dialog.DateSelectedCallback;
 import com.dralavia.HXCperiodcalendar.dialog.NewUserDialog;
 import com.dralavia.HXCperiodcalendar.dialog.PeriodDatePickerDialog;
-import com.dralavia.HXCperiodcalendar.dialog.PeriodInputHandlers;
+import com.dralavia.HXCperiodcalendar.dialog.DateSetListenerFactory;
 import com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount;
 import com.dralavia.HXCperiodcalendar.googledrive.GoogleDriveHelper;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
@@ -164,6 +164,7 @@ public class MainActivity extends BaseActivity {
             dbCorrupted = !UserDao.isDatabaseValid(this);
             if (dbCorrupted) {
                 EventTracker.logEvent(this, "数据库异常/首页检测");
+                new CorruptFileDialog(this).show();
                 return;
             }
         }
@@ -172,7 +173,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
             dbCorrupted = true;
             new CorruptFileDialog(this)
-                .showDialog();
+                .show();
             return;
         }
         countdownText = (TextView) findViewById(R.id.countdown);
@@ -278,7 +279,7 @@ public class MainActivity extends BaseActivity {
         if ("android.intent.action.VIEW".equals(intent.getAction())) {
             Uri data = intent.getData();
             openedByIntent = true;
-            new CloudRestorer().restore(this, data, handler);
+            new CloudRestorer().restoreFromCloud(this, data, handler);
             return;
         }
         needCheckPassword = getIntent().getBooleanExtra("check_pwd", true);
@@ -527,8 +528,8 @@ public class MainActivity extends BaseActivity {
             case 2: {
                 Date date = new Date();
                 date.setTime(System.currentTimeMillis());
-                PeriodInputHandlers inputHandlers = new PeriodInputHandlers();
-                DateSelectedListener listener;
+                DateSetListenerFactory inputHandlers = new DateSetListenerFactory();
+                DateSelectedCallback listener;
                 if (activity.mode == 1) {
                     String name;
                     if (source == 0) {
@@ -540,7 +541,7 @@ public class MainActivity extends BaseActivity {
                         EventTracker.logEvent(activity, "首页", "输入_经期开始", "动物");
                     }
                     EventTracker.logEvent(activity, name);
-                    listener = inputHandlers.createStartListener(activity, activity.handler);
+                    listener = inputHandlers.createStartDateListener(activity, activity.handler);
                 }
                 else {
                     String name;
@@ -553,27 +554,26 @@ public class MainActivity extends BaseActivity {
                         EventTracker.logEvent(activity, "首页", "输入_经期结束", "动物");
                     }
                     EventTracker.logEvent(activity, name);
-                    listener = inputHandlers.createEndListener(activity, activity.handler);
+                    listener = inputHandlers.createEndDateListener(activity, activity.handler);
                 }
                 activity.periodDatePicker = new PeriodDatePickerDialog(activity, listener, date.getYear() + 1900,
                         date.getMonth(), date.getDate(), 0L, 0L);
                 if (activity.mode == 1) {
-                    activity.periodDatePicker.setButtonTexts(activity.getString(R.string.main_period_start),
+                    activity.periodDatePicker.setTexts(activity.getString(R.string.main_period_start),
                             activity.getString(R.string.start),
                             activity.getString(R.string.cancel));
                     activity.periodDatePicker.setMaxDate(DateUtil.addDays(System.currentTimeMillis(), 30));
-                    activity.periodDatePicker.setMaxDays(7);
+                    activity.periodDatePicker.setCheckType(7);
                 }
                 else {
                     if (AppSettings.periodList.size() > 0) {
                         long mensesStart = AppSettings.periodList.get(0).getMenses_start();
                         activity.periodDatePicker.setMinDate(mensesStart);
-                        activity.periodDatePicker.setMinDays(1);
+                        activity.periodDatePicker.setMode(1);
                     }
-                    activity.periodDatePicker.setButtonTexts(activity.getString(R.string.main_period_end),
+                    activity.periodDatePicker.setTexts(activity.getString(R.string.main_period_end),
                             activity.getString(R.string.end),
                             activity.getString(R.string.not_yet));
-                    activity.periodDatePicker.setTip(null);
                 }
                 if (!activity.destroyed) {
                     activity.periodDatePicker.show();
@@ -1196,7 +1196,7 @@ public class MainActivity extends BaseActivity {
             AppSettings
                 .setNewUserMode(this, true);
             new NewUserDialog()
-                .showDialog(this, handler);
+                .show(this, handler);
         }
         else {
             handler.sendEmptyMessage(2);
@@ -1237,14 +1237,14 @@ public class MainActivity extends BaseActivity {
                     AppSettings.getBackupTypeIndex(this));
                 backupTypeDialog.setCanceledOnTouchOutside(false);
                 backupTypeDialog.show();
-                backupTypeDialog.getDriveButton()
+                backupTypeDialog.getGoogleDriveLayout()
                     .setOnClickListener(new AccountChooserClickListener(this, backupTypeDialog));
-                backupTypeDialog.getDropboxButton()
+                backupTypeDialog.getDropboxLayout()
                     .setOnClickListener(new DropboxAuthorizeClickListener(this, dropboxAccount,
                         backupTypeDialog));
-                backupTypeDialog.getCancelButton()
+                backupTypeDialog.getLaterText()
                     .setOnClickListener(new CancelDialogClickListener(this, backupTypeDialog));
-                backupTypeDialog.getResetButton()
+                backupTypeDialog.getNoThanksText()
                     .setOnClickListener(new ResetClickListener(this, backupTypeDialog));
                 return true;
             }
@@ -1266,7 +1266,7 @@ public class MainActivity extends BaseActivity {
                 AppSettings.recordBackupReminderTime(activity);
             }
             else if (step >= 0) {
-                new BackupReminder().showDialog(activity, step);
+                new BackupReminder().checkBackupReminder(activity, step);
             }
         }
     }

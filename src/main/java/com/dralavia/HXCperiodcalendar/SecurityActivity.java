@@ -25,7 +25,7 @@ import com.dralavia.HXCperiodcalendar.b.AppSettings;
 import com.dralavia.HXCperiodcalendar.b.DateUtil;
 import com.dralavia.HXCperiodcalendar.b.SyncState;
 import com.dralavia.HXCperiodcalendar.b.UserDao;
-import com.dralavia.HXCperiodcalendar.c.CorruptFileDialog;
+import com.dralavia.HXCperiodcalendar.dialog.CorruptFileDialog;
 import com.dralavia.HXCperiodcalendar.crypto.AesCrypt;
 import com.dralavia.HXCperiodcalendar.crypto.Md5Hash;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;

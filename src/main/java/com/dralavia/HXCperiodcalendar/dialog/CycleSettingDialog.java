@@ -66,7 +66,7 @@ public final class CycleSettingDialog {
             editor.remove("period_length");
             editor.remove("uid");
             editor.commit();
-            new UserSetupDialog().show(activity, handler);
+            new NewUserDialog().show(activity, handler);
         }
     }
 }

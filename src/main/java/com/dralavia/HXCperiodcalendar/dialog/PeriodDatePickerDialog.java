@@ -125,6 +125,19 @@ public final class PeriodDatePickerDialog extends AlertDialog {
         this.negativeListener = negativeListener;
     }
 
+    /** The picker window is the inner dialog, so its state is the one reported. */
+    @Override
+    public final boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    @Override
+    public final void dismiss() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     @Override
     @SuppressWarnings("deprecation")
     public final void show() {

@@ -71,13 +71,13 @@ final class PeriodStartClickListener
         // AheadDialog first.
         if (DateUtil.daysBetween(System.currentTimeMillis(), date) > 100)
         {
-          new AheadDialog().show(this.owner.activity, System.currentTimeMillis(), date, this.owner.activity.aheadCallback);
+          new AheadDialog().show(this.owner.activity, System.currentTimeMillis(), date, this.owner.activity.locale);
         }
         else if (Math.abs(offset) < 4)
         {
           // Within three days either side of the matching period's start (offset -3 to 3), the
           // user is asked whether to replace that period.
-          new PeriodReplaceDialog().show(this.owner.activity, localPeriodCompat, offset, this.checkBox);
+          new PeriodReplaceDialog().showReplaceDialog(this.owner.activity, localPeriodCompat, offset, this.checkBox);
         }
         else
         {
