@@ -25,10 +25,10 @@ final class AccountChooserClickListener implements View.OnClickListener {
         try {
             // The flag is set before launching request 8 and cleared if no activity can handle the
             // chooser Intent.
-            this.activity.authRequested = true;
-            this.activity.startActivityForResult(MainActivity.access$2700(this.activity).newChooseAccountIntent(), 8);
+            this.activity.launchingActivity = true;
+            this.activity.startActivityForResult(MainActivity.getCredential(this.activity).newChooseAccountIntent(), 8);
         } catch (ActivityNotFoundException e) {
-            this.activity.authRequested = false;
+            this.activity.launchingActivity = false;
             EventTracker.logException(this.activity, "backupType", e, true);
             e.printStackTrace();
         }

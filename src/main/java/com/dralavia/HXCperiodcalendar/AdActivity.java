@@ -106,7 +106,7 @@ public class AdActivity extends Activity {
             }
             // Must be read before the views are built, because the create methods choose the ad
             // unit from it.
-            useAltAdUnits = AppSettings.isAltAdUnit(this);
+            useAltAdUnits = AppSettings.isAgeAdHidden(this);
             if (smartBannerAd == null) {
 
                 smartBannerAd = createSmartBannerAd();

@@ -25,14 +25,14 @@ final class AdActivityHandler extends Handler
         switch (message.what)
         {
         case 0:
-            activity.closeAd();
-            // Closes the ad, then queues step 1 so the exit runs as a later message.
-            activity.handler.sendEmptyMessage(1);
+            activity.loadAds();
+            // Loads the shared ads, then queues step 1 so the exit runs as a later message.
+            activity.resumeHandler.sendEmptyMessage(1);
             return;
 
         case 1:
-            // With finishOnly set, the ad screen just finishes and MainActivity is not started.
-            if (activity.finishOnly)
+            // With restartRequested set, the ad screen just finishes and MainActivity is not started.
+            if (activity.restartRequested)
             {
                 activity.finish();
                 return;

@@ -59,7 +59,7 @@ public class AlertBroadcastReceiver extends BroadcastReceiver {
                 try {
                     // There is no empty-string branch here, so an empty setting fails to parse and
                     // no alert is posted.
-                    JSONObject m_object = new JSONObject(AppSettings.getFertileNotification(context));
+                    JSONObject m_object = new JSONObject(AppSettings.getFertilityAlert(context));
                     int old_day = m_object.optInt("day", 0);
                     String m_describe = m_object.optString("describe", "");
                     CycleCalculator m_calculator = new CycleCalculator();
@@ -74,7 +74,7 @@ public class AlertBroadcastReceiver extends BroadcastReceiver {
                 break;
             case 4:
                 try {
-                    JSONObject m_object2 = new JSONObject(AppSettings.getOvulationNotification(context));
+                    JSONObject m_object2 = new JSONObject(AppSettings.getOvulationAlert(context));
                     int old_day = m_object2.optInt("day", 0);
                     String m_describe = m_object2.optString("describe", "");
                     CycleCalculator m_calculator = new CycleCalculator();
@@ -136,7 +136,7 @@ public class AlertBroadcastReceiver extends BroadcastReceiver {
                 // those forms after the year is offset.
                 date.setTime(System.currentTimeMillis());
                 launchMainApp.putExtra("date",
-                        AppSettings.dateUtil.encodeDate((date.getYear() + 1900), date.getMonth(),
+                        AppSettings.dateUtil.toMillis((date.getYear() + 1900), date.getMonth(),
                                 date.getDate()));
                 launchMainApp.putExtra("from_notification", true);
                 launchMainApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -50,7 +50,7 @@ public abstract class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // -1 means no language was chosen; getLocale receives it as is.
-        int langFlag = AppSettings.getSettings((Context) this).getInt("language", -1);
+        int langFlag = AppSettings.getPreferences((Context) this).getInt("language", -1);
         locale = AppSettings.getLocale(this, langFlag);
 
         try {

@@ -65,6 +65,8 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 	DateUtil periodHelper;
 	UserDao periodRepository;
 	boolean dialogPending;
+	// The optional note hint is not in this layout, so these stay null and the hint never shows.
+	View noteHintLayout, noteHintButton, noteHintIcon;
 	private GestureDetector gestureDetector;
 	private boolean hasInfo;
 	private int screenWidth;
@@ -196,7 +198,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			newBtnInfo = (ImageButton) findViewById(R.id.new_bt_icon_info);
 			newProgressBar = (ProgressBar) findViewById(R.id.new_progress_bar);
 
-			showMonthHelper();
+			initPage();
 
 			WindowManager wm = getWindowManager();
 			Display display = wm.getDefaultDisplay();
@@ -233,7 +235,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			currentTime = intent
 					.getLongExtra(
 							"current_time",
-							DateUtil.normalizeDate(DateUtil.toMillis(
+							DateUtil.normalize(DateUtil.toMillis(
 									currentYear, currentMonth, currentDay)));
 
 			btnBack.setOnClickListener(new CalendarButtonClickListener(this));
@@ -252,7 +254,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			
 			// Only week starts 0 (Sunday), 1 (Monday) and 6 (Saturday) relabel the header. Any
 			// other value keeps the layout's labels, while showMonth still offsets by that value.
-			switch (AppSettings.getWeekStartDay(this)) {
+			switch (AppSettings.getFirstDayOfWeek(this)) {
 			case 0:
 				weekDayLabels[0].setText(getString(R.string.sunday));
 				weekDayLabels[1].setText(getString(R.string.monday));
@@ -296,7 +298,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 	 * from it, and then closes this screen.
 	 */
 	final void exitActivity() {
-		onBackPressedHelper();
+		skipNextLockCheck();
 		if(fromTimeLine) {
 			Intent intent = new Intent(this, TimeLineActivity.class);
 			this.startActivity(intent);
@@ -309,7 +311,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 	 * both info panels.
 	 */
 	final void updateHelpButtons() {
-		if (AppSettings.getPrefs(this).getBoolean("has_click_help", false)) {
+		if (AppSettings.getPreferences(this).getBoolean("has_click_help", false)) {
 			btnInfo.setVisibility(View.VISIBLE);
 			progressBar.setVisibility(View.GONE);
 
@@ -333,7 +335,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			showMonth(currentTime);
 
 			// The timeline "new" marker shows only while the flag is 0.
-			if (AppSettings.getTimeLineNewFlag(this) == 0) {
+			if (AppSettings.getTimelineOpened(this) == 0) {
 				timeLineNew.setVisibility(View.VISIBLE);
 			} else {
 				timeLineNew.setVisibility(View.GONE);
@@ -378,7 +380,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 
 		days = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-		int firstWeekDay = AppSettings.getWeekStartDay(this);
+		int firstWeekDay = AppSettings.getFirstDayOfWeek(this);
 
 		// flag is how many blank cells come before day 1 in the first row, counted from the user's
 		// first weekday. Example: w = 1 with a Saturday start (6) gives 7 - 6 + 1 = 2, because the
@@ -489,7 +491,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 						.getTemperature());
 				// Temperature is converted for display only. A non-zero unit gives °F = °C * 9 / 5
 				// + 32, rounded to 2 places. Example: 36.5 becomes 97.7℉.
-				if (AppSettings.getTempUnit(this) != 0) {
+				if (AppSettings.getTemperatureUnit(this) != 0) {
 					bd = bd.multiply(new BigDecimal(9));
 					bd = bd.divide(new BigDecimal(5), 5,
 							BigDecimal.ROUND_HALF_UP);
@@ -497,7 +499,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 				}
 				bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 				tempText.setText(bd.doubleValue() + ""
-						+ (AppSettings.getTempUnit(this) == 0 ? "℃" : "℉"));
+						+ (AppSettings.getTemperatureUnit(this) == 0 ? "℃" : "℉"));
 				hasInfo = true;
 				hasData++;
 				note = false;
@@ -702,7 +704,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			}
 
 			boolean hasTest = false;
-			if (notepad.getOvulationTestResult() != 0) {
+			if (notepad.getOvulationTest() != 0) {
 				hasTest = true;
 			}
 
@@ -732,7 +734,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 							.append(getResources().getString(
 									R.string.notelist_ovulation_test))
 							.append(":  ");
-					if (notepad.getOvulationTestResult() > 0) {
+					if (notepad.getOvulationTest() > 0) {
 						noteListString.append(getResources().getString(
 								R.string.result_position));
 					} else {
@@ -1043,15 +1045,15 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 			if (dialogPending) {
 				// pick the menu for the selected day
 				int period = 1;
-				if (AppSettings.periodList.size() == 0) {
+				if (AppSettings.periods.size() == 0) {
 					if (hasInfo) {
 						period = valueTwo;
 					}
 					
 				} else {
-					ArrayList<PeriodCompat> allPeriods = AppSettings.periodList;
+					ArrayList<PeriodCompat> allPeriods = AppSettings.periods;
 
-					// As used here, periodList index 0 holds the newest start and the last index
+					// As used here, periods index 0 holds the newest start and the last index
 					// holds the earliest start.
 					long lastPeriodStart = allPeriods
 							.get(allPeriods.size() - 1).getMenses_start();
@@ -1077,7 +1079,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 						}
 					} else if (selectDate >= now) {
 						if (cellItem.isMensesDay() && !cellItem.isPrediction()) {
-							int offset = latestPeriodLatest.getDayOffset(false);
+							int offset = latestPeriodLatest.getMenses_length();
 							// A negative getDayOffset(false) on the newest period leads to the
 							// end-of-period menus. Otherwise, menstrual days get the note-only
 							// menus.
@@ -1096,7 +1098,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 								}
 							}
 						} else {
-							int offset = latestPeriodLatest.getDayOffset(false);
+							int offset = latestPeriodLatest.getMenses_length();
 							if (offset < 0) {
 								// ts is the newest start moved forward |offset| days. A day within
 								// 10 days of it is offered an end entry.
@@ -1231,7 +1233,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 	 * The listed languages use CalendarLegendActivity, and all others fall back to LegendActivity.
 	 */
 	final void showLegend() {
-		onBackPressedHelper();
+		skipNextLockCheck();
 		String language = locale.getLanguage().toLowerCase();
 		Intent intent;
 		if (language.equals("en") || language.equals("ru")
@@ -1249,7 +1251,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 	}
 
 	final void openNoteEntry(Cell cellItem) {
-		onBackPressedHelper();
+		skipNextLockCheck();
 		Intent intent = new Intent(this, CalendarEntryActivity.class);
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(currentTime);
@@ -1291,9 +1293,9 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 		long selectDate = c.getTimeInMillis();
 		// Checks run in order: the future-entry limit, then more than 100 days from today, then
 		// closeness to an existing period. Only the last branch saves anything.
-		if (AppSettings.isFutureEntryLimited(this)
-				&& AppSettings.periodList.size() > 0
-				&& selectDate >= AppSettings.periodList.get(0).getMenses_start()) {
+		if (AppSettings.isPregnancyMode(this)
+				&& AppSettings.periods.size() > 0
+				&& selectDate >= AppSettings.periods.get(0).getMenses_start()) {
 			new PregnancyTurnOffDialog().show(this, 0);
 		} else if (DateUtil.daysBetween(System.currentTimeMillis(), selectDate) > 100) {
 			new AheadDialog().show(this, System.currentTimeMillis(),
@@ -1328,12 +1330,12 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 		long selectDate = c.getTimeInMillis();
 		// An end needs at least one period and a date on or after the earliest start. Otherwise
 		// only the toast is shown.
-		if (AppSettings.periodList.size() > 0
-				&& selectDate >= AppSettings.periodList.get(
-						AppSettings.periodList.size() - 1).getMenses_start()) {
-			if (AppSettings.isFutureEntryLimited(this)
-					&& AppSettings.periodList.size() > 0
-					&& selectDate >= AppSettings.periodList.get(0).getMenses_start()) {
+		if (AppSettings.periods.size() > 0
+				&& selectDate >= AppSettings.periods.get(
+						AppSettings.periods.size() - 1).getMenses_start()) {
+			if (AppSettings.isPregnancyMode(this)
+					&& AppSettings.periods.size() > 0
+					&& selectDate >= AppSettings.periods.get(0).getMenses_start()) {
 				new PregnancyTurnOffDialog().show(this, 0);
 			} else {
 				PeriodDateValidator endDialog = new PeriodDateValidator();
@@ -1341,7 +1343,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 				if (PeriodDateValidator.isPastPeriodEnd(selectDate)) {
 					endDialog.showEndDateError(this, null);
 				} else {
-					if (DateUtil.endPeriod(this, selectDate)) {
+					if (DateUtil.setPeriodEnd(this, selectDate)) {
 						EventTracker.logEvent(this, "日历页/输入_经期结束/结果:成功");
 					} else {
 						EventTracker.logEvent(this, "日历页/输入_经期结束/结果:失败");

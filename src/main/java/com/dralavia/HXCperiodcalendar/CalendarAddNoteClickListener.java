@@ -20,6 +20,6 @@ final class CalendarAddNoteClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		EventTracker.logEvent(activity, "日历页/添加备注/点击添加备注");
-		activity.openNoteEditor(cell);
+		activity.openNoteEntry(cell);
 	}
 }

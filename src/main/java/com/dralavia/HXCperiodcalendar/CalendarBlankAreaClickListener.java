@@ -19,6 +19,6 @@ final class CalendarBlankAreaClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		EventTracker.logEvent(activity, "日历页/添加备注/点击空白区域");
-		activity.openNoteEditor(cell);
+		activity.openNoteEntry(cell);
 	}
 }

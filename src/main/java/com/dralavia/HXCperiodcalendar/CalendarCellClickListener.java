@@ -25,7 +25,7 @@ final class CalendarCellClickListener implements View.OnClickListener {
 		currentCell.setCellSelected(true);
 		if (activity.lastId == v.getId()) {
 			EventTracker.logEvent(activity, "日历页/点击单元格/单击");
-			activity.showCellMenu();
+			activity.dialogPending = true;
 		}
 		activity.showNoteInfo((Cell) v.getTag());
 		// Updated last so the comparison above sees the previous selection.

@@ -25,10 +25,10 @@ final class CalendarCellLongClickListener implements View.OnLongClickListener {
 		CalendarCell currentCell = (CalendarCell) v;
 		currentCell.setCellSelected(true);
 		activity.lastId = v.getId();
-		activity.showCellMenu();
+		activity.dialogPending = true;
 		activity.showNoteInfo((Cell) v.getTag());
-		// Returning false leaves the long press unconsumed, so the view's click handling can still
-		// run on release.
-		return false;
+		// The long press is consumed, so the click handler does not open the menu a second time on
+		// release.
+		return true;
 	}
 }

@@ -21,15 +21,15 @@ final class CalendarCellMenuListener implements DialogInterface.OnClickListener 
 		switch (which) {
 		case 0:
 			EventTracker.logEvent(activity, "日历页", "单元格选项", "添加经期开始");
-			activity.addPeriodStart(cell);
+			activity.startPeriod(cell);
 			break;
 		case 1:
 			EventTracker.logEvent(activity, "日历页", "单元格选项", "添加备注");
-			activity.openNoteEditor(cell);
+			activity.openNoteEntry(cell);
 			break;
 		case 2:
 			EventTracker.logEvent(activity, "日历页", "单元格选项", "帮助");
-			activity.showHelpDialog();
+			activity.showLegend();
 			break;
 		default:
 			break;

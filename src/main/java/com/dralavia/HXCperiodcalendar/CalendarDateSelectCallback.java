@@ -13,7 +13,7 @@ final class CalendarDateSelectCallback implements DateSelectedCallback {
 	 * Jumps to the picked date. lastId is set to the picked day before the month is redrawn.
 	 */
 	public final void onDateSelected(int year, int month, int day) {
-		activity.currentTime = activity.periodHelper.toTime(year, month, day);
+		activity.currentTime = activity.periodHelper.toMillis(year, month, day);
 		activity.lastId = day;
 		activity.showMonth(activity.currentTime);
 	}

@@ -75,7 +75,7 @@ public class CalendarEntryActivity extends BaseActivity {
 		if (initFailed) {
 			return;
 		}
-		if (AppSettings.isFirstUse(CalendarEntryActivity.this)) {
+		if (AppSettings.isNewUser(CalendarEntryActivity.this)) {
 			if (SyncState.getInstance().autoSync) {
 			EventTracker.logEvent(CalendarEntryActivity.this, "新用户/第一次使用打开/添加备注页");
 			}
@@ -114,7 +114,7 @@ public class CalendarEntryActivity extends BaseActivity {
 			}
 		}
 
-		setupActivity();
+		initPage();
 
 		backButton.setOnClickListener(new CalendarEntryCloseListener(this));
 		titleView.setText(getString(R.string.note_title));
@@ -158,7 +158,7 @@ public class CalendarEntryActivity extends BaseActivity {
 	private NoteItemBuilder symptomViewBuilder;
 
 	final void refreshView() {
-		dateTextView.setText(dataManager.formatWeekday(CalendarEntryActivity.this, currentDate, locale) + ", "
+		dateTextView.setText(dataManager.getWeekday(CalendarEntryActivity.this, currentDate, locale) + ", "
 				+ dataManager.formatDate(CalendarEntryActivity.this, currentDate, locale));
 		if (listLayout == null) {
 			listLayout = (LinearLayout) findViewById(R.id.list_layout);
@@ -180,10 +180,10 @@ public class CalendarEntryActivity extends BaseActivity {
 			listLayout.addView(viewMap.get(4));
 			listLayout.addView(viewMap.get(5));
 			listLayout.addView(viewMap.get(6));
-			if (AppSettings.isIntimateEnabled(CalendarEntryActivity.this)) {
+			if (AppSettings.showIntimate(CalendarEntryActivity.this)) {
 				listLayout.addView(viewMap.get(9));
 			}
-			if (AppSettings.isExtraNoteEnabled(CalendarEntryActivity.this)) {
+			if (AppSettings.isFertileShown(CalendarEntryActivity.this)) {
 				// The extra-note row is hidden on recorded period days but shown on predicted
 				// ones.
 				if (!cell.isMensesDay()
@@ -200,7 +200,7 @@ public class CalendarEntryActivity extends BaseActivity {
 
 	static void saveAndClose(CalendarEntryActivity activity) {
 		activity.saveChanges();
-		activity.beforeLeave();
+		activity.skipNextLockCheck();
 		activity.goToMainActivity();
 		activity.finish();
 	}
@@ -720,7 +720,7 @@ public class CalendarEntryActivity extends BaseActivity {
 	final void goToMainActivity() {
 		if (!AppSettings.isMainActivityOpen(CalendarEntryActivity.this)) {
 			Intent intent = new Intent(CalendarEntryActivity.this, MainActivity.class);
-			beforeLeave();
+			skipNextLockCheck();
 			startActivity(intent);
 		}
 	}
@@ -729,7 +729,7 @@ public class CalendarEntryActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back leaves the screen without calling saveChanges.
 		if (keyCode == KeyEvent.KEYCODE_BACK) { //Back key
-			beforeLeave();
+			skipNextLockCheck();
 			goToMainActivity();
 			finish();
 			return true;

@@ -14,12 +14,12 @@ final class CalendarEntryCloseListener
     }
 
     /**
-     * beforeNavigate runs before leaving. finish keeps the entry screen off the back stack once
+     * skipNextLockCheck runs before leaving. finish keeps the entry screen off the back stack once
      * the main screen opens.
      */
     public final void onClick(View view)
     {
-        activity.beforeNavigate();
+        activity.skipNextLockCheck();
         activity.goToMainActivity();
         activity.finish();
     }

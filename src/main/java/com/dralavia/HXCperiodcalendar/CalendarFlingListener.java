@@ -25,7 +25,7 @@ final class CalendarFlingListener implements GestureDetector.OnGestureListener {
 		// velocity are ignored.
 		if (e1.getX() - e2.getX() >= 100.0F) {
 			EventTracker.logEvent(activity, "日历页/下个月");
-			activity.currentTime = activity.periodHelper.nextMonth(activity.currentTime);
+			activity.currentTime = activity.periodHelper.getNextMonth(activity.currentTime);
 			activity.lastId = 1;
 			activity.showMonth(activity.currentTime);
 			return true;
@@ -34,7 +34,7 @@ final class CalendarFlingListener implements GestureDetector.OnGestureListener {
 			if (e2.getX() - e1.getX() >= 100.0F) {
 				EventTracker.logEvent(activity, "日历页/上个月");
 				activity.currentTime = activity.periodHelper
-						.previousMonth(activity.currentTime);
+						.getPreviousMonth(activity.currentTime);
 				activity.lastId = 1;
 				activity.showMonth(activity.currentTime);
 				return true;

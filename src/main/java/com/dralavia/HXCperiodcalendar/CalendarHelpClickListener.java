@@ -21,6 +21,6 @@ final class CalendarHelpClickListener
     public final void onClick(View view)
     {
         EventTracker.logEvent(activity, "\u65E5\u5386\u9875/\u5E2E\u52A9");
-        CalendarActivity.access$1400(activity);
+        activity.showLegend();
     }
 }

@@ -16,11 +16,11 @@ final class CalendarHelpClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		EventTracker.logEvent(activity, "日历页/帮助/日历项空/新用户");
 		// commit() writes synchronously, so the flag is stored before the help buttons refresh.
-		AppSettings.getPrefs((Context) activity)
+		AppSettings.getPreferences((Context) activity)
 				.edit()
 				.putBoolean("has_click_help", true)
 				.commit();
 		activity.updateHelpButtons();
-		activity.showHelpDialog();
+		activity.showLegend();
 	}
 }

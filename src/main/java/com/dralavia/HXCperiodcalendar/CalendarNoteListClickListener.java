@@ -21,6 +21,6 @@ final class CalendarNoteListClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		EventTracker.logEvent(activity, "日历页/添加备注/点击右侧列表");
-		activity.openNoteEditor(cell);
+		activity.openNoteEntry(cell);
 	}
 }

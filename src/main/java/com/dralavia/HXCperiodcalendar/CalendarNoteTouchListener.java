@@ -22,12 +22,12 @@ final class CalendarNoteTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case 0:
-			activity.anchorTime = System.currentTimeMillis();
+			activity.lastClickTime = System.currentTimeMillis();
 			break;
 		case 1:
-			if (System.currentTimeMillis() - activity.anchorTime < 300L) {
+			if (System.currentTimeMillis() - activity.lastClickTime < 300L) {
 				EventTracker.logEvent(activity, "日历页/触摸备注");
-				activity.openNoteEditor(cell);
+				activity.openNoteEntry(cell);
 			}
 
 			break;

@@ -33,20 +33,20 @@ final class CellDeleteClickListener implements DialogInterface.OnClickListener {
             // index of the selected cell.
             period.setMenses_start(activity.cells.get(activity.lastId - 1).getNote().getDate());
             // 删除的经期是列表第一项时，取消同步标记
-            if (AppSettings.periodList.size() > 0) {
+            if (AppSettings.periods.size() > 0) {
                 if (AppSettings.isPeriodSynced(activity)
-                        && AppSettings.periodList.get(0).getMenses_start() == period.getMenses_start()) {
+                        && AppSettings.periods.get(0).getMenses_start() == period.getMenses_start()) {
                     AppSettings.setSynced(activity, false);
                 }
             }
             // With an empty period list nothing is deleted here, and result stays false.
-            if (AppSettings.periodList.size() > 0) {
+            if (AppSettings.periods.size() > 0) {
                 result = activity.periodHelper.deletePeriod(activity, period);
             }
         } else if (cell.isMensesEnd()) {
             // 经期结束
-            if (AppSettings.periodList.size() > 0) {
-                result = activity.periodHelper.deletePeriodEnd(activity, cell.getNote().getDate());
+            if (AppSettings.periods.size() > 0) {
+                result = activity.periodHelper.clearPeriodEnd(activity, cell.getNote().getDate());
             }
         }
         // deleteCell sits on the left of ||, so it always runs. The month is redrawn if either

@@ -26,11 +26,11 @@ final class CellEditDeleteMenuClickListener implements DialogInterface.OnClickLi
         switch (whichItem) {
             case 0:
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "编辑");
-                CalendarActivity.showNoteInfo(activity, this.cell);
+                activity.openNoteEntry(this.cell);
                 break;
             case 1:
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "帮助");
-                CalendarActivity.showHelp(activity);
+                activity.showLegend();
                 break;
             case 2:
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "删除");

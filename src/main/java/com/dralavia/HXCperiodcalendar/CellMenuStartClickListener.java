@@ -24,17 +24,17 @@ final class CellMenuStartClickListener implements DialogInterface.OnClickListene
         switch (whichItem) {
             case 0: {
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "添加经期开始");
-                CalendarActivity.addPeriodStart(activity, this.cell);
+                activity.startPeriod(this.cell);
                 break;
             }
             case 1: {
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "编辑");
-                CalendarActivity.showNoteInfo(activity, this.cell);
+                activity.openNoteEntry(this.cell);
                 break;
             }
             case 2: // 帮助
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "帮助");
-                CalendarActivity.showHelp(activity);
+                activity.showLegend();
                 break;
             case 3: // 删除
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "删除");

@@ -25,11 +25,11 @@ final class CellNoteHelpMenuClickListener implements DialogInterface.OnClickList
         switch (whichItem) {
             case 0:
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "添加备注");
-                CalendarActivity.showNoteInfo(activity, this.cell);
+                activity.openNoteEntry(this.cell);
                 break;
             case 1:
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "帮助");
-                CalendarActivity.showHelp(activity);
+                activity.showLegend();
                 break;
             default:
                 break;

@@ -25,15 +25,15 @@ final class CellNoteMenuClickListener implements DialogInterface.OnClickListener
         switch (whichItem) {
             case 0:
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "添加经期结束");
-                CalendarActivity.addPeriodEnd(activity, cell);
+                activity.endPeriod(cell);
                 break;
             case 1: // 添加备注
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "添加备注");
-                CalendarActivity.showNoteInfo(activity, cell);
+                activity.openNoteEntry(cell);
                 break;
             case 2: // 帮助
                 EventTracker.logEvent(activity, "日历页", "单元格选项", "帮助");
-                CalendarActivity.showHelp(activity);
+                activity.showLegend();
                 break;
             default:
                 break;

@@ -140,11 +140,11 @@ public class ChartActivity extends BaseActivity {
 
             // Start on today's date, rebuilt from year, month and day through getDateTime.
             Calendar c = Calendar.getInstance();
-            selectedTime = chartDataUtil.getDateTime(c.get(Calendar.YEAR),
+            selectedTime = chartDataUtil.toMillis(c.get(Calendar.YEAR),
                     c.get(Calendar.MONTH), c.get(Calendar.DATE));
 
             // Placeholder ranges only; drawChart resets all four before every draw.
-            if (AppSettings.getTempUnit(this) != 0) {
+            if (AppSettings.getTemperatureUnit(this) != 0) {
                 minTemp = 96;
                 maxTemp = 100;
             } else {
@@ -153,7 +153,7 @@ public class ChartActivity extends BaseActivity {
             }
             minWeight = 30;
             maxWeight = 230;
-            initCommonLayout();
+            initPage();
 
             backButton.setOnClickListener(new ChartCloseListener(this));
             prevButton.setOnClickListener(new ChartTempWeightToggleListener(
@@ -245,7 +245,7 @@ public class ChartActivity extends BaseActivity {
 
         // Reset on every draw so a range found for the previous chart or unit cannot carry over
         // into this one.
-        if (AppSettings.getTempUnit(this) != 0) {
+        if (AppSettings.getTemperatureUnit(this) != 0) {
             minTemp = 96;
             maxTemp = 100;
         } else {
@@ -317,7 +317,7 @@ public class ChartActivity extends BaseActivity {
                     }
                 } else {
                     // 获取温度数据
-                    if (AppSettings.getTempUnit(this) != 0) {
+                    if (AppSettings.getTemperatureUnit(this) != 0) {
                         double temp = chartData.get(curKey);
                         // 将摄氏度转化为华氏度
                         BigDecimal b = new BigDecimal(temp);
@@ -405,7 +405,7 @@ public class ChartActivity extends BaseActivity {
         }
 
         // 温度范围限制
-        if (AppSettings.getTempUnit(this) != 0) {
+        if (AppSettings.getTemperatureUnit(this) != 0) {
             if (minTemp <= 89) {
                 minTemp = 89;
             }
@@ -448,7 +448,7 @@ public class ChartActivity extends BaseActivity {
             // 分割线
             dataset.c(buildMonthMarkers());
             // 排卵期
-            if (AppSettings.isShowOvulation(this)) {
+            if (AppSettings.isFertileShown(this)) {
                 XYSeries ovuSeries = buildFertileSeries(periodList);
                 dataset.a(ovuSeries);
             }
@@ -536,9 +536,9 @@ public class ChartActivity extends BaseActivity {
                     chartDataUtil.dateKeyAfterDays(weekStartTime, 6));
 
             dateView.setText(""
-                    + chartDataUtil.formatDisplayDate(this, weekStartTime, locale)
+                    + chartDataUtil.formatDate(this, weekStartTime, locale)
                     + "--"
-                    + chartDataUtil.formatDisplayDate(this, weekEndTime, locale));
+                    + chartDataUtil.formatDate(this, weekEndTime, locale));
 
             break;
         default:
@@ -559,7 +559,7 @@ public class ChartActivity extends BaseActivity {
             break;
         case tempChart:
             renderer.a(getResources().getString(R.string.char_temp));
-            if (AppSettings.getTempUnit(this) == 0) {
+            if (AppSettings.getTemperatureUnit(this) == 0) {
                 renderer.d(unit_temp + ":\u2103");
             } else {
                 renderer.d(unit_temp + ":\u2109");
@@ -579,7 +579,7 @@ public class ChartActivity extends BaseActivity {
                 PeriodCompat period = periods.get(i);
 
                 // A negative getMensesLength(true) is used by its absolute value.
-                int cycleLength = period.getMensesLength(true);
+                int cycleLength = period.getMenses_length();
                 if (cycleLength < 0) {
                     cycleLength = -cycleLength;
                 }
@@ -608,12 +608,12 @@ public class ChartActivity extends BaseActivity {
             for (int i = 0; i < periods.size(); i++) {
                 PeriodCompat period = periods.get(i);
 
-                int day = chartDataUtil.getOvulationOffset(this, noteDao, period);
+                int day = chartDataUtil.getLutealLength(this, noteDao, period);
 
                 int periodLength = period.getPeriod_length();
                 int spanDay = periodLength - day;// 排卵日
 
-                int cycleLength = period.getMensesLength(true);
+                int cycleLength = period.getMenses_length();
                 if (cycleLength < 0) {
                     cycleLength = -cycleLength;
                 }
@@ -743,7 +743,7 @@ public class ChartActivity extends BaseActivity {
                 renderer.d(maxTemp);
                 renderer.m(10);
 
-                int tempUnit = AppSettings.getTempUnit(this);
+                int tempUnit = AppSettings.getTemperatureUnit(this);
                 int min, max;
                 // Same unit-dependent temperature bounds as the clamp in drawChart.
                 min = tempUnit == 0 ? 31 : 89;
@@ -811,7 +811,7 @@ public class ChartActivity extends BaseActivity {
                 renderer.c(minTemp);
                 renderer.d(maxTemp);
                 renderer.m(10);
-                int tempUnit = AppSettings.getTempUnit(this);
+                int tempUnit = AppSettings.getTemperatureUnit(this);
                 int min, max;
                 min = tempUnit == 0 ? 31 : 89;
                 max = tempUnit == 0 ? 55 : 131;
@@ -827,13 +827,13 @@ public class ChartActivity extends BaseActivity {
     }
 
     /**
-     * Back runs beforeExit before finish; returning true consumes the key so the default back
+     * Back runs skipNextLockCheck before finish; returning true consumes the key so the default back
      * handling does not also run.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            beforeExit();
+            skipNextLockCheck();
             finish();
             return true;
         } else

@@ -25,7 +25,7 @@ final class ChartAddNoteListener implements View.OnClickListener
 		// The note is always for today's date, whatever range the chart shows. Calendar.MONTH is
 		// passed as is, so it is zero-based (January is 0).
 		Calendar calendar = Calendar.getInstance();
-		Long pickedDate = activity.chartDataUtil.getDateMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
+		Long pickedDate = activity.chartDataUtil.toMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
 		Cell cell = activity.chartDataUtil.getCell(activity, pickedDate);
 		// Type 0 opens the weight note and type 1 the temperature note, matching the toggle's
 		// titles. Any other type starts nothing.
@@ -34,14 +34,14 @@ final class ChartAddNoteListener implements View.OnClickListener
 			EventTracker.logEvent(activity, "图表页/添加体重");
 			Intent intent = new Intent(activity, NoteWeightActivity.class);
 			intent.putExtra("cell", cell);
-			activity.leavePage();
+			activity.skipNextLockCheck();
 			activity.startActivity(intent);
 			break;
 		case 1:
 			EventTracker.logEvent(activity, "图表页/添加体温");
 			Intent intent2 = new Intent(activity, NoteTempActivity.class);
 			intent2.putExtra("cell", cell);
-			activity.leavePage();
+			activity.skipNextLockCheck();
 			activity.startActivity(intent2);
 			break;
 		default:

@@ -14,8 +14,8 @@ final class ChartCloseListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// leavePage is called before finish, so it always runs before the chart closes.
-		activity.leavePage();
+		// skipNextLockCheck is called before finish, so it always runs before the chart closes.
+		activity.skipNextLockCheck();
 		activity.finish();
 	}
 }

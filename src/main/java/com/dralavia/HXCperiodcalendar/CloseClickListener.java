@@ -13,7 +13,7 @@ final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Resources are released before finish so the closing activity does not keep them.
-        this.activity.releaseResources();
+        this.activity.skipNextLockCheck();
         this.activity.finish();
     }
 }

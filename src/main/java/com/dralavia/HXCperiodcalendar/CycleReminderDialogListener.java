@@ -14,10 +14,10 @@ final class CycleReminderDialogListener implements DialogInterface.OnClickListen
 
 	/**
 	 * Every button of the dialog opens the cycle reminder screen, because which is ignored.
-	 * prepareToLeave runs before the new activity starts.
+	 * skipNextLockCheck runs before the new activity starts.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.prepareToLeave();
+		activity.skipNextLockCheck();
 		Intent aIntent = new Intent(activity, NotificationCycleReminderActivity.class);
 		activity.startActivity(aIntent);
 		dialog.dismiss();

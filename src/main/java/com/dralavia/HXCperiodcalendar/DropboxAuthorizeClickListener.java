@@ -23,8 +23,8 @@ final class DropboxAuthorizeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.onDropbox();
-        activity.dropboxAuthorizing = true;
+        activity.launchingActivity = true;
+        activity.dropboxAuthPending = true;
         // Logs the tracking event before the authorization flow begins.
         EventTracker.logEvent(activity, "\u9996\u9875/dropbox\u6388\u6743");
         dropboxAuth.authorize();

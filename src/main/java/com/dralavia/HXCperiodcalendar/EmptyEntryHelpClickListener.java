@@ -22,6 +22,6 @@ final class EmptyEntryHelpClickListener
     public final void onClick(View view)
     {
         EventTracker.logEvent(activity, "\u65E5\u5386\u9875/\u5E2E\u52A9/\u65E5\u5386\u9879\u7A7A");
-        CalendarActivity.access$1400(activity);
+        activity.showLegend();
     }
 }

@@ -18,7 +18,7 @@ final class EndDateSelectListener implements DateSelectedCallback {
 
     @Override
     public final void onDateSelected(int i, int i2, int i3) {
-        long dateMillis = this.activity.calculator.getDateMillis(i, i2, i3);
+        long dateMillis = this.activity.calculator.toMillis(i, i2, i3);
         PeriodDateValidator validator = new PeriodDateValidator();
         // A date rejected by isPastPeriodEnd shows an error. The error is wired to endDateCallback
         // so the user can pick again.

@@ -17,7 +17,7 @@ final class ForumOpenListener implements View.OnClickListener {
         // Logs the icon tap, then opens ForumActivity. This screen is not finished, so Back
         // returns here.
         EventTracker.logEvent(this.activity, "设置页", "点击右上角图标", "打开论坛");
-        this.activity.prepareNavigation();
+        this.activity.skipNextLockCheck();
         Intent intent = new Intent(this.activity, ForumActivity.class);
         this.activity.startActivity(intent);
     }

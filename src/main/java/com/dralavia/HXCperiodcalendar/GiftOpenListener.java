@@ -17,7 +17,7 @@ final class GiftOpenListener implements View.OnClickListener {
         // Logs the icon tap, then opens GiftActivity. This screen is not finished, so Back returns
         // here.
         EventTracker.logEvent(this.activity, "设置页", "点击右上角图标", "打开推广页面");
-        this.activity.prepareNavigation();
+        this.activity.skipNextLockCheck();
         Intent intent = new Intent(this.activity, GiftActivity.class);
         this.activity.startActivity(intent);
     }

@@ -27,8 +27,8 @@ final class GoogleDriveAuthTask implements Runnable {
     @Override
     public final void run() {
         try {
-            GoogleAccountCredential credential = activity.getAuthCredential();
-            Drive service = GoogleDriveHelper.buildDriveService(credential, activity.driveAccount);
+            GoogleAccountCredential credential = MainActivity.getCredential(activity);
+            Drive service = GoogleDriveHelper.buildDriveService(credential, activity.googleAccountName);
             // Listing the app data folder checks that Drive access is granted
             FileList result = service.files().list()
                     .setQ("'" + "appdata" + "' in " + "parents")
@@ -39,7 +39,7 @@ final class GoogleDriveAuthTask implements Runnable {
             if (result != null) {
                 msg.arg1 = 1;
                 // The Drive account is stored only after a listing comes back.
-                AppSettings.setDriveAccount(activity, activity.driveAccount);
+                AppSettings.setDriveAccount(activity, activity.googleAccountName);
             }
             activity.handler.sendMessage(msg);
         } catch (UserRecoverableAuthIOException e1) {

@@ -18,7 +18,7 @@ final class ImportDataRunnable implements Runnable {
     public final void run() {
         int restoreFromFile;
         try {
-            restoreFromFile = new RestoreUtils().restoreFromFile(this.activity, this.activity.backupFile, RestoreUtils.findLatestBackup(this.activity));
+            restoreFromFile = new RestoreUtils().restoreFromFile(this.activity, this.activity.userDao, RestoreUtils.findLatestBackup(this.activity));
         } catch (Exception e) {
             EventTracker.logException(this.activity, "MainActivity4", e, true);
             e.printStackTrace();

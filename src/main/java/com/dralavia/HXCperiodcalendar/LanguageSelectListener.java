@@ -23,7 +23,7 @@ final class LanguageSelectListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// The choice is stored before leaving. This screen is then replaced by MainActivity and
 		// finished.
-		activity.prepareToLeave();
+		activity.skipNextLockCheck();
 		Intent intent = new Intent(activity, MainActivity.class);
 		intent.putExtra("check_pwd", false);
 		activity.startActivity(intent);

@@ -35,7 +35,7 @@ public class LegendActivity extends BaseActivity {
         titleView = (TextView) findViewById(R.id.top_title);
         rightButton = (ImageButton) findViewById(R.id.bt_right);
 
-        initCommonLayout();
+        initPage();
 
         backButton.setOnClickListener(new LegendCloseListener(this));
 
@@ -45,12 +45,12 @@ public class LegendActivity extends BaseActivity {
     }
 
     /**
-     * Back runs beforeExit before finish and consumes the key.
+     * Back runs skipNextLockCheck before finish and consumes the key.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            beforeExit();
+            skipNextLockCheck();
             finish();
             return true;
         } else

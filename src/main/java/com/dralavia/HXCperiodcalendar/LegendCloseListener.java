@@ -14,8 +14,8 @@ final class LegendCloseListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// leavePage is always called before the legend activity finishes.
-		activity.leavePage();
+		// skipNextLockCheck is always called before the legend activity finishes.
+		activity.skipNextLockCheck();
 		activity.finish();	
 	}
 }

@@ -144,7 +144,7 @@ public class LogActivity extends BaseActivity {
         cycleConfig = AppSettings.userDao;
         calculator = AppSettings.dateUtil;
         adapter = new PeriodLogAdapter(this, calculator, AppSettings.periods, showingPrediction, viewMode);
-        initBase();
+        initPage();
         backButton.setOnClickListener(new CloseClickListener(this));
 
         preButton.setOnClickListener(new PrevSkinClickListener(this));
@@ -364,8 +364,8 @@ public class LogActivity extends BaseActivity {
             PeriodCompat latest = AppSettings.periods.get(0);
             // The latest record counts only if its menses end offset is known (not negative) and
             // it is not a pregnancy.
-            if (latest.getMensesDays(true) >= 0 && !latest.isPregnancy()) {
-                total = latest.getMensesDays(true);
+            if (latest.getMenses_length() >= 0 && !latest.isPregnancy()) {
+                total = latest.getMenses_length();
                 count = 1;
             } else {
                 total = 0;
@@ -373,7 +373,7 @@ public class LogActivity extends BaseActivity {
             }
             for (int i = 1; i < numPeriods && !AppSettings.periods.get(i).isPregnancy(); i++) {
                 // Older records always count, using the absolute value of their offset.
-                total += Math.abs(AppSettings.periods.get(i).getMensesDays(true));
+                total += Math.abs(AppSettings.periods.get(i).getMenses_length());
                 count++;
             }
             // Example: offsets 4 and 5 give 9 / 2 = 4, plus 1 = 5 days.
@@ -387,10 +387,10 @@ public class LogActivity extends BaseActivity {
             startDateText.setText(DateUtil.formatDate(this,
                     (AppSettings.periods.get(0).getMenses_start()), context));
             // A negative end offset means no end date is shown, only "-".
-            if (AppSettings.periods.get(0).getMensesDays(true) >= 0) {
+            if (AppSettings.periods.get(0).getMenses_length() >= 0) {
                 long endDate = DateUtil.addDays(
                         (AppSettings.periods.get(0).getMenses_start()),
-                        AppSettings.periods.get(0).getMensesDays(true));
+                        AppSettings.periods.get(0).getMenses_length());
                 endDateText
                         .setText(DateUtil.formatDate(this, endDate, context));
             } else {
@@ -465,7 +465,7 @@ public class LogActivity extends BaseActivity {
         int before = calculator.getLutealLength(this, cycleConfig,
                 current);
         int periodLength = current.getPeriod_length();
-        int mense = Math.abs(current.getMensesDays(true));
+        int mense = Math.abs(current.getMenses_length());
 
         // Offset in days from this cycle's start to the estimated ovulation day. Example: a 28-day
         // cycle with getLutealLength returning 14 gives day 14.
@@ -585,7 +585,7 @@ public class LogActivity extends BaseActivity {
 
         int before = calculator.getLutealLength(this, cycleConfig, current);
         int periodLength = current.getPeriod_length();
-        int mense = Math.abs(current.getMensesDays(true));
+        int mense = Math.abs(current.getMenses_length());
 
         int luteal = (periodLength) - (before);
         if (periodLength < 21) {
@@ -683,20 +683,20 @@ public class LogActivity extends BaseActivity {
                 // first.
                 for (int index = 0; index < AppSettings.periods.size(); index++) {
                     PeriodCompat candidate = AppSettings.periods.get(index);
-                    if (DateUtil.toMillis(DateUtil.toDay(candidate.getMenses_start())) < date) {
+                    if (DateUtil.startOfDay(DateUtil.dateOf(candidate.getMenses_start())) < date) {
                         previous = candidate;
                         break;
                     }
                 }
                 if (previous != null) {
-                    long previousEnd = DateUtil.addDays(previous.getMenses_start(), previous.getMensesDays(true));
+                    long previousEnd = DateUtil.addDays(previous.getMenses_start(), previous.getMenses_length());
                     // A start on or before the previous period's last menses day would overlap it,
                     // so an alert is shown and nothing is added.
                     if (date <= previousEnd) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(activity.getString(R.string.tip));
-                        String endText = DateUtil.formatFullDate(activity, previousEnd, activity.context);
-                        String startText = DateUtil.formatFullDate(activity, date, activity.context);
+                        String endText = DateUtil.formatDate(activity, previousEnd, activity.context);
+                        String startText = DateUtil.formatDate(activity, date, activity.context);
                         builder.setMessage(Html.fromHtml(activity.getString(R.string.period_input_start_date_early_end,
                                 "<font color=\"red\">" + endText + "</font>", "<font color=\"red\">" + startText + "</font>")));
                         builder.setPositiveButton(activity.getString(R.string.ok), null);
@@ -790,9 +790,9 @@ public class LogActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back always runs onExit before finishing and consumes the key.
+        // Back always runs skipNextLockCheck before finishing and consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onExit();
+            skipNextLockCheck();
             finish();
             return true;
         }

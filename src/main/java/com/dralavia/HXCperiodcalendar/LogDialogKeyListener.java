@@ -20,7 +20,7 @@ final class LogDialogKeyListener implements DialogInterface.OnKeyListener
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			activity.recordDialog.dismiss();
-			activity.leavePage();
+			activity.skipNextLockCheck();
 			activity.finish();
 			return true;
 		}

@@ -38,7 +38,7 @@ final class LogItemClickListener implements AdapterView.OnItemClickListener
 				{
 					// A pregnancy entry whose menses days are not Integer.MAX_VALUE is edited as a
 					// period. Entry 0 in pregnancy mode gets dialog 0 instead.
-					if (p.getMensesDays(true) != Integer.MAX_VALUE)
+					if (p.getMenses_length() != Integer.MAX_VALUE)
 					{
 						PeriodEditDialog dialog = new PeriodEditDialog(activity, activity.adapter, position);
 						dialog.setCanceledOnTouchOutside(false);

@@ -36,7 +36,7 @@ final class LogItemLongClickListener implements AdapterView.OnItemLongClickListe
 				activity.unusedCount = position;
 				if (p.isPregnancy())
 				{
-					if (p.getMensesDays(true) != Integer.MAX_VALUE)
+					if (p.getMenses_length() != Integer.MAX_VALUE)
 					{
 						PeriodEditDialog dialog = new PeriodEditDialog(activity, activity.adapter, position);
 						dialog.setCanceledOnTouchOutside(false);

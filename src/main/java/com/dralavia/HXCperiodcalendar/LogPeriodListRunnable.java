@@ -34,9 +34,9 @@ final class LogPeriodListRunnable implements Runnable
 				{
 					continue;
 				}
-				int offset = activity.calculator.getCycleOffset(activity, activity.cycleConfig, p);
+				int offset = activity.calculator.getLutealLength(activity, activity.cycleConfig, p);
 				int cycle = p.getPeriod_length();
-				int Unused = Math.abs(p.getMensesDays(true));
+				int Unused = Math.abs(p.getMenses_length());
 				int progestation = cycle - offset;
 				PeriodCompat newPeriod = new PeriodCompat();
 				// Periods with a negative offset or a cycle under 21 days are left out, as are

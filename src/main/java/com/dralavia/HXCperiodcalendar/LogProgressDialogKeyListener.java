@@ -20,7 +20,7 @@ final class LogProgressDialogKeyListener implements DialogInterface.OnKeyListene
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			activity.ovulationDialog.dismiss();
-			activity.leavePage();
+			activity.skipNextLockCheck();
 			activity.finish();
 			return true;
 		}

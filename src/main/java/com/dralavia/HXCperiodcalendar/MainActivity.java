@@ -74,6 +74,10 @@ public class MainActivity extends BaseActivity {
     private long today;
     private boolean wasInBackground;
     public boolean launchingActivity;
+    /** Set while a home button opens another screen, so a second tap does nothing. */
+    boolean navigating;
+    /** Outcome of the last period start/end entered from the home screen (kept for the log). */
+    int inputResult;
     GoogleAccountCredential credential;
     String googleAccountName;
     private TextView countdownText;
@@ -224,7 +228,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
         AppSettings
-            .setLanguage(this, AppSettings.getPrefs(this).getInt("language", -1));
+            .setLanguage(this, AppSettings.getPreferences(this).getInt("language", -1));
         goNoteButton.setText(getString(R.string.main_add_note));
         goCalendarText.setText(getString(R.string.main_calendar));
         goChartButton.setText(getString(R.string.main_chart));
@@ -278,7 +282,6 @@ public class MainActivity extends BaseActivity {
         Intent intent = getIntent();
         if ("android.intent.action.VIEW".equals(intent.getAction())) {
             Uri data = intent.getData();
-            openedByIntent = true;
             new CloudRestorer().restoreFromCloud(this, data, handler);
             return;
         }
@@ -302,13 +305,13 @@ public class MainActivity extends BaseActivity {
         if (!isSyncDone) {
             if (GoogleDriveHelper.isGmsInstalled(this)) {
                 if (!AppSettings.getDriveAccount(this).equals("")) {
-                    AppSettings.clearDriveAccount(this);
+                    AppSettings.clearDriveCredential(this);
                     AppSettings.setDriveEnabled(this, true);
                     isSyncDone = true;
                 }
             }
             else {
-                AppSettings.clearDriveAccount(this);
+                AppSettings.clearDriveCredential(this);
                 isSyncDone = true;
             }
         }
@@ -336,6 +339,8 @@ public class MainActivity extends BaseActivity {
         if (dbCorrupted) {
             return;
         }
+        // Back on the home screen, its buttons may open a screen again.
+        navigating = false;
         if (wasInBackground) {
             checkPassword();
             wasInBackground = false;
@@ -404,10 +409,10 @@ public class MainActivity extends BaseActivity {
                     .show();
         }
 
-        SharedPreferences prefs = AppSettings.getPrefs(this);
+        SharedPreferences prefs = AppSettings.getPreferences(this);
         if (prefs.getInt("uid", -1) == -1) {
             if (DateUtil.createDefaultUser(this) || DateUtil.createDefaultUser(this)) {
-                AppSettings.getPrefs(this).edit().putInt("uid", 0).commit();
+                AppSettings.getPreferences(this).edit().putInt("uid", 0).commit();
             }
         }
         else {
@@ -416,17 +421,17 @@ public class MainActivity extends BaseActivity {
         }
         UserDao.initTables(this);
 
-        if (AppSettings.periodList == null || AppSettings.periodList.size() <= 0) {
-            AppSettings.periodList = userDao.queryPeriods(this, "uid=" + AppSettings.getUid(this), "", true);
+        if (AppSettings.periods == null || AppSettings.periods.size() <= 0) {
+            AppSettings.reloadPeriods(this);
         }
-        if (AppSettings.periodList.size() > 0) {
-            if (!AppSettings.periodList.get(0).isPregnancy()) {
+        if (AppSettings.periods.size() > 0) {
+            if (!AppSettings.periods.get(0).isPregnancy()) {
                 int c = DateUtil
-                    .calculatePeriodLength(this, AppSettings.periodList.get(0));
-                if (AppSettings.periodList.get(0).getPeriod_length() != c) {
-                    AppSettings.periodList.get(0).setPeriod_length(c);
+                    .calculatePeriodLength(this, AppSettings.periods.get(0));
+                if (AppSettings.periods.get(0).getPeriod_length() != c) {
+                    AppSettings.periods.get(0).setPeriod_length(c);
                     UserDao
-                        .updatePeriod(this, AppSettings.periodList.get(0));
+                        .updatePeriod(this, AppSettings.periods.get(0));
                 }
             }
         }
@@ -448,7 +453,7 @@ public class MainActivity extends BaseActivity {
             activity.navigating = true;
             EventTracker.logEvent(activity, "首页/日历");
             Intent intent = new Intent(activity, CalendarActivity.class);
-            activity.finishChildOpen();
+            activity.skipNextLockCheck();
             activity.startActivity(intent);
             activity.launchingActivity = true;
         }
@@ -459,7 +464,7 @@ public class MainActivity extends BaseActivity {
             activity.navigating = true;
             EventTracker.logEvent(activity, "首页/记录");
             Intent intent = new Intent(activity, LogActivity.class);
-            activity.finishChildOpen();
+            activity.skipNextLockCheck();
             activity.startActivity(intent);
             activity.launchingActivity = true;
         }
@@ -470,7 +475,7 @@ public class MainActivity extends BaseActivity {
             activity.navigating = true;
             EventTracker.logEvent(activity, "首页/图表");
             Intent intent = new Intent(activity, ChartActivity.class);
-            activity.finishChildOpen();
+            activity.skipNextLockCheck();
             activity.startActivity(intent);
             activity.launchingActivity = true;
         }
@@ -481,7 +486,7 @@ public class MainActivity extends BaseActivity {
             activity.navigating = true;
             EventTracker.logEvent(activity, "首页/设置");
             activity.startActivity(new Intent(activity, SettingActivity.class));
-            activity.finishChildOpen();
+            activity.skipNextLockCheck();
             activity.finish();
         }
     }
@@ -493,8 +498,8 @@ public class MainActivity extends BaseActivity {
             Intent intent = new Intent(activity, CalendarEntryActivity.class);
             Date date = new Date();
             date.setTime(System.currentTimeMillis());
-            intent.putExtra("date", DateUtil.toDayMillis(date.getYear() + 1900, date.getMonth(), date.getDate()));
-            activity.finishChildOpen();
+            intent.putExtra("date", DateUtil.toMillis(date.getYear() + 1900, date.getMonth(), date.getDate()));
+            activity.skipNextLockCheck();
             activity.startActivity(intent);
             activity.launchingActivity = true;
         }
@@ -509,7 +514,7 @@ public class MainActivity extends BaseActivity {
             navigating = true;
             EventTracker.logEvent(this, name);
             Intent intent = new Intent(this, PregnancyActivity.class);
-            finishChildOpen();
+            skipNextLockCheck();
             startActivity(intent);
             launchingActivity = true;
         }
@@ -566,8 +571,8 @@ public class MainActivity extends BaseActivity {
                     activity.periodDatePicker.setCheckType(7);
                 }
                 else {
-                    if (AppSettings.periodList.size() > 0) {
-                        long mensesStart = AppSettings.periodList.get(0).getMenses_start();
+                    if (AppSettings.periods.size() > 0) {
+                        long mensesStart = AppSettings.periods.get(0).getMenses_start();
                         activity.periodDatePicker.setMinDate(mensesStart);
                         activity.periodDatePicker.setMode(1);
                     }
@@ -590,10 +595,10 @@ public class MainActivity extends BaseActivity {
 
     private boolean checkPassword() {
         boolean z = false;
-        UserCompat userCompat = UserDao.getUser(this, AppSettings.getUid(this));
+        UserCompat userCompat = UserDao.getUser(this, AppSettings.getUserId(this));
         if (userCompat != null && userCompat.getPassword() != null && !userCompat.getPassword()
             .equals("")) {
-            finishChildOpen();
+            skipNextLockCheck();
             z = true;
             Intent intent = new Intent(this, SecurityActivity.class);
             intent.putExtra("user", userCompat);
@@ -608,7 +613,7 @@ public class MainActivity extends BaseActivity {
         boolean region = false;
         boolean setting = false;
 
-        if (AppSettings.getCalendarNew(this) == 0) {
+        if (AppSettings.getTimelineOpened(this) == 0) {
             calendarNew = true;
         }
 
@@ -619,14 +624,14 @@ public class MainActivity extends BaseActivity {
             calendarNewIcon.setVisibility(View.GONE);
         }
 
-        if (AppSettings.isRegionEnabled(this)) {
+        if (AppSettings.isForumEnabled(this)) {
             if (locale.getCountry().equals("CN")) {
-                if (AppSettings.getCnNewCount(this) == 0) {
+                if (AppSettings.getSimplifiedForumFlag(this) == 0) {
                     region = true;
                 }
             }
             else if (locale.getCountry().equals("TW")) {
-                if (AppSettings.getTwNewCount(this) == 0) {
+                if (AppSettings.getTraditionalForumFlag(this) == 0) {
                     region = true;
                 }
             }
@@ -647,8 +652,8 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        if (!region && AppSettings.getReminderNewCount(this) != 0 && AppSettings.getBackupNewCount(this) != 0
-                && (!GoogleDriveHelper.isGmsInstalled(this) || AppSettings.getDriveNewCount(this) != 0)) {
+        if (!region && AppSettings.getNotificationSeen(this) != 0 && AppSettings.getBackupNewCount(this) != 0
+                && (!GoogleDriveHelper.isGmsInstalled(this) || AppSettings.getGoogleDriveNewState(this) != 0)) {
             setting = false;
         }
         else {
@@ -659,7 +664,7 @@ public class MainActivity extends BaseActivity {
         if ((language.equals("en") || language.equals("ru") || language.equals("zh") || language.equals("es") || language.equals("ko")
                 || language.equals("pt") || language.equals("da") || language.equals("de") || language.equals("fr") || language.equals("hi")
                 || language.equals("it") || language.equals("pl") || language.equals("cs") || language.equals("sv"))) {
-            if (setting || AppSettings.getLanguageNewCount(this) == 0) {
+            if (setting || AppSettings.getHelpListVisited(this) == 0) {
                 setting = true;
             }
         }
@@ -675,7 +680,7 @@ public class MainActivity extends BaseActivity {
         Date date = new Date();
         date.setTime(today);
         today = DateUtil
-            .toDayMillis(date.getYear() + 1900, date.getMonth(), date.getDate());
+            .toMillis(date.getYear() + 1900, date.getMonth(), date.getDate());
         countdownText.setText("");
         countdownTipText.setText("");
         nextPeriodText.setText("");
@@ -683,12 +688,11 @@ public class MainActivity extends BaseActivity {
         nextFertileText.setText("");
         nextFertileTipText.setVisibility(View.GONE);
         nextFertileTipText.setText("");
-        ArrayList<PeriodCompat> periods = AppSettings.getPeriods();
+        ArrayList<PeriodCompat> periods = AppSettings.periods;
         int size = periods.size();
         if (size > 0) {
-            if (AppSettings.periodList == null) {
-                AppSettings.periodList = userDao
-                    .queryPeriods(this, "uid=" + AppSettings.getUid(this), "", true);
+            if (AppSettings.periods == null) {
+                AppSettings.reloadPeriods(this);
             }
             PeriodCompat todayPeriod = DateUtil
                 .getPeriodAt(this, today);
@@ -714,10 +718,10 @@ public class MainActivity extends BaseActivity {
             }
             else {
                 long startTime;
-                if (todayPeriod.getMensesLength(true) >= 0) {
+                if (todayPeriod.getMenses_length() >= 0) {
                     mode = modeStart;
                     long remainTime = DateUtil.addDays(todayPeriod.getMenses_start(),
-                        todayPeriod.getMensesLength(true));
+                        todayPeriod.getMenses_length());
                     startTime = DateUtil
                         .startOfDay(DateUtil.dateOf(remainTime));
 
@@ -738,7 +742,7 @@ public class MainActivity extends BaseActivity {
                 else {
                     mode = modeEnd;
                     startTime = DateUtil.addDays(todayPeriod.getMenses_start(),
-                        Math.abs(todayPeriod.getMensesLength(true)));
+                        Math.abs(todayPeriod.getMenses_length()));
                     long nextTime = DateUtil
                         .startOfDay(DateUtil.dateOf(startTime));
                     int todayTime = DateUtil
@@ -748,9 +752,9 @@ public class MainActivity extends BaseActivity {
                                     today)
                             + 1;
 
-                    if (AppSettings.periodList.get(0)
+                    if (AppSettings.periods.get(0)
                             .getMenses_start() != todayPeriod.getMenses_start() || today > nextTime) {
-                        if (todayPeriod.getMensesLength(true) + todayTime >= 11) {
+                        if (todayPeriod.getMenses_length() + todayTime >= 11) {
                             mode = modeStart;
                         }
                         showDaysLeft(DateUtil
@@ -771,7 +775,7 @@ public class MainActivity extends BaseActivity {
             }
 
             if (!todayPeriod.isPregnancy()) {
-                if (AppSettings.isShowNextPeriod(this)) {
+                if (AppSettings.isPredictionShown(this)) {
                     long nowTime = DateUtil
                             .startOfDay(DateUtil.dateOf(
                                     latestPeriod.getMenses_start()));
@@ -779,22 +783,22 @@ public class MainActivity extends BaseActivity {
                             DateUtil.formatDate(this, nowTime, locale));
                     nextPeriodTipText.setText(getString(R.string.main_next_period));
                 }
-                int daysToPeriod = dateUtil.getOvulationOffset(this, userDao, todayPeriod);
+                int daysToPeriod = dateUtil.getLutealLength(this, userDao, todayPeriod);
                 int periodLength = todayPeriod.getPeriod_length();
                 int daysToFertile = periodLength - daysToPeriod;
 
-                int lastDaysToPeriod = Math.abs(dateUtil.getOvulationOffset(this, userDao, latestPeriod));
+                int lastDaysToPeriod = Math.abs(dateUtil.getLutealLength(this, userDao, latestPeriod));
                 int lastDaysToFertile = latestPeriod.getPeriod_length() - lastDaysToPeriod;
 
                 if (daysToPeriod < 0) {
                     latestPeriod = null;
                 }
-                if (latestPeriod != null && AppSettings.isShowFertile(this)) {
-                    if (AppSettings.isShowNextPeriod(this)) {
+                if (latestPeriod != null && AppSettings.isFertileShown(this)) {
+                    if (AppSettings.isPredictionShown(this)) {
                         if (periodLength < 21) {
                             showFertileRange(latestPeriod, lastDaysToFertile);
                         }
-                        else if (daysToFertile >= Math.abs(todayPeriod.getMensesLength(true))
+                        else if (daysToFertile >= Math.abs(todayPeriod.getMenses_length())
                                 + 5 + 1) {
                             long startTime = DateUtil
                                     .startOfDay(DateUtil.dateOf(DateUtil.addDays(
@@ -824,7 +828,7 @@ public class MainActivity extends BaseActivity {
                                         lastDaysToFertile);
                             }
                         }
-                        else if (daysToFertile >= Math.abs(todayPeriod.getMensesLength(true))
+                        else if (daysToFertile >= Math.abs(todayPeriod.getMenses_length())
                                 + 1) {
                             long startTime = DateUtil
                                     .startOfDay(DateUtil.dateOf(DateUtil.addDays(
@@ -833,7 +837,7 @@ public class MainActivity extends BaseActivity {
                             long nextStartTime = DateUtil
                                     .startOfDay(DateUtil.dateOf(DateUtil.addDays(
                                             todayPeriod.getMenses_start(),
-                                            Math.abs(todayPeriod.getMensesLength(true))
+                                            Math.abs(todayPeriod.getMenses_length())
                                                     + 1)));
                             long nextEndTime = DateUtil
                                     .startOfDay(DateUtil.dateOf(DateUtil.addDays(
@@ -864,7 +868,7 @@ public class MainActivity extends BaseActivity {
             mode = modeStart;
         }
 
-        if (AppSettings.isPregnancyMode(this) && AppSettings.periodList.size() > 0) {
+        if (AppSettings.isPregnancyMode(this) && AppSettings.periods.size() > 0) {
             mode = modePregnancy;
             int pregnancyType = AppSettings.getPregnancyType(this);
 
@@ -873,22 +877,22 @@ public class MainActivity extends BaseActivity {
                     int weekly_day = DateUtil
                         .daysBetween(
                             DateUtil.addDays(
-                                AppSettings.periodList.get(0)
+                                AppSettings.periods.get(0)
                                     .getMenses_start(),
-                                AppSettings.periodList.get(0)
-                                    .getPregnancyOffset()),
+                                AppSettings.periods.get(0)
+                                    .getMenses_length()),
                             today);
-                    if (weekly_day < AppSettings.periodList.get(0)
+                    if (weekly_day < AppSettings.periods.get(0)
                         .getPeriod_length()) {
                         showCountdownText(
                             String.valueOf(
-                                AppSettings.periodList.get(0)
+                                AppSettings.periods.get(0)
                                     .getPeriod_length()
                                     - weekly_day - 1), getString(R.string.main_days_to_baby));
                     }
                     else {
                         showCountdownText(
-                            String.valueOf(-(AppSettings.periodList.get(0)
+                            String.valueOf(-(AppSettings.periods.get(0)
                                 .getPeriod_length()
                                 - weekly_day - 1)), getString(R.string.main_days_late_to_baby));
                     }
@@ -897,10 +901,10 @@ public class MainActivity extends BaseActivity {
                     int weeks = DateUtil
                         .daysBetween(
                             DateUtil.addDays(
-                                AppSettings.periodList.get(0)
+                                AppSettings.periods.get(0)
                                     .getMenses_start(),
-                                AppSettings.periodList.get(0)
-                                    .getPregnancyOffset()),
+                                AppSettings.periods.get(0)
+                                    .getMenses_length()),
                             today) + 1;
                     int week = weeks / 7;
                     int day = weeks - week * 7;
@@ -988,7 +992,7 @@ public class MainActivity extends BaseActivity {
             (int) getResources().getDimension(R.dimen.main_cat_margin_top),
             (int) (density * 10.0f), 0);
         startEndLayout.setBackgroundResource(R.drawable.bg_index_dialog);
-        switch (AppSettings.getPrefs(this)
+        switch (AppSettings.getPreferences(this)
             .getInt("pet_index", 0)) {
             case 0:
                 petImage.setImageResource(R.drawable.img_pet_cat);
@@ -1100,16 +1104,16 @@ public class MainActivity extends BaseActivity {
     private void showFertileRange(PeriodCompat todayPeriod, int fertileDays) {
         if (todayPeriod.getPeriod_length() >= 21) {
             long fertileStartTime;
-            if (fertileDays >= Math.abs(todayPeriod.getMensesLength(true)) + 5 + 1) {
+            if (fertileDays >= Math.abs(todayPeriod.getMenses_length()) + 5 + 1) {
                 fertileStartTime = DateUtil
                     .startOfDay(DateUtil.dateOf(DateUtil.addDays(todayPeriod.getMenses_start(),
                         fertileDays - 5)));
                 showNextFertile(fertileStartTime);
             }
-            else if (fertileDays >= Math.abs(todayPeriod.getMensesLength(true)) + 1) {
+            else if (fertileDays >= Math.abs(todayPeriod.getMenses_length()) + 1) {
                 fertileStartTime = DateUtil
                     .startOfDay(DateUtil.dateOf(DateUtil.addDays(todayPeriod.getMenses_start(),
-                        Math.abs(todayPeriod.getMensesLength(true)) + 1)));
+                        Math.abs(todayPeriod.getMenses_length()) + 1)));
                 showNextFertile(fertileStartTime);
             }
         }
@@ -1147,13 +1151,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkRestoreAndLogin() {
-        SharedPreferences prefs = AppSettings.getPrefs(this);
+        SharedPreferences prefs = AppSettings.getPreferences(this);
         if (prefs.getInt("uid", -1) == -1) {
             ArrayList<UserCompat> users = userDao.queryUsers(this, "", false);
             boolean hasOld = false;
             int size = users.size();
             if (size == 0) {
-                File backupDir = new File(PathHelper.getAutoBackupPath(this));
+                File backupDir = new File(PathHelper.getBackupPath(this));
 
                 if (backupDir.exists()) {
                     File[] listFiles = backupDir.listFiles();
@@ -1234,7 +1238,7 @@ public class MainActivity extends BaseActivity {
             if (i != 0 && !dropboxAccount.isLinked()) {
                 AppSettings.setBackupPromptCount(this, promptCount + 1);
                 BackupTypeDialog backupTypeDialog = new BackupTypeDialog(this,
-                    AppSettings.getBackupTypeIndex(this));
+                    AppSettings.isDriveBackupEnabled(this));
                 backupTypeDialog.setCanceledOnTouchOutside(false);
                 backupTypeDialog.show();
                 backupTypeDialog.getGoogleDriveLayout()
@@ -1263,7 +1267,7 @@ public class MainActivity extends BaseActivity {
             int step = AppSettings.getBackupReminderStep(activity, -2);
             if (step == -2) {
                 AppSettings.setBackupReminderStep(activity, 0);
-                AppSettings.recordBackupReminderTime(activity);
+                AppSettings.updateLastBackupTime(activity);
             }
             else if (step >= 0) {
                 new BackupReminder().checkBackupReminder(activity, step);
@@ -1394,8 +1398,7 @@ public class MainActivity extends BaseActivity {
             }
             AppSettings
                 .setNewUserMode(this, false);
-            finishChildOpen();
-            finishing = true;
+            skipNextLockCheck();
             finish();
         }
         else {

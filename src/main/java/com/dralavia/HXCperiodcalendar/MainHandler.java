@@ -43,11 +43,8 @@ final class MainHandler extends Handler {
                     if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                         this.activity.progressDialog.dismiss();
                     }
-                    // Case 2 runs after loading finishes. Data is reloaded only when a refresh was
-                    // requested.
-                    if (this.activity.shouldRefresh) {
-                        this.activity.reloadData();
-                    }
+                    // Case 2 runs once the user is known (no password, or unlocked): load the data.
+                    this.activity.initData();
                     Intent intent;
                     // 86400000 ms is 24 hours. The config check runs at most once a day and only
                     // when online. The timestamp moves only when the service is started.
@@ -56,7 +53,7 @@ final class MainHandler extends Handler {
                         this.activity.startService(intent);
                         AppSettings.updateLastCheck(this.activity);
                     }
-                    int periodIndex = AppSettings.getPeriodIndex(this.activity, -1);
+                    int periodIndex = AppSettings.getCycleLength(this.activity, -1);
                     // With no stored periods and a negative saved index, the cycle setting dialog
                     // is shown instead of the normal screen.
                     if ((AppSettings.periods != null && AppSettings.periods.size() > 0) || periodIndex >= 0) {
@@ -76,8 +73,7 @@ final class MainHandler extends Handler {
                             // When it appears, the other prompts below are skipped, so only one
                             // dialog opens.
                             if (!AppSettings.hasSdCardDialogShown(this.activity)) {
-                                this.activity.sdCardDialog = new SdCardDialog().showSdCardDialog(this.activity);
-                                dialogShown = true;
+                                dialogShown = new SdCardDialog().showSdCardDialog(this.activity) != null;
                             }
                         } else {
                             if (System.currentTimeMillis() - AppSettings.getLastTipTime(this.activity) > 86400000) {
@@ -89,20 +85,20 @@ final class MainHandler extends Handler {
                             }
                         }
                         if (!this.activity.destroyed && !dialogShown) {
-                            boolean promptDue = MainActivity.access$2100(this.activity);
-                            // When the prompt is due, a pregnancy opens page 4 instead of the rate
-                            // dialog.
-                            if (this.activity.hasPregnancy()) {
+                            boolean promptDue = MainActivity.checkLaunchCount(this.activity);
+                            // When the prompt is due during a pregnancy, the count goes back to 4
+                            // instead of showing the rate dialog, so the next launch asks again.
+                            if (this.activity.mode == this.activity.modePregnancy) {
                                 if (promptDue) {
-                                    AppSettings.openPage(this.activity, 4);
+                                    AppSettings.setLaunchCount(this.activity, 4);
                                 }
                             } else if (promptDue) {
                                 new RateDialog().showRateDialog(this.activity, this.activity.handler);
                             } else {
-                                MainActivity.access$2300(this.activity);
+                                MainActivity.showBackupReminder(this.activity);
                             }
                         }
-                        this.activity.updateView();
+                        this.activity.refreshView();
                         return;
                     }
                     new CycleSettingDialog().show(this.activity, this.activity.handler);
@@ -115,7 +111,7 @@ final class MainHandler extends Handler {
                     // restart MainActivity so the restored data is loaded fresh.
                     ToastHelper.showToast(new WeakReference(this.activity), this.activity.getResources().getString(R.string.restore_success, new Object[]{""}), "显示toast/首页/恢复成功");
                     intent = new Intent(this.activity, MainActivity.class);
-                    this.activity.releaseResources();
+                    this.activity.skipNextLockCheck();
                     this.activity.startActivity(intent);
                     this.activity.finish();
                     return;
@@ -125,7 +121,7 @@ final class MainHandler extends Handler {
                     }
                     ToastHelper.showToast(new WeakReference(this.activity), this.activity.getString(R.string.restore_failed), "显示toast/首页/恢复失败");
                     intent = new Intent(this.activity, MainActivity.class);
-                    this.activity.releaseResources();
+                    this.activity.skipNextLockCheck();
                     this.activity.startActivity(intent);
                     this.activity.finish();
                     return;
@@ -140,11 +136,11 @@ final class MainHandler extends Handler {
                     new RestoreErrorDialog().showRestoreError(this.activity);
                     return;
                 case 12:
-                    this.activity.updateView();
+                    this.activity.refreshView();
                     ServiceStarter.startServices(this.activity);
                     return;
                 case 13:
-                    MainActivity.access$2400(this.activity);
+                    MainActivity.startLoading(this.activity);
                     return;
                 case 14:
                     BackupActivityHelper.checkBackup(this.activity, this);
@@ -155,7 +151,7 @@ final class MainHandler extends Handler {
                     if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                         this.activity.progressDialog.dismiss();
                     }
-                    this.activity.releaseResources();
+                    this.activity.skipNextLockCheck();
                     Intent intent2 = new Intent(this.activity, MainActivity.class);
                     this.activity.startActivity(intent2);
                     this.activity.finish();
@@ -167,7 +163,7 @@ final class MainHandler extends Handler {
                     new NewUserDialog().show(this.activity, this.activity.handler);
                     return;
                 case 18:
-                    MainActivity.access$900(this.activity);
+                    MainActivity.clearGoogleAuthRunning(this.activity);
                     // The authorization result is acted on only while its progress dialog is still
                     // showing. If the dialog was dismissed first, the check is logged as
                     // cancelled.
@@ -184,26 +180,26 @@ final class MainHandler extends Handler {
                             case 2:
                                 EventTracker.logEvent(this.activity, "首页/googledrive检测授权/结果:需要授权");
                                 try {
-                                    // authRequested is set before launching request 7. It is
+                                    // launchingActivity is set before launching request 7. It is
                                     // reset, and the failure path taken, when no activity can
                                     // handle the Intent.
-                                    this.activity.authRequested = true;
+                                    this.activity.launchingActivity = true;
                                     this.activity.startActivityForResult((Intent) message.obj, 7);
                                     return;
                                 } catch (ActivityNotFoundException e) {
-                                    this.activity.authRequested = false;
+                                    this.activity.launchingActivity = false;
                                     EventTracker.logException(this.activity, "ARG_AUTHORIZATION", e, true);
                                     e.printStackTrace();
-                                    this.activity.onAuthFailed();
+                                    this.activity.showAuthFailedDialog();
                                     return;
                                 }
                             case 3:
                                 EventTracker.logEvent(this.activity, "首页/googledrive检测授权/结果:失败_网络原因");
-                                this.activity.onAuthFailed();
+                                this.activity.showAuthFailedDialog();
                                 return;
                             case 4:
                                 EventTracker.logEvent(this.activity, "首页/googledrive检测授权/结果:失败_Exception_" + (String) message.obj);
-                                this.activity.onAuthFailed();
+                                this.activity.showAuthFailedDialog();
                                 return;
                             default:
                                 return;

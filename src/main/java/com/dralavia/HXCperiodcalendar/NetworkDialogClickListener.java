@@ -17,9 +17,9 @@ final class NetworkDialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface arg0, int arg1) {
         if (NetworkUtils.isNetworkConnected(activity)) {
-            activity.onNetworkAvailable();
+            activity.startGoogleDriveAuth();
         } else {
-            activity.onNetworkUnavailable();
+            activity.showAuthFailedDialog();
         }
     }
 }

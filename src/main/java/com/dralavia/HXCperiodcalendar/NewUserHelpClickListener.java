@@ -26,6 +26,6 @@ final class NewUserHelpClickListener
         // already sees "has_click_help" as true.
         AppSettings.getPreferences(activity).edit().putBoolean("has_click_help", true).commit();
         activity.updateHelpButtons();
-        CalendarActivity.access$1400(activity);
+        activity.showLegend();
     }
 }

@@ -10,10 +10,10 @@ final class Option0ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to onOptionSelected with index 0 and keeps no state.
+     * Forwards the click to MainActivity.onStartEndClicked with index 0 and keeps no state.
      */
     @Override
     public final void onClick(View v) {
-        activity.onOptionSelected(0);
+        MainActivity.onStartEndClicked(activity, 0);
     }
 }

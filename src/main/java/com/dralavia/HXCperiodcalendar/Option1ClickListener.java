@@ -10,10 +10,10 @@ final class Option1ClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to onOptionSelected with index 1 and keeps no state.
+     * Forwards the click to MainActivity.onStartEndClicked with index 1 and keeps no state.
      */
     @Override
     public final void onClick(View v) {
-        activity.onOptionSelected(1);
+        MainActivity.onStartEndClicked(activity, 1);
     }
 }

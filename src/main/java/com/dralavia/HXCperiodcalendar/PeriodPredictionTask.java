@@ -29,18 +29,18 @@ final class PeriodPredictionTask implements Runnable {
             // The note query runs from the oldest cycle start to the end of the newest menses. One
             // query then covers every cycle checked below.
             long lastEnd = this.activity.calculator.addDays(AppSettings.periods.get(0).getMenses_start(),
-                    AppSettings.periods.get(0).getMensesLength(true));
+                    AppSettings.periods.get(0).getMenses_length());
             ArrayList<NoteCompat> notes = this.activity.cycleConfig.getNotesBetween(this.activity, firstStart, lastEnd);
             // Only notes with a positive mark are used. The full note list is cleared afterwards
             // because it is not needed again.
             ArrayList<NoteCompat> markedNotes = new ArrayList<>();
             for (int i = 0; i < notes.size(); i++) {
-                if (notes.get(i).getMark() > 0) {
+                if (notes.get(i).getOvulationTest() > 0) {
                     markedNotes.add(notes.get(i));
                 }
             }
             notes.clear();
-            int lutealLength = AppSettings.getLutealLength(this.activity);
+            int lutealLength = AppSettings.getOvulationLength(this.activity);
             for (int index = 1; index < periodCount; index++) {
                 PeriodCompat period = AppSettings.periods.get(index);
                 if (!period.isPregnancy()) {
@@ -67,7 +67,7 @@ final class PeriodPredictionTask implements Runnable {
                             // cycle end is closer to lutealLength. For example, with lutealLength
                             // 14, a first note 18 days before the end gives 18. A later note 13
                             // days before the end wins, because |14-13|=1 is less than |14-18|=4.
-                            if (Math.abs(lutealLength - daysToEnd) < Math.abs(lutealLength - prediction.getMensesLength(true))) {
+                            if (Math.abs(lutealLength - daysToEnd) < Math.abs(lutealLength - prediction.getMenses_length())) {
                                 prediction.setMenses_length(daysToEnd);
                             }
                             prediction.setPeriod_length(this.activity.calculator.daysBetween(prediction.getMenses_start(), note.getDate()));
@@ -80,14 +80,14 @@ final class PeriodPredictionTask implements Runnable {
                     if (found) {
                         predictions.add(prediction);
                     } else {
-                        int calculatedLength = this.activity.calculator.calcLutealLength(this.activity, this.activity.cycleConfig, period);
+                        int calculatedLength = this.activity.calculator.getLutealLength(this.activity, this.activity.cycleConfig, period);
                         int periodLength = period.getPeriod_length();
                         int offset = periodLength - calculatedLength;
                         if (periodLength >= 21 && calculatedLength >= 0) {
                             // For example, with a period length of 28, a calculated length of 14
                             // and a default of 5: the offset is 14, which is at least 6. The entry
                             // then starts 14 days after the cycle start and has length 14.
-                            if (offset >= AppSettings.dateUtil.getDefaultMensesLength(this.activity) + 1) {
+                            if (offset >= AppSettings.dateUtil.getMensesLength(this.activity) + 1) {
                                 prediction.setMenses_start(this.activity.calculator.addDays(period.getMenses_start(), offset));
                                 prediction.setMenses_length(calculatedLength);
                                 predictions.add(prediction);
@@ -98,7 +98,7 @@ final class PeriodPredictionTask implements Runnable {
             }
             int total = 0;
             for (int i = 0; i < predictions.size(); i++) {
-                total += predictions.get(i).getMensesLength(true);
+                total += predictions.get(i).getMenses_length();
             }
             // Integer division truncates the average. An empty list gives 0 instead of dividing by
             // zero.

@@ -25,7 +25,7 @@ final class PregnancyDialogListener implements DialogInterface.OnClickListener {
             case 0:
                 // Request code 1 identifies this launch when the result comes back.
                 this.activity.startActivityForResult(new Intent(this.activity, PregnancyActivity.class), 1);
-                this.activity.releaseResources();
+                this.activity.skipNextLockCheck();
                 dialogInterface.dismiss();
                 return;
             case 1:

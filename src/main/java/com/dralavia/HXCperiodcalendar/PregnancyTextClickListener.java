@@ -15,6 +15,6 @@ final class PregnancyTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MainActivity.access$1900(this.activity, "首页/怀孕文字");
+        MainActivity.openPregnancy(this.activity, "首页/怀孕文字");
     }
 }

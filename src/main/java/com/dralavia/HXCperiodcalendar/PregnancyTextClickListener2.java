@@ -11,7 +11,7 @@ final class PregnancyTextClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Passes the tracking label for this click into onPregnancyText.
-        activity.onPregnancyText("\u9996\u9875/\u6000\u5b55\u6587\u5b57");
+        // Passes the tracking label for this click into openPregnancy.
+        MainActivity.openPregnancy(activity, "\u9996\u9875/\u6000\u5b55\u6587\u5b57");
     }
 }

@@ -16,8 +16,8 @@ final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Resets settings with -1 as the second argument, then closes the dialog.
-        AppSettings.reset(activity, -1);
+        // "No thanks": -1 stops the backup prompt for good, then the dialog closes.
+        AppSettings.setBackupPromptCount(activity, -1);
         dialog.dismiss();
     }
 }

@@ -21,10 +21,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dralavia.HXCperiodcalendar.b.AppSettings;
-import com.dralavia.HXCperiodcalendar.b.DateUtil;
-import com.dralavia.HXCperiodcalendar.b.SyncState;
-import com.dralavia.HXCperiodcalendar.b.UserDao;
+import com.dralavia.HXCperiodcalendar.data.AppSettings;
+import com.dralavia.HXCperiodcalendar.data.DateUtil;
+import com.dralavia.HXCperiodcalendar.data.SyncState;
+import com.dralavia.HXCperiodcalendar.data.UserDao;
 import com.dralavia.HXCperiodcalendar.dialog.CorruptFileDialog;
 import com.dralavia.HXCperiodcalendar.crypto.AesCrypt;
 import com.dralavia.HXCperiodcalendar.crypto.Md5Hash;

@@ -17,9 +17,10 @@ import android.widget.TextView;
 
 import com.dralavia.HXCperiodcalendar.adapter.SettingListAdapter;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
 import com.dralavia.HXCperiodcalendar.crashreport.SdCardChecker;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.data.SettingsManager;
+import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.data.UserDao;
 import com.dralavia.HXCperiodcalendar.dialog.ImageAdDialog;
@@ -59,10 +60,12 @@ public class SettingActivity extends BaseActivity implements
 	 */
 	private ArrayList<HashMap<String, Integer>> menuItems;
 	ImageView giftNewBadge;
-	SettingsManager settingsManager;
+	DateUtil settingsManager;
     UserDao accountManager;
 	ProgressDialog progressDialog;
-	ImageAdDialog imageAdDialog;
+	ImageAdDialog backupHelper;
+	// The folder the "send history" export is written to.
+	String backupDir;
 	/**
 	 * The two request codes must stay distinct. onActivityResult treats both the same way, and
 	 * only on RESULT_OK.
@@ -90,7 +93,7 @@ public class SettingActivity extends BaseActivity implements
 	public void onResume(){
 		super.onResume();
 		accountManager = AppSettings.userDao;
-		settingsManager = AppSettings.settingsManager;
+		settingsManager = AppSettings.dateUtil;
 		// The list is rebuilt on every resume, so the account count, seen flags and developer mode
 		// are re-read each time the screen returns.
 		menuItems = new ArrayList<>();
@@ -101,9 +104,9 @@ public class SettingActivity extends BaseActivity implements
 			// Outside CN and TW, the forum row always gets hasSeen 1.
 			int hasSeen = 1;
 			if (locale.getCountry().equals("CN")) {
-				hasSeen = AppSettings.getForumSeenCn(this);
+				hasSeen = AppSettings.getSimplifiedForumFlag(this);
 			} else if (locale.getCountry().equals("TW")) {
-				hasSeen = AppSettings.getForumSeenTw(this);
+				hasSeen = AppSettings.getTraditionalForumFlag(this);
 			}
 			item0.put("hasSeen", hasSeen);
 			menuItems.add(item0);
@@ -115,7 +118,7 @@ public class SettingActivity extends BaseActivity implements
 		// Without Google Play services the backup row always gets hasSeen 1.
 		int hasSeen1 = 1;
 		if (GoogleDriveHelper.isGmsInstalled(this)) {
-			hasSeen1 = AppSettings.getBackupSeen(this);
+			hasSeen1 = AppSettings.getGoogleDriveNewState(this);
 		}
 		item1.put("hasSeen", hasSeen1);
 		menuItems.add(item1);
@@ -133,7 +136,7 @@ public class SettingActivity extends BaseActivity implements
 		HashMap<String, Integer> itemx = new HashMap<>();
 		itemx.put("title", R.string.set_pregnancy_model);
 		itemx.put("img", R.drawable.icon_pregnant);
-		itemx.put("hasSeen", AppSettings.getPregnancySeen(this));
+		itemx.put("hasSeen", AppSettings.getPregnancyState(this));
 		menuItems.add(itemx);
 		
 		HashMap<String, Integer> item4 = new HashMap<>();
@@ -146,7 +149,7 @@ public class SettingActivity extends BaseActivity implements
 		int id;
 		// With more than one user the row reads "switch account", otherwise "track another
 		// person". onItemClick handles both titles the same way.
-		if (accountManager.getUsers(this, "", true).size() > 1) {
+		if (accountManager.queryUsers(this, "", true).size() > 1) {
 			id = R.string.switch_account;
 		} else {
 			id = R.string.track_another_person;
@@ -189,7 +192,7 @@ public class SettingActivity extends BaseActivity implements
 				|| lan.equals("de") || lan.equals("fr") || lan.equals("hi")
 				|| lan.equals("it") || lan.equals("pl") || lan.equals("cs")
 				|| lan.equals("sv")) {
-			int hasSeenHelp = AppSettings.getHelpSeen(this);
+			int hasSeenHelp = AppSettings.getHelpListVisited(this);
 			item17.put("hasSeen", hasSeenHelp);
 		}
 
@@ -200,7 +203,7 @@ public class SettingActivity extends BaseActivity implements
 		item19.put("img", R.drawable.icon_rate);
 		menuItems.add(item19);
 
-		if (AppSettings.isDeveloperMode(this)) {
+		if (AppSettings.isDebugMode(this)) {
 
 			HashMap<String, Integer> item20 = new HashMap<>();
 			item20.put("title", R.string.set_developer_options);
@@ -212,7 +215,7 @@ public class SettingActivity extends BaseActivity implements
 	}
 
 	private void setupViews() {
-		initCommonViews();
+		initPage();
 		backButton.setOnClickListener(new SettingHomeListener(this));
 
 		titleText.setText(getString(R.string.main_setting));
@@ -228,7 +231,7 @@ public class SettingActivity extends BaseActivity implements
 			// into 0. An empty list does the same.
 			if (showtype == 2 || showtype == 3) {
 				JSONArray ads = new JSONArray(
-						AppSettings.getAdList(this));
+						AppSettings.getImageAds(this));
 				if (ads.length() > 0) {
 					boolean allAdsShowed = true;
 					for (int i = 0; i < ads.length(); i++) {
@@ -249,7 +252,7 @@ public class SettingActivity extends BaseActivity implements
 							if (showtype == 2) {
 								showtype = 1;
 							}
-							AppSettings.setAdsShowed(
+							AppSettings.setGiftBadgeState(
 									this, 1);
 						}
 					}
@@ -275,7 +278,7 @@ public class SettingActivity extends BaseActivity implements
 			rightButton.setBackgroundResource(R.drawable.setting_gift);
 			rightButton.setOnClickListener(new SettingImageAdShowListener(this));
 			// The badge shows only while the gift state is 0. Cases 1 to 3 all follow this rule.
-			if (AppSettings.getGiftState(this) == 0) {
+			if (AppSettings.getGiftBadgeState(this) == 0) {
 				giftNewBadge.setVisibility(View.VISIBLE);
 			} else {
 				giftNewBadge.setVisibility(View.GONE);
@@ -284,14 +287,14 @@ public class SettingActivity extends BaseActivity implements
 		case 2:
 			rightButton.setBackgroundResource(R.drawable.setting_gift);
 			rightButton.setOnClickListener(new SettingImageAdListener(this));
-			if (AppSettings.getGiftState(this) == 0) {
+			if (AppSettings.getGiftBadgeState(this) == 0) {
 				giftNewBadge.setVisibility(View.VISIBLE);
 			} else {
 				giftNewBadge.setVisibility(View.GONE);
 			}
 			break;
 		case 1:
-			if (AppSettings.getGiftState(this) == 0) {
+			if (AppSettings.getGiftBadgeState(this) == 0) {
 				giftNewBadge.setVisibility(View.VISIBLE);
 			} else {
 				giftNewBadge.setVisibility(View.GONE);
@@ -332,13 +335,13 @@ public class SettingActivity extends BaseActivity implements
 		int titleId = menuItems.get(position).get("title");
 		switch (titleId) {
 		case R.string.set_forum:
-			beforeNavigate();
+			skipNextLockCheck();
 			EventTracker.logEvent(this, "设置页/点击论坛");
 			Intent intent12 = new Intent(this, ForumActivity.class);
 			startActivity(intent12);
 			break;
 		case R.string.set_appreance:
-			beforeNavigate();
+			skipNextLockCheck();
 			EventTracker.logEvent(this, "设置页/点击外观设置");
 			Intent intent13 = new Intent(this, ApperanceActivity.class);
 			startActivity(intent13);
@@ -347,13 +350,13 @@ public class SettingActivity extends BaseActivity implements
 			break;
 
 		case R.string.set_mydata:
-			beforeNavigate();
+			skipNextLockCheck();
 			EventTracker.logEvent(this, "设置页/点击经期和排卵日");
 			Intent intent1 = new Intent(this, MyDataActivity.class);
 			startActivity(intent1);
 			break;
 		case R.string.set_backup:
-			beforeNavigate();
+			skipNextLockCheck();
 			EventTracker.logEvent(this, "设置页/点击数据备份恢复");
 			Intent intent = new Intent(this, BackupActivity.class);
 			intent.putExtra("type", 0);
@@ -386,7 +389,7 @@ public class SettingActivity extends BaseActivity implements
 				builder.create();
 				builder.show();
 			} else {
-				beforeNavigate();
+				skipNextLockCheck();
 				Intent intent0 = new Intent(this,
 						NotificationCycleReminderActivity.class);
 				startActivity(intent0);
@@ -394,13 +397,13 @@ public class SettingActivity extends BaseActivity implements
 			break;
 		case R.string.switch_account:
 		case R.string.track_another_person:
-			beforeNavigate();
+			skipNextLockCheck();
 			EventTracker.logEvent(this, "设置页/点击账户");
 			Intent intent2 = new Intent(this, AccountActivity.class);
 			startActivityForResult(intent2, requestAccount);
 			break;
 		case R.string.set_pregnancy_model:
-			beforeNavigate();
+			skipNextLockCheck();
 			EventTracker.logEvent(this, "设置页/点击怀孕模式");
 			Intent intent5 = new Intent(this, PregnancyActivity.class);
 			startActivity(intent5);
@@ -415,11 +418,12 @@ public class SettingActivity extends BaseActivity implements
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage(getString(R.string.prepare_data));
 			progressDialog.show();
+			backupDir = PathHelper.getBackupPath(this);
 			new Thread(new DataExportRunnable(this)).start();
 			break;
 
 		case R.string.password:
-			beforeNavigate();
+			skipNextLockCheck();
 			EventTracker.logEvent(this, "设置页/点击密码");
 			Intent intentPwd = new Intent(this, PasswordActivity.class);
 			startActivity(intentPwd);
@@ -444,13 +448,13 @@ public class SettingActivity extends BaseActivity implements
 			break;
 
 		case R.string.help_us:
-			beforeNavigate();
+			skipNextLockCheck();
 			EventTracker.logEvent(this, "设置页/点击帮助我们翻译");
 			Intent localizationIntent = new Intent(this, LocalizationActivity.class);
 			startActivity(localizationIntent);
 			break;
 			case R.string.legend_title:
-				beforeNavigate();
+				skipNextLockCheck();
 				EventTracker.logEvent(this, "设置页/点击帮助");
 				String lan = locale.getLanguage().toLowerCase();
 				Intent intentLegend;
@@ -470,13 +474,13 @@ public class SettingActivity extends BaseActivity implements
 				startActivity(intentLegend);
 				break;
 		case R.string.feedback:
-			beforeNavigate();
+			skipNextLockCheck();
 			EventTracker.logEvent(this, "设置页/点击反馈");
 			Intent intent16 = new Intent(this, ShareActivity.class);
 			startActivity(intent16);
 			break;
 		case R.string.set_developer_options:
-			beforeNavigate();
+			skipNextLockCheck();
 			Intent intent17 = new Intent(this,
 					DeveloperOptionsActivity.class);
 			startActivity(intent17);
@@ -492,7 +496,7 @@ public class SettingActivity extends BaseActivity implements
 			switch (requestCode) {
 			case requestAccount:
 			case requestBackup:
-				beforeNavigate();
+				skipNextLockCheck();
 				// After an account switch or a backup action, MainActivity is started and this
 				// screen is finished.
 				Intent intent0 = new Intent(this, MainActivity.class);
@@ -507,7 +511,7 @@ public class SettingActivity extends BaseActivity implements
 		// Back does not just pop this screen. It starts MainActivity with "check_pwd" set to false
 		// and finishes here.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			beforeNavigate();
+			skipNextLockCheck();
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtra("check_pwd", false);
 			startActivity(intent);

@@ -15,7 +15,7 @@ final class SettingHomeListener implements View.OnClickListener {
      * answer. Finishing this screen means Back does not reopen it.
      */
     public final void onClick(View v) {
-        this.activity.prepareNavigation();
+        this.activity.skipNextLockCheck();
         Intent intent = new Intent(this.activity, MainActivity.class);
         intent.putExtra("check_pwd", false);
         this.activity.startActivity(intent);

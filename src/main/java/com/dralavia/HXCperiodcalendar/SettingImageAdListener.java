@@ -28,8 +28,10 @@ final class SettingImageAdListener implements View.OnClickListener {
 			activity.backupHelper = new ImageAdDialog();
 			int pos = ImageAdDialog.pickAdIndex(activity, 2);
 			Log.e("image_ad index", pos + "  2");
-			// A result of -1 opens the gift screen instead of loading an ad.
+			// A result of -1 opens the gift screen instead of loading an ad; no load runs, so the
+			// flag is cleared here rather than by the handler.
 			if (pos == -1) {
+				SettingActivity.sFirstLaunch = false;
 				Intent sIntentGift = new Intent(activity, GiftActivity.class);
 				activity.startActivity(sIntentGift);
 			} else {

@@ -23,10 +23,11 @@ final class SettingImageAdShowListener implements View.OnClickListener {
 			activity.backupHelper = new ImageAdDialog();
 			int pos = ImageAdDialog.pickAdIndex(activity, 3);
 			Log.e("image_ad index", pos + "  3");
-			// On -1 nothing is shown, but the static flag stays set, so later taps are ignored
-			// too.
+			// On -1 nothing is shown and no load runs, so the flag is cleared here for later taps.
 			if (pos != -1) {
 				activity.backupHelper.loadAdAsync(activity, pos, activity.handler);
+			} else {
+				SettingActivity.sFirstLaunch = false;
 			}
 		}
 	}

@@ -97,13 +97,13 @@ final class SettingMessageHandler extends Handler {
                         }
                         this.activity.backupHelper.showImageAd(this.activity, new ForumAdClickListener(this));
                     } else {
-                        this.activity.prepareNavigation();
+                        this.activity.skipNextLockCheck();
                         Intent intentToActivity5 = new Intent(this.activity, ForumActivity.class);
                         this.activity.startActivity(intentToActivity5);
                     }
                 } catch (Exception e22) {
                     EventTracker.logException(this.activity, "SettingActivity3", e22, true);
-                    this.activity.prepareNavigation();
+                    this.activity.skipNextLockCheck();
                     Intent intentToActivity6 = new Intent(this.activity, ForumActivity.class);
                     this.activity.startActivity(intentToActivity6);
                 }
@@ -113,7 +113,7 @@ final class SettingMessageHandler extends Handler {
             case 6:
                 SettingActivity.sFirstLaunch = false;
                 EventTracker.logEvent(this.activity, "设置页", "加载图片广告", "失败");
-                this.activity.prepareNavigation();
+                this.activity.skipNextLockCheck();
                 Intent intentToActivity7 = new Intent(this.activity, ForumActivity.class);
                 this.activity.startActivity(intentToActivity7);
                 return;

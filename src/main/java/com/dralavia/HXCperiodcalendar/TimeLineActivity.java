@@ -95,7 +95,7 @@ public class TimeLineActivity extends BaseActivity {
 	final void returnToCalendar() {
 		Intent intent = new Intent(this, CalendarActivity.class);
 		startActivity(intent);
-		beforeNavigate();
+		skipNextLockCheck();
 		finish();
 	}
 

@@ -21,7 +21,7 @@ final class TimeLineClickListener2 implements View.OnClickListener {
         Intent i = new Intent(activity, TimeLineActivity.class);
         // State is saved before finish() so it outlives this screen, and finishing keeps the
         // calendar off the back stack.
-        activity.saveState();
+        activity.skipNextLockCheck();
         activity.startActivity(i);
         activity.finish();
     }

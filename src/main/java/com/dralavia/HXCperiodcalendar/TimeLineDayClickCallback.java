@@ -20,9 +20,9 @@ final class TimeLineDayClickCallback implements DateSelectedCallback {
 	public final void onDateSelected(int year, int month, int day) {
 		Intent intent = new Intent(activity, NoteAddNoteActivity.class);
 	
-		long objStartTime = DateUtil.toTime(year, month, day);
+		long objStartTime = DateUtil.toMillis(year, month, day);
 		intent.putExtra("cell", DateUtil.getCell(activity, objStartTime));
-		activity.prepareToLeave();
+		activity.skipNextLockCheck();
 		activity.startActivityForResult(intent, 2);
 	}
 }

@@ -33,13 +33,13 @@ final class TimeLineItemClickListener implements AdapterView.OnItemClickListener
 			// getYear() counts years since 1900, hence the +1900. getMonth() is passed on still
 			// 0-based.
 			intent.putExtra("current_time",
-							DateUtil.normalize(DateUtil.toTime(d.getYear() + 1900, d
+							DateUtil.normalize(DateUtil.toMillis(d.getYear() + 1900, d
 									.getMonth(), d.getDate())));
 			intent.putExtra("last_id", d.getDate());
 			intent.putExtra("from_time_line", true);
 			activity.startActivity(intent);
-			// Here prepareToLeave runs after startActivity, and this screen is then finished.
-			activity.prepareToLeave();
+			// Here skipNextLockCheck runs after startActivity, and this screen is then finished.
+			activity.skipNextLockCheck();
 			activity.finish();
 		}
 	}

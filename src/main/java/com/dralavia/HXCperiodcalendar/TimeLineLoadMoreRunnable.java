@@ -23,9 +23,9 @@ final class TimeLineLoadMoreRunnable implements Runnable {
 			list.addAll(AppSettings.userDao.getNotes(parent.activity,
 														parent.activity.searchMode));
 		} else {
-			// '/' is escaped first so the later /_ and /% are not doubled; quotes are doubled.
-			// a_b% becomes a/_b/%.
-			keyWord = keyWord.replace("/", "//").replace("'", "''")
+			// '/' is escaped first so the later /_ and /% are not doubled. The keyword goes to the
+			// query as a parameter, so quotes stay as typed. a_b% becomes a/_b/%.
+			keyWord = keyWord.replace("/", "//")
 					.replace("_", "/_").replace("%", "/%");
 			list.addAll(
 					AppSettings.userDao.searchNotes(parent.activity,

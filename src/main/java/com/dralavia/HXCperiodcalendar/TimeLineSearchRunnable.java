@@ -26,8 +26,8 @@ final class TimeLineSearchRunnable implements Runnable {
 		if (keyWord.equals("")) {
 			list.addAll(AppSettings.userDao.getNotes(activity, activity.searchMode));
 		} else {
-			// Same escaping as load-more. '/' goes first so the added escapes stay single.
-			String escaped = keyWord.replace("/", "//").replace("'", "''")
+			// Same LIKE escaping as load-more. '/' goes first so the added escapes stay single.
+			String escaped = keyWord.replace("/", "//")
 					.replace("_", "/_").replace("%", "/%");
 			list.addAll(AppSettings.userDao.searchNotes(activity, escaped,
 														activity.searchMode));

@@ -52,10 +52,10 @@ import org.json.JSONObject;
 		renameKind = kind;
 		// 根据不同种类设置不同值
  		if (renameKind == 0) {
- 			renameJson = AppSettings.getSymptomRenames(context);   		// 已保存的重命名设置
+ 			renameJson = AppSettings.getSymptomRenameJson(context);   		// 已保存的重命名设置
  	 		selectedIds = AppSettings.getUnselectedSymptoms(context);  		// 未选择的项目
  		} else {
- 			renameJson = AppSettings.getMoodRenames(context);
+ 			renameJson = AppSettings.getMoodRenameJson(context);
  	 		selectedIds = AppSettings.getUnselectedMoods(context);
  		}
  	}
@@ -151,7 +151,7 @@ import org.json.JSONObject;
  			}
  			// The mark only shows state; the row click listener toggles it.
  			vh.selectButton.setClickable(false);   //设置无法被点击，仅用于展示
- 			AppSettings.setCheckState((Activity) context, vh.selectButton, isSelected);  // 设置是否有打勾
+ 			AppSettings.setToggleState((Activity) context, vh.selectButton, isSelected);  // 设置是否有打勾
 
  			v.setOnClickListener(new RowClickListener(this, isSelected, vh, symptomId));
  		}

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
-import com.dralavia.HXCperiodcalendar.util.AppSettings;
-import com.dralavia.HXCperiodcalendar.util.DateUtil;
+import com.dralavia.HXCperiodcalendar.data.AppSettings;
+import com.dralavia.HXCperiodcalendar.data.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -90,14 +90,14 @@ public final class PeriodLogAdapter extends BaseAdapter {
         ms.setText(helper.formatDate(context, p.getMenses_start(), locale));
         // In mode 1 this length can be negative, which is why the non-highlighted branch takes its
         // absolute value.
-        int cl = p.getMensesLength(true);
+        int cl = p.getMenses_length();
         switch (mode) {
             case 1:
                 pl.setVisibility(View.VISIBLE);
                 // A highlighted first row is the current period. Its end date shows only when the
                 // unsigned length is non-negative, and its length is always "/".
                 if (position == 0 && highlightFirst) {
-                    if (p.getMensesLength(false) >= 0) {
+                    if (p.getMenses_length() >= 0) {
                         me.setText(helper.formatDate(context, helper.addDays(p.getMenses_start(), cl), locale));
                     } else {
                         me.setText("/");
@@ -111,9 +111,9 @@ public final class PeriodLogAdapter extends BaseAdapter {
                 if (p.isPregnancy()) {
                     // A length of Integer.MAX_VALUE marks a pregnancy entry. While still pregnant,
                     // the first such row shows "/" for end and length.
-                    if (p.getMensesLength(true) == Integer.MAX_VALUE) {
+                    if (p.getMenses_length() == Integer.MAX_VALUE) {
                         ms.setText(context.getString(R.string.pregnant));
-                        if (AppSettings.isPregnant(context) && position == 0) {
+                        if (AppSettings.isPregnancyMode(context) && position == 0) {
                             me.setText("/");
                             pl.setText("/");
                         } else {

@@ -30,7 +30,7 @@ final class RowClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (selected) {
-			AppSettings.setCheckState((Activity) adapter.context, holder.selectButton,
+			AppSettings.setToggleState((Activity) adapter.context, holder.selectButton,
 					false);
 			// The contains checks keep an id from being added twice or removed when absent.
 			if (!adapter.selectedIds
@@ -52,7 +52,7 @@ final class RowClickListener implements View.OnClickListener {
 				}
 			}
 		} else {
-			AppSettings.setCheckState((Activity) adapter.context, holder.selectButton,
+			AppSettings.setToggleState((Activity) adapter.context, holder.selectButton,
 					true);
 			if (adapter.selectedIds
 					.contains((new StringBuilder(",")).append(symptomId)

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
-import com.dralavia.HXCperiodcalendar.util.AppSettings;
+import com.dralavia.HXCperiodcalendar.data.AppSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.model_compat.NoteCompat;
-import com.dralavia.HXCperiodcalendar.settings.AppSettings;
+import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.view.MoodList;
 import com.dralavia.HXCperiodcalendar.view.SymptomList;
@@ -207,7 +207,7 @@ extends BaseAdapter
 			// Styling keys on e(): 1 picks a style from the level of symptom 24, while 2 and any
 			// other value use fixed styles. labelText shows only for 1 with f() true; the other
 			// cases hide it again for recycled rows.
-			switch (note.e())
+			switch (note.getDayType())
 			{
 				case 1:
 					int level = 0;
@@ -255,7 +255,7 @@ extends BaseAdapter
 					}
 					holder.subtitleText.setTextColor(res.getColor(R.color.timeline_week_color));
 					holder.summaryText.setTextColor(res.getColor(R.color.timeline_year_color));
-					if (note.f())
+					if (note.isPeriodStart())
 					{
 						holder.labelText.setVisibility(View.VISIBLE);
 					}
@@ -285,8 +285,8 @@ extends BaseAdapter
 			final Date date = new Date();
 			date.setTime(millis);
 			holder.titleText.setText(sdf.format(date));
-			holder.subtitleText.setText((CharSequence)AppSettings.dateHelper.getWeekText(this.context, millis, this.context.getResources().getConfiguration().locale));
-			holder.summaryText.setText((CharSequence)AppSettings.dateHelper.getYearText(this.context, millis, this.context.getResources().getConfiguration().locale));
+			holder.subtitleText.setText((CharSequence)AppSettings.dateUtil.getWeekday(this.context, millis, this.context.getResources().getConfiguration().locale));
+			holder.summaryText.setText((CharSequence)AppSettings.dateUtil.getYearText(this.context, millis, this.context.getResources().getConfiguration().locale));
 			if (AppSettings.showIntimate(this.context) && note.isIntimate())
 			{
 				holder.leadIcon.setVisibility(View.VISIBLE);
@@ -321,13 +321,13 @@ extends BaseAdapter
 			}
 			// Only the sign of d() matters: positive shows result_position, negative shows
 			// result_negative, zero hides the three views.
-			if (note.d() != 0)
+			if (note.getOvulationTest() != 0)
 			{
 				holder.unitText.setVisibility(View.VISIBLE);
 				holder.markIcon.setVisibility(View.VISIBLE);
 				holder.noteText.setVisibility(View.VISIBLE);
 				String result;
-				if (note.d() > 0)
+				if (note.getOvulationTest() > 0)
 				{
 					result = this.context.getString(R.string.result_position);
 				}

@@ -25,18 +25,18 @@ final class WidgetRefreshTask implements Runnable {
 
       new DateUtil();
       UserDao userDao = new UserDao();
-      // Users are loaded only while the shared list is empty. A uid of -1 means none is stored,
+      // The period list is loaded only while it is empty. A uid of -1 means none is stored,
       // and it becomes 0 when a sync is needed.
-      if(AppSettings.users.size() <= 0) {
+      if(AppSettings.periods.size() <= 0) {
          if(AppSettings.getPreferences(this.updater.context).getInt("uid", -1) == -1) {
-            if(DateUtil.isSyncNeeded(this.updater.context)) {
+            if(DateUtil.createDefaultUser(this.updater.context)) {
                AppSettings.getPreferences(this.updater.context).edit().putInt("uid", 0).commit();
-            } else if(DateUtil.isSyncNeeded(this.updater.context)) {
+            } else if(DateUtil.createDefaultUser(this.updater.context)) {
                AppSettings.getPreferences(this.updater.context).edit().putInt("uid", 0).commit();
             }
          }
 
-         AppSettings.users = userDao.query(this.updater.context, "uid=" + AppSettings.getUid(this.updater.context), "", true);
+         AppSettings.reloadPeriods(this.updater.context);
       }
 
       CycleCalculator calculator = new CycleCalculator();

@@ -48,7 +48,7 @@ final class WidgetUpdateHandler extends Handler {
             // The global hide switch wins over the per-countdown setting; both fall back to "--".
             if(AppSettings.isCountdownHidden(this.updater.context)) {
                views.setTextViewText(R.id.period_countdown, "--");
-            } else if(AppSettings.isPeriodCountdownShown(this.updater.context)) {
+            } else if(AppSettings.isPredictionShown(this.updater.context)) {
                // A negative day count shows blank rather than a number; 0 shows "0".
                views.setTextViewText(R.id.period_countdown, periodDays < 0 ? "" : "" + periodDays);
             } else {
@@ -73,7 +73,7 @@ final class WidgetUpdateHandler extends Handler {
             views.setOnClickPendingIntent(R.id.widget_layout, pendingIntent);
             if(AppSettings.isCountdownHidden(this.updater.context)) {
                views.setTextViewText(R.id.ovulation_countdown, "--");
-            } else if(AppSettings.isOvulationCountdownShown(this.updater.context)) {
+            } else if(AppSettings.isFertileShown(this.updater.context)) {
                // Same negative-to-blank rule as the period countdown.
                views.setTextViewText(R.id.ovulation_countdown, ovulationDays < 0 ? "" : "" + ovulationDays);
             } else {
@@ -102,13 +102,13 @@ final class WidgetUpdateHandler extends Handler {
                views.setTextViewText(R.id.period_countdown, "--");
                views.setTextViewText(R.id.ovulation_countdown, "--");
             } else {
-               if(AppSettings.isPeriodCountdownShown(this.updater.context)) {
+               if(AppSettings.isPredictionShown(this.updater.context)) {
                   views.setTextViewText(R.id.period_countdown, allPeriodDays < 0 ? "" : "" + allPeriodDays);
                } else {
                   views.setTextViewText(R.id.period_countdown, "--");
                }
 
-               if(AppSettings.isOvulationCountdownShown(this.updater.context)) {
+               if(AppSettings.isFertileShown(this.updater.context)) {
                   views.setTextViewText(R.id.ovulation_countdown, allOvulationDays < 0 ? "" : "" + allOvulationDays);
                } else {
                   views.setTextViewText(R.id.ovulation_countdown, "--");
@@ -133,7 +133,7 @@ final class WidgetUpdateHandler extends Handler {
             views.setOnClickPendingIntent(R.id.widget_layout, pendingIntent);
             if(AppSettings.isCountdownHidden(this.updater.context)) {
                views.setTextViewText(R.id.period_countdown, "--");
-            } else if(AppSettings.isPeriodCountdownShown(this.updater.context)) {
+            } else if(AppSettings.isPredictionShown(this.updater.context)) {
                views.setTextViewText(R.id.period_countdown, onlyPeriodDays < 0 ? "" : "" + onlyPeriodDays);
             } else {
                views.setTextViewText(R.id.period_countdown, "--");
@@ -158,7 +158,7 @@ final class WidgetUpdateHandler extends Handler {
             views.setOnClickPendingIntent(R.id.widget_layout, pendingIntent);
             if(AppSettings.isCountdownHidden(this.updater.context)) {
                views.setTextViewText(R.id.ovulation_countdown, "--");
-            } else if(AppSettings.isOvulationCountdownShown(this.updater.context)) {
+            } else if(AppSettings.isFertileShown(this.updater.context)) {
                views.setTextViewText(R.id.ovulation_countdown, onlyOvulationDays < 0 ? "" : "" + onlyOvulationDays);
             } else {
                views.setTextViewText(R.id.ovulation_countdown, "--");

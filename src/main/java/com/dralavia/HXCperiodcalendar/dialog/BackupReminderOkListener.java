@@ -21,7 +21,7 @@ final class BackupReminderOkListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface arg0, int which) {
         Intent tIntent = new Intent(activity, BackupActivity.class);
         tIntent.putExtra("type", 2);
-        ((BaseActivity) activity).beforeStartActivity();
+        ((BaseActivity) activity).skipNextLockCheck();
         // The result comes back to the passed activity with request code 1, which must be a
         // BaseActivity. The backup time is reset when the screen opens, not when the backup
         // completes.

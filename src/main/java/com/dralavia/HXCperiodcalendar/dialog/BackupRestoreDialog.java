@@ -178,7 +178,7 @@ public final class BackupRestoreDialog extends Dialog {
         }
 
         //Google Drive认证状态
-        String account = AppSettings.getGoogleDriveAccount(context);
+        String account = AppSettings.getDriveAccount(context);
         // An empty string means no account is linked. A null account would make equals throw.
         if (!account.equals("")) {
             google_drive_account_name.setVisibility(View.VISIBLE);

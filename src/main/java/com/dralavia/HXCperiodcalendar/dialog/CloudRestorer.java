@@ -47,7 +47,7 @@ public final class CloudRestorer {
 
     public static void restartApp(Activity activity) {
         Intent intent = new Intent(activity, MainActivity.class);
-        ((BaseActivity) activity).clearActivityStack();
+        ((BaseActivity) activity).skipNextLockCheck();
         activity.startActivity(intent);
         activity.finish();
     }

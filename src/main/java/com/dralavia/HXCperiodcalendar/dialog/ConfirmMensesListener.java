@@ -37,15 +37,15 @@ final class ConfirmMensesListener implements DialogInterface.OnClickListener {
             mc.setMenses_start((cycleSettingDialog.selectedDate));
             // The end is saved only if the start was saved. It is the start plus the period length
             // in days, so a length of 5 puts the end 5 days after the start.
-            if (DateUtil.savePeriodStart(cycleSettingDialog.activity,
+            if (DateUtil.addPeriod(cycleSettingDialog.activity,
                     mc)) {
-                DateUtil.savePeriodEnd(
+                DateUtil.setPeriodEnd(
                         cycleSettingDialog.activity,
                         DateUtil.addDays(cycleSettingDialog.selectedDate, AppSettings.getPeriodLength(cycleSettingDialog.activity)));
             }
             // activity is declared as MainActivity, so this check only rules out null.
             if (activity instanceof MainActivity) {
-                activity.refresh();
+                activity.refreshView();
             }
             handler.sendEmptyMessage(2);
         }

@@ -43,7 +43,7 @@ public final class CycleSettingDialog {
         periodEdit.setText(String.valueOf(AppSettings.getPeriodLength(activity) + 1));
         dateEdit = (EditText)view.findViewById(R.id.dialog_edittext_date);
         if (selectedDate != 0) {
-            dateEdit.setText(AppSettings.calendarHelper.formatDate(
+            dateEdit.setText(AppSettings.dateUtil.formatDate(
                     this.activity, selectedDate,
                     this.activity.getResources().getConfiguration().locale));
         }
@@ -58,7 +58,7 @@ public final class CycleSettingDialog {
 
     // Without any real user, drop the stored cycle settings and start the setup again
     static void resetIfNoUser(CycleSettingDialog dialog, MainActivity activity, Handler handler) {
-        ArrayList<UserCompat> list = AppSettings.databaseManager.getUsers(activity, "", false);
+        ArrayList<UserCompat> list = AppSettings.userDao.queryUsers(activity, "", false);
         int size = list.size();
         if (size == 0 || size == 1 && list.get(0).getUid() == 0) {
             SharedPreferences.Editor editor = AppSettings.getPreferences((Context) dialog.activity).edit();

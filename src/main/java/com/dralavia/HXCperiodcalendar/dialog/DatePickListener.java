@@ -13,10 +13,10 @@ final class DatePickListener implements DateSelectedCallback {
 
     @Override
     public final void onDateSelected(int year, int month, int day) {
-        owner.selectedDate = AppSettings.calendarHelper.getDateMillis(year, month, day);
+        owner.selectedDate = AppSettings.dateUtil.toMillis(year, month, day);
 
         EditText text = owner.dateEdit;
-        text.setText(AppSettings.calendarHelper.formatDate(
+        text.setText(AppSettings.dateUtil.formatDate(
                 owner.activity, owner.selectedDate,
                 owner.activity.getResources().getConfiguration().locale));
     }

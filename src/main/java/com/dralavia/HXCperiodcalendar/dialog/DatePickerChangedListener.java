@@ -36,7 +36,7 @@ final class DatePickerChangedListener implements DatePicker.OnDateChangedListene
         } else {
             return;
         }
-        long time = AppSettings.dateUtil.getMillis(newYear, month, day);
+        long time = AppSettings.dateUtil.toMillis(newYear, month, day);
         // A rejected date never reaches year, month or day, so the stored date stays the last
         // accepted one.
         if (time < dialog.minDate) {
@@ -46,12 +46,12 @@ final class DatePickerChangedListener implements DatePicker.OnDateChangedListene
                 String template1 = "";
                 String start = "";
                 // Only modes 1, 3 and 4 give a message template and start date, and each reads the
-                // first entry of periodList.
+                // first entry of periods.
                 switch (dialog.mode) {
                     case 1 :
                         template1 = dialog.context.getString(R.string.period_input_end_date_early);
                         start = AppSettings.dateUtil.formatDate(dialog.context,
-                            AppSettings.periodList.get(0)
+                            AppSettings.periods.get(0)
                                 .getMenses_start(),
                             ((BaseActivity)dialog.context).locale);
                         break;
@@ -60,16 +60,16 @@ final class DatePickerChangedListener implements DatePicker.OnDateChangedListene
                         // earliest allowed date.
                         template1 = dialog.context.getString(R.string.pregnancy_end_input_date_early);
                         start = AppSettings.dateUtil.formatDate(dialog.context,
-                            AppSettings.dateUtil.addDays(AppSettings.periodList.get(0)
+                            AppSettings.dateUtil.addDays(AppSettings.periods.get(0)
                                 .getMenses_start(),
-                                AppSettings.periodList.get(0)
-                                    .getMensesLength()),
+                                AppSettings.periods.get(0)
+                                    .getMenses_length()),
                             ((BaseActivity)dialog.context).locale);
                         break;
                     case 4 :
                         template1 = dialog.context.getString(R.string.pregnant_end_input_date_early);
                         start = AppSettings.dateUtil.formatDate(dialog.context,
-                            AppSettings.periodList.get(0)
+                            AppSettings.periods.get(0)
                                 .getMenses_start(),
                             ((BaseActivity)dialog.context).locale);
                         break;
@@ -101,8 +101,8 @@ final class DatePickerChangedListener implements DatePicker.OnDateChangedListene
                 case 6 :
                     previous = dialog.context.getString(R.string.pregnancy_start_input_date_late);
                     current = AppSettings.dateUtil.formatDate(dialog.context,
-                        AppSettings.dateUtil.addDays(AppSettings.periodList.get(0)
-                            .getMenses_start(), AppSettings.periodList.get(0)
+                        AppSettings.dateUtil.addDays(AppSettings.periods.get(0)
+                            .getMenses_start(), AppSettings.periods.get(0)
                             .getPeriod_length()),
                         ((BaseActivity)dialog.context).locale)
                         .toString();
@@ -139,7 +139,7 @@ final class DatePickerChangedListener implements DatePicker.OnDateChangedListene
             dialog.month = month;
             dialog.day = day;
             dialog.weekView.setText(AppSettings.dateUtil.getWeekday(dialog.context,
-                AppSettings.dateUtil.getMillis(dialog.year,
+                AppSettings.dateUtil.toMillis(dialog.year,
                     dialog.month,
                     dialog.day),
                 dialog.context.getResources()

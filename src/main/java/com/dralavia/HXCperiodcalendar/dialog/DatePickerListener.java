@@ -50,7 +50,7 @@ final class DatePickerListener implements OnDateChangedListener {
                     // The shown end is start + |duration|. For example, Mar 1 with duration 4 ends
                     // Mar 5, the day before minDate.
                     String preEndDate = DateUtil.formatDate(owner.context,
-                            DateUtil.shiftDate(prev.getMenses_start(), Math.abs(prev.getDuration(true))),
+                            DateUtil.addDays(prev.getMenses_start(), Math.abs(prev.getMenses_length())),
                             ((BaseActivity) owner.context).locale);
                     String currStartDate = DateUtil.formatDate(owner.context, date, ((BaseActivity) owner.context).locale);
                     // Html.fromHtml renders these tags as red text. The tip string takes two %s

@@ -22,7 +22,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // Row 0 has no later record, so a default length is used. Otherwise the length runs up to
         // the start of the record at position - 1.
         if (pregnancyEditDialog.position == 0) {
-            pregnancyEditDialog.pregnancy.setPeriod_length(AppSettings.dateUtil.getDefaultPeriodLength(pregnancyEditDialog.activity, pregnancyEditDialog.pregnancy));
+            pregnancyEditDialog.pregnancy.setPeriod_length(AppSettings.dateUtil.calculatePeriodLength(pregnancyEditDialog.activity, pregnancyEditDialog.pregnancy));
         } else {
             pregnancyEditDialog.pregnancy.setPeriod_length(AppSettings.dateUtil.daysBetween(pregnancyEditDialog.pregnancy.getMenses_start(), ((PeriodCompat) pregnancyEditDialog.periodList.getPeriods().get(pregnancyEditDialog.position - 1)).getMenses_start()));
         }

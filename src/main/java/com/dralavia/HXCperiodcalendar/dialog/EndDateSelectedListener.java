@@ -25,7 +25,7 @@ final class EndDateSelectedListener implements DateSelectedCallback {
 
     @Override
     public final void onDateSelected(int year, int month, int day) {
-        long selectedDate = DateUtil.getDateMillis(year, month, day);
+        long selectedDate = DateUtil.toMillis(year, month, day);
         PeriodDateValidator validator = new PeriodDateValidator();
 
         // An invalid end date shows an error. The error dialog gets a fresh end-date listener so
@@ -35,7 +35,7 @@ final class EndDateSelectedListener implements DateSelectedCallback {
         } else {
             // Here 1 means saved and 2 means failed, the reverse of StartDateSelectedListener.
             // Anything reading inputResult must know which input set it.
-            activity.inputResult = DateUtil.savePeriodEnd(activity, selectedDate) ? 1 : 2;
+            activity.inputResult = DateUtil.setPeriodEnd(activity, selectedDate) ? 1 : 2;
             if (activity.inputResult == 1) {
                 EventTracker.logEvent(activity,
                         "首页/输入_经期结束/结果:成功");

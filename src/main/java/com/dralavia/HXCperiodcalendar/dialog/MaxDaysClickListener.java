@@ -56,7 +56,7 @@ final class MaxDaysClickListener implements View.OnClickListener {
                     // A pregnancy record at position 1 takes its limit from DateUtil.countDays on
                     // a new PeriodCompat.
                     PeriodCompat pregnant = new PeriodCompat();
-                    int daysBetween = DateUtil.countDays(owner.context, pregnant);
+                    int daysBetween = DateUtil.calculatePeriodLength(owner.context, pregnant);
                     if (owner.days < daysBetween) {
                         owner.days = owner.days + 1;
                         owner.daysText.setText(String.valueOf(owner.days));

@@ -30,15 +30,15 @@ final class MensesStartListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Move the period start by the chosen number of days and store it again
-        boolean setData = AppSettings.calendarHelper.removePeriod(context, compat);
+        boolean setData = AppSettings.dateUtil.deletePeriod(context, compat);
         if (setData) {
             compat.setMenses_start(compat.getMenses_start() + dayOffset * 24L * 60 * 60 * 1000);
-            setData = AppSettings.calendarHelper.savePeriod(context, compat);
+            setData = AppSettings.dateUtil.addPeriod(context, compat);
             if (setData) {
-                int duration = compat.getPeriodLength(true);
+                int duration = compat.getMenses_length();
                 if (duration > 0) {
-                    long endTime = AppSettings.calendarHelper.addDays(compat.getMenses_start(), duration);
-                    AppSettings.calendarHelper.saveEndDate(context, endTime);
+                    long endTime = AppSettings.dateUtil.addDays(compat.getMenses_start(), duration);
+                    AppSettings.dateUtil.setPeriodEnd(context, endTime);
                 }
             }
         }
@@ -46,7 +46,7 @@ final class MensesStartListener implements DialogInterface.OnClickListener {
         if (context instanceof LogActivity) {
             ((LogActivity) context).updateView();
         } else if (context instanceof MainActivity) {
-            ((MainActivity) context).updateView();
+            ((MainActivity) context).refreshView();
         } else if (context instanceof CalendarActivity) {
             ((CalendarActivity) context).showMonth(((CalendarActivity) context).currentTime);
         }

@@ -27,7 +27,7 @@ public final class NewUserDialog {
             AppSettings.initDefaultStatus(activity);
             // The first step is set to 1 before the backup state is initialised, then the step is
             // set to 3.
-            AppSettings.setFirstStep(activity, 1);
+            AppSettings.setStep(activity, 1);
 
             AppSettings.initBackupState(activity);
             AppSettings.setStep(activity, 3);

@@ -87,8 +87,8 @@ public final class PeriodDatePickerDialog extends AlertDialog {
     public final void setMode(int mode) {
         this.mode = mode;
         if (mode == 1) {
-            if (AppSettings.periodList.size() > 0) {
-                long startDay = AppSettings.periodList.get(0).getMenses_start();
+            if (AppSettings.periods.size() > 0) {
+                long startDay = AppSettings.periods.get(0).getMenses_start();
                 long now = System.currentTimeMillis();
                 // In mode 1 the picker starts on the first period's start day, but only when that
                 // day is now or later.

@@ -103,7 +103,7 @@ public final class PeriodEditDialog extends Dialog {
             // 设置PeriodCompat日期
             startDate = period.getMenses_start();
             // 初始化Period持续天数
-            days = Math.abs(period.getDuration(true)) + 1;
+            days = Math.abs(period.getMenses_length()) + 1;
             // 初始化PeriodCompat开始日期
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(startDate);
@@ -117,12 +117,12 @@ public final class PeriodEditDialog extends Dialog {
                 // and its raw duration counts with no +1. For example, a start of Mar 1 with
                 // duration 4 gives a count of 5, so minDate is Mar 6.
                 PeriodCompat next = adapter.getPeriods().get(position + 1);
-                int nextCount = Math.abs(next.getDuration(true)) + 1;
+                int nextCount = Math.abs(next.getMenses_length()) + 1;
                 if (next.isPregnancy()) {
                     next = adapter.getPeriods().get(position + 2);
-                    nextCount = next.getDuration(true);
+                    nextCount = next.getMenses_length();
                 }
-                minDate = DateUtil.shiftDate(next.getMenses_start(), nextCount);
+                minDate = DateUtil.addDays(next.getMenses_start(), nextCount);
             }
             if (position != 0) {
                 // For a pregnancy record, the bound comes from position - 2 rather than position -
@@ -130,16 +130,16 @@ public final class PeriodEditDialog extends Dialog {
                 if (period.isPregnancy()) {
                     if (position > 1) {
                         PeriodCompat pre = adapter.getPeriods().get(position - 2);
-                        maxDate = DateUtil.shiftDate(pre.getMenses_start(), -1);
+                        maxDate = DateUtil.addDays(pre.getMenses_start(), -1);
                     }
                 } else {
                     PeriodCompat pre = adapter.getPeriods().get(position - 1);
                     // The start must fall at least one day before the later period begins.
-                    maxDate = DateUtil.shiftDate(pre.getMenses_start(), -1);
+                    maxDate = DateUtil.addDays(pre.getMenses_start(), -1);
                 }
             } else {
                 // The most recent entry may start up to 30 days after today.
-                maxDate = DateUtil.shiftDate(System.currentTimeMillis(), 30);
+                maxDate = DateUtil.addDays(System.currentTimeMillis(), 30);
             }
 
             // start date listener

@@ -25,13 +25,13 @@ public final class PeriodReplaceDialog {
         // plural one.
         if (day_diff == 1 || day_diff == -1) {
             msg = context.getString(R.string.early_start_tip,
-                "<font color=\"red\">" + AppSettings.dateUtil.formatFullDate(context,
+                "<font color=\"red\">" + AppSettings.dateUtil.formatDate(context,
                     period.getMenses_start(),
                     ((BaseActivity)context).locale) + "</font>",
                 "<font color=\"red\">" + Math.abs(day_diff) + "</font>");
         } else {
             msg = context.getString(R.string.early_start_tips,
-                "<font color=\"red\">" + AppSettings.dateUtil.formatFullDate(context,
+                "<font color=\"red\">" + AppSettings.dateUtil.formatDate(context,
                     period.getMenses_start(),
                     ((BaseActivity)context).locale) + "</font>",
                 "<font color=\"red\">" + Math.abs(day_diff) + "</font>");

@@ -28,7 +28,7 @@ final class RateFeedbackListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EventTracker.logEvent(activity, "\u9996\u9875/\u8bc4\u661f\u5bf9\u8bdd\u6846/\u53d1\u9001\u53cd\u9988");
-        AppSettings.setRateReminder(activity, 0);
+        AppSettings.setLaunchCount(activity, 0);
         // 通知主界面发送反馈
         handler.sendEmptyMessage(13);
         // The message is queued before dismissing, so the handler runs after this click returns.

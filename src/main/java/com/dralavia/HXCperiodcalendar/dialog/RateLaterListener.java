@@ -25,7 +25,7 @@ final class RateLaterListener implements View.OnClickListener {
     public final void onClick(View v) {
         EventTracker.logEvent(activity, "\u9996\u9875/\u8bc4\u661f\u5bf9\u8bdd\u6846/\u7a0d\u540e");
         // The feedback button writes the same value.
-        AppSettings.setRateReminder(activity, 0);
+        AppSettings.setLaunchCount(activity, 0);
         dialog.dismiss();
     }
 }

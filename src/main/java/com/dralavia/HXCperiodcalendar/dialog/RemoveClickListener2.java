@@ -22,7 +22,7 @@ final class RemoveClickListener2 implements View.OnClickListener {
         if (owner.period.isPregnancy()) {
             // A pregnancy record at index 1 with pregnancy mode on is removed through
             // PregnancyTurnOffDialog, not a plain delete. The callback closes this dialog.
-            if (owner.position == 1 && AppSettings.isPregnancyEnabled(owner.context)) {
+            if (owner.position == 1 && AppSettings.isPregnancyMode(owner.context)) {
                 PregnancyTurnOffDialog dialog = new PregnancyTurnOffDialog();
                 dialog.setCallback(new PregnancyTurnOffCallback(this));
                 dialog.show(owner.context, 1);

@@ -20,7 +20,7 @@ final class RestoreButtonListener implements View.OnClickListener {
     }
 
     /**
-     * prepareRestore runs before the backup screen starts with type 1 and request code 1. An
+     * skipNextLockCheck runs before the backup screen starts with type 1 and request code 1. An
      * IllegalArgumentException leaves the dialog open.
      */
     public void onClick(View v) {
@@ -30,7 +30,7 @@ final class RestoreButtonListener implements View.OnClickListener {
                     BackupActivity.class);
             intent.putExtra("type", 1);
 
-            activity.prepareRestore();
+            activity.skipNextLockCheck();
             activity.startActivityForResult(intent, 1);
             dialog.dismiss();
         } catch (IllegalArgumentException e) {

@@ -19,7 +19,7 @@ final class RestoreCancelListener2 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent tIntent = new Intent(activity, MainActivity.class);
-        ((BaseActivity) activity).beforeStartActivity();
+        ((BaseActivity) activity).skipNextLockCheck();
         activity.startActivity(tIntent);
         // Replaces the current screen with MainActivity instead of returning to it.
         activity.finish();

@@ -112,20 +112,20 @@ public final class RestoreDialog extends Dialog {
         if (restoreTime != 0) {
             dropboxTimeLayout.setVisibility(View.VISIBLE);
             dropboxTimeTip.setText(R.string.dropbox_last_restore);
-            dropboxTime.setText(AppSettings.calendarHelper.formatDate(
+            dropboxTime.setText(AppSettings.dateUtil.formatDate(
                     context, restoreTime, ((BaseActivity) context).locale));
         }
         if (!showGoogleDrive) {
             googleDriveLayout.setVisibility(View.GONE);
             googleDriveLine.setVisibility(View.GONE);
         } else {
-            if (AppSettings.getGoogleDriveTipState(context) != 1) {
+            if (AppSettings.getGoogleDriveNewState(context) != 1) {
                 googleDriveTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_new,
                         0);
                 googleDriveTitle.setCompoundDrawablePadding(10);
             }
         }
-        String gdAccount = AppSettings.getGoogleDriveAccount(context);
+        String gdAccount = AppSettings.getDriveAccount(context);
         if (!gdAccount.equals("")) {
             googleDriveAccountName.setVisibility(View.VISIBLE);
             googleDriveAccountName.setText(gdAccount);
@@ -143,8 +143,8 @@ public final class RestoreDialog extends Dialog {
         }
 
         if (showGoogleDrive) {
-            if (AppSettings.getGoogleDriveTipState(context) != 1) {
-                AppSettings.markGoogleDriveTipShown(context);
+            if (AppSettings.getGoogleDriveNewState(context) != 1) {
+                AppSettings.markGoogleDriveNewShown(context);
             }
         }
         handler.sendEmptyMessage(19);

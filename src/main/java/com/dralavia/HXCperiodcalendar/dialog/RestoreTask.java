@@ -6,10 +6,10 @@ import android.os.Handler;
 
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
-import com.dralavia.HXCperiodcalendar.utils.AccountSync;
+import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
-import com.dralavia.HXCperiodcalendar.utils.PathHelper;
-import com.dralavia.HXCperiodcalendar.utils.RestoreUtils;
+import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.RestoreUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -31,15 +31,15 @@ final class RestoreTask implements Runnable {
     @Override
     public final void run() {
         AccountSync as = new AccountSync();
-        String db = as.backupData(activity, AppSettings.databaseManager,
-                PathHelper.getBackupDir(activity));
+        String db = as.backupData(activity, AppSettings.userDao,
+                PathHelper.getBackupPath(activity));
         if (uri != null && !db.equals("ENOSPC") &&
             !db.equals("EROFS") && !db.equals("UNKNOWN")) {
             RestoreUtils ru;
-            PathHelper.saveBackupPath(activity, db);
+            PathHelper.setBackupPath(activity, db);
             ru = new RestoreUtils();
             if (uri.toString().startsWith("file")) {
-                if (ru.restoreFromFile(activity, AppSettings.databaseManager, uri.getPath()) == 0) {
+                if (ru.restoreFromFile(activity, AppSettings.userDao, uri.getPath()) == 0) {
                     EventTracker.logEvent(activity,
                             "\u9996\u9875/\u4e91\u6062\u590d/\u7ed3\u679c:\u6210\u529f");
                     handler.sendEmptyMessage(3);
@@ -55,7 +55,7 @@ final class RestoreTask implements Runnable {
                 InputStream isStream = null;
                 try {
                     isStream = crResolver.openInputStream(uri);
-                    int j = ru.restoreFromStream(activity, AppSettings.databaseManager,
+                    int j = ru.restoreFromStream(activity, AppSettings.userDao,
                             isStream, false);
                     if (j == 0) {
                         EventTracker.logEvent(activity,

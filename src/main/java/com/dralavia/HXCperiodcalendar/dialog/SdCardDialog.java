@@ -15,7 +15,7 @@ public final class SdCardDialog {
     public final AlertDialog showSdCardDialog(Context context) {
         // Flags are compared as a signed int, so a value with only bit 31 set counts as not
         // positive and shows nothing.
-        if (AppSettings.getNotifyFlags(context) > 0) {
+        if (AppSettings.getReminderFlags(context) > 0) {
             EventTracker.logEvent(context, "\u9996\u9875/SD\u5361\u5bf9\u8bdd\u6846");
             // The "shown" mark is written before the dialog is built, so it is recorded even if
             // showing later fails.

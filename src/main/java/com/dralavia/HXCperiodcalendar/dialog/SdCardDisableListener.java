@@ -26,16 +26,16 @@ final class SdCardDisableListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogs, int i) {
         EventTracker.logEvent(context, "\u9996\u9875/SD\u5361\u5bf9\u8bdd\u6846/\u5173\u95ed\u901a\u77e5");
         // 清除通知标志位 0x1、0x2、0x4、0x40
-        int flags = AppSettings.getNotifyFlags(context);
+        int flags = AppSettings.getReminderFlags(context);
         // -2, -3, -5 and -65 are ~0x1, ~0x2, ~0x4 and ~0x40, and every other bit is kept; for
         // example 0x4F becomes 0x08.
         flags &= -2;
         flags &= -3;
         flags &= -5;
         flags &= -65;
-        AppSettings.setNotifyFlags(context, flags);
+        AppSettings.setReminderFlags(context, flags);
         Intent intent = new Intent(context, NotificationCycleReminderActivity.class);
-        ((BaseActivity)context).hideProgress();
+        ((BaseActivity)context).skipNextLockCheck();
         context.startActivity(intent);
         dialogs.dismiss();
     }

@@ -31,7 +31,7 @@ final class StartDateSelectedListener implements DateSelectedCallback {
     @Override
     public final void onDateSelected(int year, int month, int day) {
         boolean needSave = false;
-        long start = DateUtil.getDateMillis(year, month, day);
+        long start = DateUtil.toMillis(year, month, day);
         // The nearby-period check runs only outside pregnancy mode and only when at least one
         // period exists.
         if (!AppSettings.isPregnancyMode(act) && AppSettings.periods != null
@@ -65,7 +65,7 @@ final class StartDateSelectedListener implements DateSelectedCallback {
             // compat stays null if none does.
             for (int i = 0; i < AppSettings.periods.size(); i++) {
                 compat = AppSettings.periods.get(i);
-                if (DateUtil.toMillis(DateUtil.toDate(compat.getMenses_start())) < start)
+                if (DateUtil.startOfDay(DateUtil.dateOf(compat.getMenses_start())) < start)
                     break;
                 compat = null;
             }
@@ -73,7 +73,7 @@ final class StartDateSelectedListener implements DateSelectedCallback {
                 // maxEnd is that period's start plus its length in days. For example, a start on
                 // day 10 with length 5 gives day 15, and a new start on or before day 15 is
                 // refused.
-                long maxEnd = DateUtil.addDays(compat.getMenses_start(), compat.getMensesLength(true));
+                long maxEnd = DateUtil.addDays(compat.getMenses_start(), compat.getMenses_length());
                 if (start <= maxEnd) {
                     // 显示提  示 Dialog
                     needSave = false;
@@ -100,7 +100,7 @@ final class StartDateSelectedListener implements DateSelectedCallback {
         if (needSave) {
             PeriodCompat mc = new PeriodCompat();
             mc.setMenses_start((start));
-            if (DateUtil.savePeriodStart(act, mc)) {
+            if (DateUtil.addPeriod(act, mc)) {
                 // Here 2 means saved and 1 means failed, as the events below record.
                 act.inputResult = 2;
             } else {

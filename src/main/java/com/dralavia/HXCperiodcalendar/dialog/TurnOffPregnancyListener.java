@@ -19,13 +19,13 @@ final class TurnOffPregnancyListener implements DialogInterface.OnClickListener 
     }
 
     public void onClick(DialogInterface arg0, int arg1) {
-        AppSettings.setPregnancyState(activity, false);
-        AppSettings.setPregnancyAlert(activity, true);
+        AppSettings.setPregnancyEnabled(activity, false);
+        AppSettings.setPregnancyEnded(activity, true);
         // AppSettings.periods must be non-empty. The record at index 0 is reset to a default
         // period length.
         PeriodCompat pregnancy = AppSettings.periods.get(0);
         pregnancy.setPregnancy(false);
-        pregnancy.setPeriod_length(AppSettings.dateUtil.getDefaultPeriodLength(activity, pregnancy));
+        pregnancy.setPeriod_length(AppSettings.dateUtil.calculatePeriodLength(activity, pregnancy));
         AppSettings.userDao.updatePeriod(activity, pregnancy);
         ServiceStarter.startServices(activity);
         // The callback runs after the record is saved and services restart, and before the current

@@ -22,8 +22,8 @@ final class UpdateClickListener implements View.OnClickListener {
         pregnancyEditDialog.pregnancy.setPeriod_length(AppSettings.dateUtil.daysBetween(pregnancyEditDialog.pregnancy.getMenses_start(), AppSettings.dateUtil.toMillis(pregnancyEditDialog.year, pregnancyEditDialog.month, pregnancyEditDialog.day)));
         // Menses length may be negative. Its sign is kept while its size is clamped to the period
         // length, so -7 with a period of 5 becomes -5.
-        if ((pregnancyEditDialog.pregnancy.getPeriod_length() < Math.abs(pregnancyEditDialog.pregnancy.getMensesLength(true)))) {
-            pregnancyEditDialog.pregnancy.setMenses_length(pregnancyEditDialog.pregnancy.getMensesLength(true) > 0 ? pregnancyEditDialog.pregnancy.getPeriod_length() : (-pregnancyEditDialog.pregnancy.getPeriod_length()));
+        if ((pregnancyEditDialog.pregnancy.getPeriod_length() < Math.abs(pregnancyEditDialog.pregnancy.getMenses_length()))) {
+            pregnancyEditDialog.pregnancy.setMenses_length(pregnancyEditDialog.pregnancy.getMenses_length() > 0 ? pregnancyEditDialog.pregnancy.getPeriod_length() : (-pregnancyEditDialog.pregnancy.getPeriod_length()));
         }
         // Save first, then restart services and refresh the list, then close.
         AppSettings.userDao.updatePeriod(pregnancyEditDialog.activity, pregnancyEditDialog.pregnancy);

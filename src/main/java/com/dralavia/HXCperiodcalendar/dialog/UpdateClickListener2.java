@@ -72,12 +72,12 @@ final class UpdateClickListener2 implements View.OnClickListener {
             DateUtil.deletePeriod(owner.context, owner.period);
             // 设置PeriodCompat开始日期
             owner.period.setMenses_start(owner.startDate);
-            // Duration resets to 0, and any end is written by markEndDate below.
-            owner.period.setDuration(0);
+            // The end offset resets to 0, and any end is written by setPeriodEnd below.
+            owner.period.setMenses_length(0);
             // 设置PeriodCompat结束日期
-            if (DateUtil.isOverlapping(owner.context, owner.period)) {
+            if (DateUtil.addPeriod(owner.context, owner.period)) {
                 // The end is start + days - 1. For example, a Mar 1 start with 5 days ends Mar 5.
-                DateUtil.markEndDate(owner.context, DateUtil.shiftDate(owner.startDate, owner.days - 1));
+                DateUtil.setPeriodEnd(owner.context, DateUtil.addDays(owner.startDate, owner.days - 1));
             }
 
             // The context must be a LogActivity for the list refresh.

@@ -14,8 +14,8 @@ final class BackupRunnable implements Runnable {
     @Override
     public final void run() {
         final AccountSync accountSync = new AccountSync();
-        String path = accountSync.fetchAccount(activity, AppSettings.appKey, PathHelper
-                    .getStoragePath(activity));
+        String path = accountSync.fetchAccount(activity, AppSettings.userDao, PathHelper
+                    .getBackupPath(activity));
         final String result = DropboxBackupTime.uploadBackup(activity, activity.dropboxSession
                     .getApi(), path);
         if (result != null) {

@@ -17,12 +17,12 @@ final class BackClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (activity.adapter.getMode()) {
             case 0:
-                activity.beforeFinish();
+                activity.skipNextLockCheck();
                 activity.finish();
                 break;
             case 1:
                 if (activity.files.size() == 1) {
-                    activity.beforeFinish();
+                    activity.skipNextLockCheck();
                     activity.finish();
                 } else {
                     activity.adapter.setMode(0);

@@ -66,12 +66,12 @@ public class GoogleDriveFileActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             switch (adapter.getMode()) {
                 case 0:
-                    beforeFinish();
+                    skipNextLockCheck();
                     finish();
                     break;
                 case 1:
                     if (files.size() == 1) {
-                        beforeFinish();
+                        skipNextLockCheck();
                         finish();
                     } else {
                         adapter.setMode(0);

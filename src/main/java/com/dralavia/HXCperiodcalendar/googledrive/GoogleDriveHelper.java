@@ -60,7 +60,7 @@ public final class GoogleDriveHelper {
      * streams. Returns the full path, or "" when creating, reading or writing fails.
      */
     public static String saveStreamToFile(InputStream in, Context context, String fileName) {
-        String path = PathHelper.getStorageDir(context) + "/" + fileName;
+        String path = PathHelper.getBackupPath(context) + "/" + fileName;
         FileOutputStream fos = null;
         try {
             File file = new File(path);

@@ -27,7 +27,7 @@ final class RestoreClickListener implements DialogInterface.OnClickListener {
         intent.putExtra("revisionId", activity.files
                 .get(selectedIndex).getRevisions().get(position)
                 .get("id"));
-        activity.beforeFinish();
+        activity.skipNextLockCheck();
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
         dialog.dismiss();

@@ -18,11 +18,11 @@ final class CycleReminderFlag2Listener implements OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (! AppSettings.isReminderEnabled(activity))
-			NotificationCycleReminderActivity.access$1200(activity, 0);
+		if (! AppSettings.isPredictionShown(activity))
+			activity.showDisabledTip(0);
 		else
-		if (! AppSettings.isOvulationEnabled(activity))
-			NotificationCycleReminderActivity.access$1200(activity, 1);
+		if (! AppSettings.isFertileShown(activity))
+			activity.showDisabledTip(1);
 		
 		else {
 			int i = AppSettings.getReminderFlags(activity);
@@ -38,10 +38,10 @@ final class CycleReminderFlag2Listener implements OnClickListener {
 				// 8 is View.GONE.
 				activity.fertileDetailLayout.setVisibility(8);
 			} else
-			if (AppSettings.getFertileReminderSetting(activity).equals(""))
+			if (AppSettings.getFertilityAlert(activity).equals(""))
 			{
 				// nothing configured yet: open the setup for this reminder
-				NotificationCycleReminderActivity.access$1100(activity, 2);
+				activity.openSetup(2);
 			} else
 			{
 				i |= 2;

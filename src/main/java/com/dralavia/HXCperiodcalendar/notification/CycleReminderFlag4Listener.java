@@ -18,11 +18,11 @@ final class CycleReminderFlag4Listener implements OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (! AppSettings.isReminderEnabled(activity))
-			NotificationCycleReminderActivity.access$1200(activity, 0);
+		if (! AppSettings.isPredictionShown(activity))
+			activity.showDisabledTip(0);
 		else
-		if (! AppSettings.isOvulationEnabled(activity))
-			NotificationCycleReminderActivity.access$1200(activity, 1);
+		if (! AppSettings.isFertileShown(activity))
+			activity.showDisabledTip(1);
 		else {
 			int i = AppSettings.getReminderFlags(activity);
 			// Bit 4 already set means this tap turns the reminder off.
@@ -37,10 +37,10 @@ final class CycleReminderFlag4Listener implements OnClickListener {
 				// 8 is View.GONE.
 				activity.ovulationDetailLayout.setVisibility(8);
 			} else
-			if (AppSettings.getOvulationReminderSetting(activity).equals(""))
+			if (AppSettings.getOvulationAlert(activity).equals(""))
 			{
 				// nothing configured yet: open the setup for this reminder
-				NotificationCycleReminderActivity.access$1100(activity, 4);
+				activity.openSetup(4);
 			} else
 			{
 				i |= 4;

@@ -18,8 +18,8 @@ final class CycleReminderFlag64Listener implements OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (! AppSettings.isReminderEnabled(activity))
-			NotificationCycleReminderActivity.access$1200(activity, 0);
+		if (! AppSettings.isPredictionShown(activity))
+			activity.showDisabledTip(0);
 		else {
 			int i = AppSettings.getReminderFlags(activity);
 			if ((i & 0x40) == 64)
@@ -33,10 +33,10 @@ final class CycleReminderFlag64Listener implements OnClickListener {
 				// 8 is View.GONE; 0 below is View.VISIBLE.
 				activity.periodInputDetailLayout.setVisibility(8);
 			} else
-			if (AppSettings.getPeriodInputReminderSetting(activity).equals(""))
+			if (AppSettings.getNoInputNotification(activity).equals(""))
 			{
 				// nothing configured yet: open the setup for this reminder
-				NotificationCycleReminderActivity.access$1100(activity, 64);
+				activity.openSetup(64);
 			} else
 			{
 				i |= 0x40;

@@ -12,6 +12,6 @@ final class SetDaysDecreaseClickListener implements OnClickListener {
 
 	public final void onClick(View view) {
 		// Passes false. The increase button passes true to the same helper.
-		NotificationCycleSetDaysActivity.access$600(activity, activity.daysInput, false);
+		activity.changeDays(false);
 	}
 }

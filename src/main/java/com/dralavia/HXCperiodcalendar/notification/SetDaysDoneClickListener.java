@@ -12,10 +12,10 @@ final class SetDaysDoneClickListener implements OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// The keyboard is hidden before access$700 runs. Any view's window token in this window
+		// The keyboard is hidden before endEditing runs. Any view's window token in this window
 		// works for that.
 		InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
 		inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-		NotificationCycleSetDaysActivity.access$700(activity);
+		activity.endEditing();
 	}
 }

@@ -12,6 +12,6 @@ final class SetDaysIncreaseClickListener implements OnClickListener {
 
 	public final void onClick(View view) {
 		// Passes true. The decrease button passes false to the same helper.
-		NotificationCycleSetDaysActivity.access$600(activity, activity.daysInput, true);
+		activity.changeDays(true);
 	}
 }

@@ -15,9 +15,9 @@ final class SetDaysNextClickListener implements OnClickListener {
 	public final void onClick(View view) {
 		InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
 		inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-		// The order is: close the keyboard, run access$700, pass on the model code, save, and only
+		// The order is: close the keyboard, run endEditing, pass on the model code, save, and only
 		// then open the time screen.
-		NotificationCycleSetDaysActivity.access$700(activity);
+		activity.endEditing();
 		Intent intent = new Intent(activity, com.dralavia.HXCperiodcalendar.notification.NotificationCycleSetTimeActivity.class);
 		// The same reminder code (1, 2, 4 or 64) is passed on under the key "model".
 		intent.putExtra("model", activity.model);

@@ -13,9 +13,9 @@ final class SetTimeDoneClickListener implements OnClickListener {
 
 	public final void onClick(View view) {
 		InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
-		// The order is: close the keyboard, run access$500, then finishEditing.
+		// The order is: close the keyboard, run saveTime, then finishEditing.
 		inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-		NotificationCycleSetTimeActivity.access$500(activity);
+		activity.saveTime();
 		activity.finishEditing();
 	}
 }

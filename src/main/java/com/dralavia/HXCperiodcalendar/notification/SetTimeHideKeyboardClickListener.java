@@ -15,6 +15,6 @@ final class SetTimeHideKeyboardClickListener implements OnClickListener {
 		InputMethodManager inputmethodmanager = (InputMethodManager) activity.getSystemService("input_method");
 		// Same steps as the done button, without calling finishEditing afterwards.
 		inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-		NotificationCycleSetTimeActivity.access$500(activity);
+		activity.saveTime();
 	}
 }

@@ -26,25 +26,25 @@ final class AlertScheduleTask implements Runnable {
 		try{
 			// Existing alerts are cleared first, so flags of 0 leave nothing scheduled.
 			service.clearAlerts();
-			int allAlertEnabled = AppSettings.getAlertFlags(service);
+			int allAlertEnabled = AppSettings.getReminderFlags(service);
 			if (allAlertEnabled == 0) {
 				return;
 			}
 			// Bits 1, 2 and 4 each enable a fixed-time alert, saved under its own bit.
 			if ((allAlertEnabled & 1) == 1) {
-				service.saveAlert(service,AppSettings.getAlertTime1(service),1);
+				service.saveAlert(service,AppSettings.getPeriodNotification(service),1);
 			}
 			if ((allAlertEnabled & 2) == 2) {
-				service.saveAlert(service,AppSettings.getAlertTime2(service),2);
+				service.saveAlert(service,AppSettings.getFertilityAlert(service),2);
 			}
 			if ((allAlertEnabled & 4) == 4) {
-				service.saveAlert(service,AppSettings.getAlertTime4(service),4);
+				service.saveAlert(service,AppSettings.getOvulationAlert(service),4);
 			}
 			// Bit 0x40 enables the post-period alert. Without it, nothing more is scheduled.
 			if ((allAlertEnabled & 0x40) != 64) {
 				return;
 			}
-			ArrayList<PeriodCompat> list = AppSettings.getPeriodCompatList();
+			ArrayList<PeriodCompat> list = AppSettings.periods;
 			if (list == null || list.size() <= 0) {
 				return;
 			}
@@ -62,7 +62,7 @@ final class AlertScheduleTask implements Runnable {
 					int day = 2;
 					int hour = 12;
 					int minute = 0;
-					String periodConfig = AppSettings.getPeriodAlertConfig(service);
+					String periodConfig = AppSettings.getNoInputNotification(service);
 					if (!periodConfig.equals("")) {
 						JSONObject object = new JSONObject(periodConfig);
 						day = object.optInt("day", 2);

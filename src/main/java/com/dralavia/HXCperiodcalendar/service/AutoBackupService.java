@@ -33,7 +33,7 @@ public class AutoBackupService extends Service {
 		// Read once, before the task starts, so a later change of the download flag does not alter
 		// which database this run backs up.
 		boolean useOriginDb = SyncState.getInstance().downloading;
-		showToast = AppSettings.isDebugToastEnabled(this);
+		showToast = AppSettings.isDebugMode(this);
 		if (showToast) {
 			Toast.makeText(this, "开始自动备份 ", Toast.LENGTH_SHORT).show();
 		}

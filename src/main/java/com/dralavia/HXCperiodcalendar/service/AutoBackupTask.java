@@ -46,7 +46,7 @@ final class AutoBackupTask implements Runnable {
 			AccountSync accountSync = new AccountSync();
 			// A null path means no backup file was made.
 			String path = accountSync.createBackup(service,
-					AppSettings.databaseName, useOriginalDb);
+					AppSettings.userDao, useOriginalDb);
 			if (service.showToast) {
 
 				if (path != null) {
@@ -82,7 +82,7 @@ final class AutoBackupTask implements Runnable {
 				}
 
               // Drive needs Play services installed and a stored account name.
-              if(GoogleDriveHelper.isGmsInstalled(service)&&!AppSettings.getDriveAccountName(service).equals("")) {
+              if(GoogleDriveHelper.isGmsInstalled(service)&&!AppSettings.getDriveAccount(service).equals("")) {
 
 				  if (service.showToast) {
 					  service.handler.sendEmptyMessage(6);
@@ -96,7 +96,7 @@ final class AutoBackupTask implements Runnable {
 
 						  GoogleAccountCredential mGoogleAccountCredential = GoogleAccountCredential
 								  .usingOAuth2(service, Scopes);
-						  Drive service1 = GoogleDriveHelper.buildDriveService(mGoogleAccountCredential, AppSettings.getDriveAccountName(service));
+						  Drive service1 = GoogleDriveHelper.buildDriveService(mGoogleAccountCredential, AppSettings.getDriveAccount(service));
 						  Drive.Files.List requ = service1.files().list();
 
 						  // Only files in the app data folder are listed.
@@ -128,7 +128,7 @@ final class AutoBackupTask implements Runnable {
 						  if (listed) {
 							  java.io.File pathh = new java.io.File(path);
 							  FileContent mediaContent = new FileContent("*/*", pathh);
-							  service1 = GoogleDriveHelper.buildDriveService(mGoogleAccountCredential, AppSettings.getDriveAccountName(service));
+							  service1 = GoogleDriveHelper.buildDriveService(mGoogleAccountCredential, AppSettings.getDriveAccount(service));
 							  // With no match, a new file is inserted. Otherwise the existing
 							  // file's metadata is sent back unchanged with the new content.
 							  if(fileId.equals("")) {
@@ -158,7 +158,7 @@ final class AutoBackupTask implements Runnable {
 									  }
 								  }else {
 
-									  service1 = GoogleDriveHelper.buildDriveService(mGoogleAccountCredential, AppSettings.getDriveAccountName(service));
+									  service1 = GoogleDriveHelper.buildDriveService(mGoogleAccountCredential, AppSettings.getDriveAccount(service));
 									  File updatedFile = service1.files().update(fileId, body, mediaContent).execute();
 									  if (service.showToast) {
 										  if (updatedFile == null) {
@@ -185,7 +185,7 @@ final class AutoBackupTask implements Runnable {
 						  service.handler.sendEmptyMessage(8);
 					  }
 					  e.printStackTrace();
-					  AppSettings.setDriveAccountName(service, "");
+					  AppSettings.setDriveAccount(service, "");
 				  }
 			  }
 			}

@@ -29,7 +29,7 @@ public class CheckGoogleDriveService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		showToast = AppSettings.isDebugToastEnabled(this);
+		showToast = AppSettings.isDebugMode(this);
 		String accountLabel = "";
 		// Only the first Google account is checked.
 		String[] names = AccountUtils.getGoogleAccounts(this);

@@ -41,7 +41,7 @@ final class CheckGoogleDriveTask implements Runnable{
 			// Any non-null listing counts as success, even when the folder is empty.
 			if (files != null) {
 				AppSettings.clearDriveCredential(context);
-				AppSettings.setDriveSync(context, true);
+				AppSettings.setDriveEnabled(context, true);
 				if (service.showToast) {
 					Message msg = Message.obtain();
 					msg.what = 1;
@@ -51,7 +51,7 @@ final class CheckGoogleDriveTask implements Runnable{
 			service.handler.sendEmptyMessage(0);
 		} catch (UserRecoverableAuthIOException e) {
 			AppSettings.clearDriveCredential(context);
-			AppSettings.setDriveSync(context, true);
+			AppSettings.setDriveEnabled(context, true);
 			e.printStackTrace();
 			if (service.showToast) {
 				Message msg = Message.obtain();
@@ -89,7 +89,7 @@ final class CheckGoogleDriveTask implements Runnable{
 			service.handler.sendEmptyMessage(0);
 		} catch (SecurityException e) {
 			AppSettings.clearDriveCredential(context);
-			AppSettings.setDriveSync(context, false);
+			AppSettings.setDriveEnabled(context, false);
 			e.printStackTrace();
 			EventTracker.logException(context, "checkGoogleDrive3", e, true);
 			if (service.showToast) {

@@ -31,7 +31,7 @@ final class ImageDownloadTask implements Runnable {
 		BufferedOutputStream bos = null;
 		FileOutputStream fos = null;
 		try {
-			String imgConfig = AppSettings.getImageAdConfig(service);
+			String imgConfig = AppSettings.getImageAds(service);
 			
 			JSONArray imgArray = new JSONArray(imgConfig);
 			JSONArray newArray = new JSONArray();
@@ -78,7 +78,7 @@ final class ImageDownloadTask implements Runnable {
 			}
 			// This is written only after the whole loop finishes; any exception leaves the stored
 			// config unchanged.
-			AppSettings.setImageAdConfig(service,newArray.toString());
+			AppSettings.setImageAds(service,newArray.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -189,7 +189,7 @@ public class NotificationService extends Service {
 	// converts alerts stored in the old "day#hour:minute" form
 	static void migrateAlerts(Context mContext) {
 		String periodAlert = AppSettings.getPreferences(mContext).getString("period_alert", "");
-		int flags = AppSettings.getAlertFlags(mContext);
+		int flags = AppSettings.getReminderFlags(mContext);
 		if (!periodAlert.equals("")) {
 			saveAlert(mContext, periodAlert, 1);
 		}
@@ -205,7 +205,7 @@ public class NotificationService extends Service {
 		} else if (AppSettings.getOvulationAlert(mContext).equals("") && (flags & 4) == 4) {
 			flags &= ~4;
 		}
-		AppSettings.setAlertFlags(mContext, flags);
+		AppSettings.setReminderFlags(mContext, flags);
 	}
 
 	/**

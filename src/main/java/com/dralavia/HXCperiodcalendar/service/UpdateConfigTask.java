@@ -38,9 +38,9 @@ final class UpdateConfigTask implements Runnable{
 						}
 					}
 					AppSettings.setMoreAppConfig(service,jsonobject.getString("moreapp"));
-					AppSettings.setImageAdConfig(service,jsonobject.getString("imgad"));
+					AppSettings.setImageAds(service,jsonobject.getString("imgad"));
 					AppSettings.setUpdateConfig(service,jsonobject.getString("update"));
-					AppSettings.setUpdateStatus(service,0);
+					AppSettings.setUpdateLater(service,0);
 					service.checkUpdateConfig();
 					
 		} 

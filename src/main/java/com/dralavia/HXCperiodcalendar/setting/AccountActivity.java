@@ -18,9 +18,9 @@ import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.model_compat.UserCompat;
-import com.dralavia.HXCperiodcalendar.utils.AccountSync;
+import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
-import com.dralavia.HXCperiodcalendar.utils.RestoreUtils;
+import com.dralavia.HXCperiodcalendar.crashreport.RestoreUtils;
 import com.dralavia.HXCperiodcalendar.crashreport.ServiceStarter;
 
 import java.util.ArrayList;
@@ -78,11 +78,11 @@ public class AccountActivity extends BaseActivity {
         userDao = AppSettings.userDao;
         dbHelper = AppSettings.dateUtil;
         // one more attempt when the first one fails
-        if(!dbHelper.init(AccountActivity.this)){
-			dbHelper.init(AccountActivity.this);
+        if(!dbHelper.createDefaultUser(AccountActivity.this)){
+			dbHelper.createDefaultUser(AccountActivity.this);
 		}
         users = userDao.queryUsers(this, "", true);
-		setupPage();
+		initPage();
 		backButton.setOnClickListener(new AccountToSettingListener(this));
 		titleView.setText(getString(R.string.account));
 		rightButton.setBackgroundResource(R.drawable.button_add_top_bar);
@@ -106,7 +106,7 @@ public class AccountActivity extends BaseActivity {
         	userName.setText(user.getUsername());
         	// The user whose uid is stored in preferences is drawn in the highlight colour, the
         	// rest in the plain one.
-        	if (AppSettings.getUid(this) == user.getUid())
+        	if (AppSettings.getUserId(this) == user.getUid())
         		userName.setTextColor(0xffe4365f);
         	else
         	{
@@ -219,7 +219,7 @@ public class AccountActivity extends BaseActivity {
 	
 	/**
 	 * Order matters. Sync runs while the old uid is still stored, and the new uid is committed
-	 * before currentUser is re-read, because that query builds its filter from the stored uid.
+	 * before the period list is re-read, because that query builds its filter from the stored uid.
 	 */
 	public final void switchToSelectedUser(){
 		new AccountSync();
@@ -230,9 +230,9 @@ public class AccountActivity extends BaseActivity {
         AppSettings.getPreferences(this).edit().putInt("uid", users.get(selectedIndex).getUid()).commit();
 
 		
-		AppSettings.currentUser = userDao.queryUser(this,"uid="+AppSettings.getUid(this), "", true );
+		AppSettings.reloadPeriods(this);
         ServiceStarter.startServices(this);
-        leavePage();
+        skipNextLockCheck();
 		Intent data = new Intent();
 		// 1 when the account changed here; onActivityResult returns 0 instead.
 		data.putExtra("close", 1);
@@ -246,19 +246,19 @@ public class AccountActivity extends BaseActivity {
 	public final void deleteSelectedUser(){
 		
 		userDao.deleteUser(this, users.get(selectedIndex).getUid());
-		if (AppSettings.getUid(this) == users.get(selectedIndex).getUid())
+		if (AppSettings.getUserId(this) == users.get(selectedIndex).getUid())
 		{
 
 			
 			new RestoreUtils();
 			// Falls back to the first entry of the list loaded before the delete, then reloads
-			// currentUser and restarts services as a switch does.
+			// the period list and restarts services as a switch does.
 			RestoreUtils.restoreSettings(this, users.get(0).getSetting());
 			AppSettings.getPreferences(this).edit().putInt("uid", users.get(0).getUid()).commit();
 
-			AppSettings.currentUser = userDao.queryUser(this,"uid="+AppSettings.getUid(this), "", true );
+			AppSettings.reloadPeriods(this);
 	        ServiceStarter.startServices(this);
-	        leavePage();
+	        skipNextLockCheck();
 			Intent data = new Intent();
 			data.putExtra("close", 1);
 			setResult(RESULT_OK, data);
@@ -276,7 +276,7 @@ public class AccountActivity extends BaseActivity {
 		// Only request code 0 with RESULT_OK closes this page too, returning "close" 0.
 		if (requestCode == 0) {
 			if (resultCode == RESULT_OK) {
-                leavePage();
+                skipNextLockCheck();
 				Intent intent1=new Intent();
 				intent1.putExtra("close", 0);
 				setResult(RESULT_OK,intent1);
@@ -287,9 +287,9 @@ public class AccountActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back runs leavePage before finishing.
+		// Back runs skipNextLockCheck before finishing.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-            leavePage();
+            skipNextLockCheck();
 			finish();
 			return true;
 		}

@@ -21,7 +21,7 @@ final class AccountItemClickListener implements View.OnClickListener {
         // Tapping the current user opens a dialog instead of switching: dialog 6 for uid 0, dialog
         // 5 otherwise. The list is read at click time, so position must still be valid.
         if (((UserCompat) activity.users.get(position)).getUid() == AppSettings
-                .getCurrentUid(activity)) {
+                .getUserId(activity)) {
             if (((UserCompat) activity.users.get(position)).getUid() == 0) {
                 activity.showAccountDialog(6);
             } else {

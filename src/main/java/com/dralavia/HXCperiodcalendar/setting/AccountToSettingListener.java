@@ -15,7 +15,7 @@ final class AccountToSettingListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         // Opens SettingActivity and finishes this one, so back from settings does not return here.
         Intent intent = new Intent(activity, SettingActivity.class);
         activity.startActivity(intent);

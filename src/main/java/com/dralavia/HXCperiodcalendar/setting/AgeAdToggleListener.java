@@ -18,11 +18,11 @@ final class AgeAdToggleListener implements View.OnClickListener {
         EventTracker.logEvent(activity, "SettingActivity/ShowHideOptionActivity/Click:AgeAd");
         // The checkbox is set opposite to the stored value: enabling the age ad unchecks it, and
         // disabling checks it.
-        if (!AppSettings.isShowAgeAd(activity)) {
-            AppSettings.setCheckBoxState(activity, activity.ageAdButton, false);
+        if (!AppSettings.isAgeAdHidden(activity)) {
+            AppSettings.setToggleState(activity, activity.ageAdButton, false);
             AppSettings.setShowAgeAd(activity, true);
         } else {
-            AppSettings.setCheckBoxState(activity, activity.ageAdButton, true);
+            AppSettings.setToggleState(activity, activity.ageAdButton, true);
             AppSettings.setShowAgeAd(activity, false);
         }
         // The cached static ad and ad view are cleared after every toggle. The view's listener is

@@ -66,7 +66,7 @@ public class ApperanceActivity extends BaseActivity implements AdapterView.OnIte
         setupList();
 	}
     private void setupList(){
-        setupPage();
+        initPage();
 		backButton.setOnClickListener(new AppearanceEditClickListener(this));
 		titleView.setText(getString(R.string.set_appreance));
 		rightButton.setVisibility(View.GONE);
@@ -154,13 +154,13 @@ public class ApperanceActivity extends BaseActivity implements AdapterView.OnIte
         case R.string.choose_pet:
         	EventTracker.logEvent(this,
         			 "设置/外观设置/点击选择宠物");	
-        	leavePage();
+        	skipNextLockCheck();
         	startActivity(new Intent(this, ChoosePetActivity.class));
             break;
         case R.string.set_show_options:
         	EventTracker.logEvent(this,
         			"设置/外观设置/点击外观设置");
-        	leavePage();
+        	skipNextLockCheck();
         	startActivity(new Intent(this,ShowHideOptionActivity.class));
         	break;
         case R.string.weight_unit:
@@ -271,7 +271,7 @@ public class ApperanceActivity extends BaseActivity implements AdapterView.OnIte
      * Starts SettingActivity explicitly before finishing, instead of only popping back to it.
      */
     final  void returnToSettings(){
-        leavePage();
+        skipNextLockCheck();
 		Intent intent = new Intent(this,SettingActivity.class);
 		startActivity(intent);
 		finish();

@@ -24,7 +24,7 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccoun
 import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
-import com.dralavia.HXCperiodcalendar.crashreport.PathUtil;
+import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.dialog.BackupRestoreDialog;
@@ -124,7 +124,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		autoBackupCheckbox = (CheckBox) findViewById(R.id.auto_backup_checkbox);
 
 		// 获取google账户
-		googleAccountName = AppSettings.getGoogleAccount(BackupActivity.this);
+		googleAccountName = AppSettings.getDriveAccount(BackupActivity.this);
 		dropboxManager = new com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount(BackupActivity.this);
 		backupData = AppSettings.userDao;
 		backupConfig = AppSettings.dateUtil;
@@ -153,7 +153,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 			backupTypeTip.setVisibility(View.GONE);
 		}
 
-		initCommon();
+		initPage();
 		backButton.setOnClickListener(new CloseActivityClickListener(BackupActivity.this));
 		titleText.setText(getString(R.string.set_backup_title));
 		rightButton.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		// The auto backup row appears only when no cloud account is in use: Dropbox is not linked
 		// and no Google account is stored.
-		if (!isDropboxAuthorized && AppSettings.getGoogleAccount(BackupActivity.this).equals("")) {
+		if (!isDropboxAuthorized && AppSettings.getDriveAccount(BackupActivity.this).equals("")) {
 			autoBackupLayout.setVisibility(View.VISIBLE);
 		} else {
 			autoBackupLayout.setVisibility(View.GONE);
@@ -288,7 +288,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		item.put(
 				"hasSeen",
 				com.dralavia.HXCperiodcalendar.googledrive.GoogleDriveHelper.isGmsInstalled(BackupActivity.this) ? AppSettings
-						.getHasSeenBackup(BackupActivity.this) :  1);
+						.getGoogleDriveNewState(BackupActivity.this) :  1);
 		itemList.add(item);
 
 		item = new HashMap<String, Integer>();
@@ -299,7 +299,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		item.put(
 				"hasSeen",
 				(com.dralavia.HXCperiodcalendar.googledrive.GoogleDriveHelper.isGmsInstalled(BackupActivity.this) && AppSettings
-						.isDriveBackupEnabled(BackupActivity.this)) ? AppSettings.getHasSeenBackup(BackupActivity.this) : 1);
+						.isDriveBackupEnabled(BackupActivity.this)) ? AppSettings.getGoogleDriveNewState(BackupActivity.this) : 1);
 		itemList.add(item);
 
 		listAdapter = new com.dralavia.HXCperiodcalendar.adapter.SettingListAdapter(this, itemList);
@@ -385,13 +385,13 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 						EventTracker.logEvent(BackupActivity.this, "恢复方式/本地_选择文件恢复");
 						restoreFromPath(path, null, false);
 					} else {
-						beforeFinish();
+						skipNextLockCheck();
 						setResult(RESULT_OK);
 						finish();
 					}
 					break;
 				case REQUEST_BACKUP_DONE:
-					beforeFinish();
+					skipNextLockCheck();
 					setResult(RESULT_OK);
 					finish();
 					break;
@@ -500,7 +500,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 					// kept from the picker step.
 					if (!googleAccountName.equals("")) {
 						EventTracker.logEvent(BackupActivity.this, "备份恢复页/googledrive检测授权/结果:授权成功");
-						AppSettings.setGoogleAccount(BackupActivity.this, googleAccountName);
+						AppSettings.setDriveAccount(BackupActivity.this, googleAccountName);
 						refreshState();
 						switch (pendingAction) {
 							case ACTION_RESTORE:
@@ -558,7 +558,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		Builder builder = new Builder(BackupActivity.this);
 		// list() returns null when the folder is missing or unreadable. Null and an empty folder
 		// both lead to the no-backup tip.
-		String[] files = new File(PathUtil.getBackupFolder(BackupActivity.this)).list();
+		String[] files = new File(PathHelper.getBackupPath(BackupActivity.this)).list();
 		if (files != null && files.length > 0) {
 			builder.setTitle("");
 			builder.setItems(files, new LocalBackupFileClickListener(BackupActivity.this, files));
@@ -674,7 +674,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 	void showGoogleDriveLogoutDialog() {
 		Builder builder = new Builder(BackupActivity.this);
 		builder.setTitle(getString(R.string.tip));
-		builder.setMessage(getString(R.string.google_drive_log_out, AppSettings.getGoogleAccount(BackupActivity.this)));
+		builder.setMessage(getString(R.string.google_drive_log_out, AppSettings.getDriveAccount(BackupActivity.this)));
 		builder.setPositiveButton(getString(R.string.log_out), new GoogleDriveLogoutClickListener(BackupActivity.this));
 		builder.setNegativeButton(getString(R.string.cancel), null);
 		builder.create();
@@ -853,7 +853,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		// Back runs beforeFinish and closes without setting a result, and returning true stops the
 		// default back handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			beforeFinish();
+			skipNextLockCheck();
 			finish();
 			return true;
 		}

@@ -225,8 +225,8 @@ final class BackupHandler extends Handler {
                     }
                     intent.putExtra(Intent.EXTRA_TEXT, activity.getString(
                             R.string.backup_gmail_tip,
-                            activity.backupConfig.formatDate(System
-                                    .currentTimeMillis())));
+                            activity.backupConfig.formatDate(activity, System
+                                    .currentTimeMillis(), activity.locale)));
                     // 添加附件
                     intent.putExtra(Intent.EXTRA_STREAM,
                             Uri.fromFile(new File((String) msg.obj)));
@@ -386,7 +386,7 @@ final class BackupHandler extends Handler {
                             "备份恢复页/googledrive检测授权/结果:已经授权");
                     // googleAccountName must be non-null here. An empty name is not saved.
                     if (!activity.googleAccountName.equals("")) {
-                        AppSettings.saveGoogleAccount(activity,
+                        AppSettings.setDriveAccount(activity,
                                 activity.googleAccountName);
                         activity.refreshState();
                     }

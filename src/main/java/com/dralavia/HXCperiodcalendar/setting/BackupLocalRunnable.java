@@ -2,8 +2,8 @@ package com.dralavia.HXCperiodcalendar.setting;
 
 import android.os.Message;
 
-import com.dralavia.HXCperiodcalendar.utils.AccountSync;
-import com.dralavia.HXCperiodcalendar.utils.PathHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
+import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
 
 /**
  * Backs up to the default backup path and reports to the activity's handler with what set to 2.

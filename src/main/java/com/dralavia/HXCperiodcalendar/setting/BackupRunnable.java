@@ -2,8 +2,8 @@ package com.dralavia.HXCperiodcalendar.setting;
 
 import android.os.Message;
 
-import com.dralavia.HXCperiodcalendar.utils.AccountSync;
-import com.dralavia.HXCperiodcalendar.utils.PathHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
+import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
 
 /**
  * Unlike the other backup tasks, this one posts what 1 and always puts the result text in obj.

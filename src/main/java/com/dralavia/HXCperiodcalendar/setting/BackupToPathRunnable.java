@@ -2,7 +2,7 @@ package com.dralavia.HXCperiodcalendar.setting;
 
 import android.os.Message;
 
-import com.dralavia.HXCperiodcalendar.utils.AccountSync;
+import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
 
 /**
  * Backs up to the path given by the caller and reports to the handler with what set to 2.

@@ -50,7 +50,7 @@ public class CalendarLegendActivity extends BaseActivity {
 		howToSwitchView = (TextView) findViewById(R.id.how_to_switch);
 		howToUseGdView = (TextView) findViewById(R.id.how_to_use_gd);
 		howToRestoreView = (TextView) findViewById(R.id.how_to_restore);
-		setupPage();
+		initPage();
 		// Each help row gets its own click listener; the right top-bar button is hidden since this
 		// page has no action.
 		backButton.setOnClickListener(new LegendCloseClickListener(this));
@@ -68,10 +68,10 @@ public class CalendarLegendActivity extends BaseActivity {
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Hardware back calls leavePage before finishing, the same as the top-bar back button
-		// path.
+		// Hardware back calls skipNextLockCheck before finishing, the same as the top-bar back
+		// button path.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-            leavePage();
+            skipNextLockCheck();
 			finish();
 			return true;
 		}

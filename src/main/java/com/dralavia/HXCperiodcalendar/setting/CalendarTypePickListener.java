@@ -27,7 +27,7 @@ final class CalendarTypePickListener implements DialogInterface.OnClickListener 
                 type = 3;
                 break;
         }
-        AppSettings.setCalendarType(activity, type);
+        AppSettings.setHeightUnit(activity, type);
         dialog.dismiss();
     }
 }

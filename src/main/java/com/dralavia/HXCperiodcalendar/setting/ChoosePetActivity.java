@@ -44,7 +44,7 @@ public class ChoosePetActivity extends BaseActivity {
 		petImages = new int[] {R.drawable.img_pet_cat,R.drawable.img_pet_dog,R.drawable.img_pet_rabbit,0 };
 
 
-		setupPage();
+		initPage();
 		backButton.setOnClickListener(new ChoosePetCloseClickListener(this));
 		titleView.setText(getString(R.string.choose_pet));
 		rightButton.setVisibility(View.GONE);
@@ -56,9 +56,9 @@ public class ChoosePetActivity extends BaseActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back calls leavePage before finishing.
+		// Back calls skipNextLockCheck before finishing.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-            leavePage();
+            skipNextLockCheck();
 			finish();
 			return true;
 		}

@@ -53,7 +53,7 @@ public class ClearPwdActivity extends BaseActivity {
 
     public final void clearPassword() {
         String pwd = mPasswordEt.getText() + "";
-        UserCompat user = AppSettings.dbHelper.getUser(
+        UserCompat user = AppSettings.userDao.getUser(
                 this,
                 AppSettings.getUserId(this));
         if (user != null && user.getPassword() != null) {
@@ -63,12 +63,12 @@ public class ClearPwdActivity extends BaseActivity {
                     user.setPassword("");
                     ContentValues values = new ContentValues();
                     values.put("password", user.getPassword());
-                    boolean result = AppSettings.dbHelper.updateUser(this, values,
+                    boolean result = AppSettings.userDao.updateUser(this, values,
                                                                AppSettings.getUserId(this));
                     if (result) {
                         EventTracker.logEvent(this, "清除密码/结果:成功");
                         ToastHelper.showToast(new WeakReference<>(this), getString(R.string.clear_password_success), "显示toast/清除密码页/清除密码成功");
-                        leavePage();
+                        skipNextLockCheck();
                         finish();
                     } else {
                         EventTracker.logEvent(this, "清除密码/结果:失败");
@@ -85,7 +85,7 @@ public class ClearPwdActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            leavePage();
+            skipNextLockCheck();
             finish();
             return true;
         }

@@ -11,8 +11,8 @@ final class ClearPwdCloseClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // saveData runs before finish, while the activity is still live.
-        activity.saveData();
+        // skipNextLockCheck runs before finish, while the activity is still live.
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

@@ -20,7 +20,7 @@ final class CloseActivityClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		// beforeFinish runs before finish, as in the other exit paths of these pages.
-		activity.beforeFinish();
+		activity.skipNextLockCheck();
 		activity.finish();
 	}
 

@@ -43,7 +43,7 @@ final class CloudRestoreRunnable implements Runnable {
         AccountSync sync = new AccountSync();
         // The backup runs before either branch, so it happens even if the restore source fails to
         // open.
-        backupPath = sync.createBackup(activity, AppSettings.database, PathHelper.getBackupPath(activity) );
+        backupPath = sync.createBackup(activity, AppSettings.userDao, PathHelper.getBackupPath(activity) );
         if (!backupPath.equals("ENOSPC") && !backupPath.equals("EROFS")
                 && !backupPath.equals("UNKNOWN")) {
             PathHelper.setBackupPath(activity, backupPath);
@@ -60,7 +60,7 @@ final class CloudRestoreRunnable implements Runnable {
                 is = contentResolver.openInputStream(this.uri);
                 // Results 0, 1 and -1 map to arg1 1, 6 and 2. Only success sets obj, to an empty
                 // string.
-                switch (restoreUtils.restoreFromStream(activity, AppSettings.database, is, false)) {
+                switch (restoreUtils.restoreFromStream(activity, AppSettings.userDao, is, false)) {
                     case 0:
                         message.arg1 = 1;
                         message.obj = "";
@@ -93,7 +93,7 @@ final class CloudRestoreRunnable implements Runnable {
                 }
             }
         } else {
-            // The local file restores into activity.backupData rather than AppSettings.database.
+            // The local file restores into activity.backupData rather than AppSettings.userDao.
             switch (restoreUtils.restoreFromFile(activity, activity.backupData, this.path)) {
                 case -1:
                     message.arg1 = 2;

@@ -24,7 +24,7 @@ final class CopyDebugLogTask implements Runnable {
         FileInputStream in = null;
         FileOutputStream out = null;
         String filePath = (new AccountSync()).resolveBackupFile(activity, activity.backupData, PathHelper.getBackupPath(activity));
-        File file = new File((new StringBuilder()).append(PathHelper.getLogPath(activity)).append("/debug.log").toString());
+        File file = new File((new StringBuilder()).append(PathHelper.getLogDir(activity)).append("/debug.log").toString());
         try {
             if (!file.exists()) {
                 file.createNewFile();

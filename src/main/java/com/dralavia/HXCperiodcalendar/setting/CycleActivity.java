@@ -107,7 +107,7 @@ public class CycleActivity extends BaseActivity implements
                 i.putExtra("title", getString(R.string.set_default_cycle_tip));
                 i.putExtra("top_title_id", R.string.set_default_cycle);
                 i.putExtra("model", 2);
-                leavePage();
+                skipNextLockCheck();
                 startActivityForResult(i, 0);
                 break;
             case 1:
@@ -120,7 +120,7 @@ public class CycleActivity extends BaseActivity implements
                         .setTitle(getString(R.string.cycle_dialog_title))
                         .setSingleChoiceItems(
                         		getResources().getStringArray(R.array.cycle_dialog_values),
-                                AppSettings.getCycleDialogChoice(this),
+                                AppSettings.getCycleMode(this),
                                 new CycleDialogClickListener(this));
                 builder.setOnCancelListener(new CycleCancelListener(this));
                 builder.show();
@@ -159,18 +159,18 @@ public class CycleActivity extends BaseActivity implements
                                 .isPregnancy()) {
                             AppSettings.periods.get(0)
                                     .setPeriod_length(
-                                            AppSettings.cycleCalculator
+                                            AppSettings.dateUtil
                                                     .calculatePeriodLength(this,
                                                             AppSettings.periods
                                                                     .get(0)));
-                            AppSettings.dbHelper
+                            AppSettings.userDao
                                     .updatePeriod(this,
                                             AppSettings.periods.get(0));
                         }
                     }
                     ServiceStarter.startServices(this);
                     setResult(RESULT_OK);
-                    leavePage();
+                    skipNextLockCheck();
                     finish();
                 }
             }
@@ -180,7 +180,7 @@ public class CycleActivity extends BaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            leavePage();
+            skipNextLockCheck();
             finish();
             return true;
         }

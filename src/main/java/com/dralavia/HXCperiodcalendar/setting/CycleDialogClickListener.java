@@ -16,7 +16,7 @@ final class CycleDialogClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The chosen item index is stored as the option value, so the dialog items must keep their
         // order.
-        AppSettings.setCycleOption(activity, i);
+        AppSettings.setCycleMode(activity, i);
         if (AppSettings.periods.size() > 0
                 && !AppSettings.periods.get(0).isPregnancy()) {
             AppSettings.periods.get(0).setPeriod_length(
@@ -30,7 +30,7 @@ final class CycleDialogClickListener implements DialogInterface.OnClickListener 
         dialogInterface.dismiss();
         // -1 is RESULT_OK; it is set before finish so the caller receives it.
         activity.setResult(-1);
-        activity.saveData();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

@@ -14,7 +14,7 @@ final class DeleteAutoBackupTask implements Runnable {
 
     public final void run() {
         String backupPath = PathHelper.getBackupPath(owner.activity);
-        String externalPath = PathHelper.getExternalBackupPath(owner.activity);
+        String externalPath = PathHelper.getBackupPath(owner.activity);
         File backupDir = new File(backupPath);
         File externalDir = new File(externalPath);
         File list[];

@@ -63,7 +63,7 @@ public class DeveloperOptionsActivity extends BaseActivity {
     }
 
     private void refreshPassword() {
-        UserCompat user = AppSettings.dbHelper
+        UserCompat user = AppSettings.userDao
                 .getUser(this,
                         AppSettings.getUserId(this));
         if (user.getPassword() != null && !user.getPassword().equals("")) {
@@ -76,7 +76,7 @@ public class DeveloperOptionsActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            leavePage();
+            skipNextLockCheck();
             finish();
             return true;
         }

@@ -47,14 +47,14 @@ final class DriveRevisionRestorer implements Runnable {
                 if (!restoreFile.equals("")) {
                     // back up the current data before restoring
                     AccountSync sync = new AccountSync();
-                    String backupPath = sync.createBackup(this.activity, AppSettings.database, PathHelper.getBackupPath(this.activity));
+                    String backupPath = sync.createBackup(this.activity, AppSettings.userDao, PathHelper.getBackupPath(this.activity));
                     // ENOSPC, EROFS and UNKNOWN are backup failure markers, and only a real path
                     // is saved. The restore goes ahead whether or not that backup succeeded.
                     if (!backupPath.equals("ENOSPC") && !backupPath.equals("EROFS") && !backupPath.equals("UNKNOWN")) {
                         PathHelper.setBackupPath(this.activity, backupPath);
                     }
                     // Restore results -1, 0 and 1 map to arg1 2, 1 and 6.
-                    switch (new RestoreUtils().restoreFromFile(this.activity, AppSettings.database, restoreFile)) {
+                    switch (new RestoreUtils().restoreFromFile(this.activity, AppSettings.userDao, restoreFile)) {
                         case -1:
                             message.arg1 = 2;
                             break;

@@ -19,7 +19,7 @@ final class DropboxButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(activity, DropboxActivity.class);
         intent.putExtra("from", 2);
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.startActivityForResult(intent, 1);
     }
 }

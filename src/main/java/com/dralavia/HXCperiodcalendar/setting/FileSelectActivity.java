@@ -75,7 +75,7 @@ public class FileSelectActivity extends BaseActivity {
 				Intent i1 = new Intent();
 				i1.putExtra("file", "dropbox");
 				setResult(RESULT_OK, i1);
-				leavePage();
+				skipNextLockCheck();
 				finish();
 				break;
 

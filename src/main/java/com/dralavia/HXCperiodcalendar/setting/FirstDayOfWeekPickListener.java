@@ -24,7 +24,7 @@ final class FirstDayOfWeekPickListener implements DialogInterface.OnClickListene
                 dayOfWeek = 6;
                 break;
         }
-        AppSettings.getPrefs(activity).edit().putInt("first_day_of_week", dayOfWeek).commit();
+        AppSettings.getPreferences(activity).edit().putInt("first_day_of_week", dayOfWeek).commit();
         dialog.dismiss();
     }
 }

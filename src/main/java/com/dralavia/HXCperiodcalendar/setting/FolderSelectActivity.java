@@ -14,7 +14,7 @@ import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
-import com.dralavia.HXCperiodcalendar.utils.PathHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
 import com.dralavia.HXCperiodcalendar.crashreport.ToastHelper;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class FolderSelectActivity extends BaseActivity {
 			ToastHelper.showToast(new WeakReference<>(this),
 					getString(R.string.sd_unmount), "显示toast/文件夹选择页/不能发现记忆卡");
 		} else if (currentPath.equals("")) {
-			currentPath = PathHelper.getDefaultFolder(this);
+			currentPath = PathHelper.getBackupPath(this);
 			if (currentPath != null && !currentPath.equals("")) {
 				showFolder(currentPath);
 			} else {
@@ -215,7 +215,7 @@ public class FolderSelectActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			boolean cancel = navigateUp();
 			if (cancel) {
-				leavePage();
+				skipNextLockCheck();
 				finish();
 			}
 			return true;

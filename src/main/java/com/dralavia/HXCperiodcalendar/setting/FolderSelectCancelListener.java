@@ -14,7 +14,7 @@ final class FolderSelectCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

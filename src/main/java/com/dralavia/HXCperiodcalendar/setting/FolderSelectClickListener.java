@@ -30,7 +30,7 @@ final class FolderSelectClickListener implements android.content.DialogInterface
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		// The clicked index picks a name from paths, so paths must follow the dialog's item order.
 		// Full path = backup directory + "/" + name.
-		String s = (new StringBuilder(String.valueOf(PathHelper.getBackupDir(activity)))).append("/").append(paths[i]).toString();
+		String s = (new StringBuilder(String.valueOf(PathHelper.getBackupPath(activity)))).append("/").append(paths[i]).toString();
 		BackupActivity.restoreFromFile(activity, s, null, false);
 	}
 }

@@ -21,7 +21,7 @@ final class FolderSelectOkButtonListener implements View.OnClickListener {
         intent.putExtra("folder", activity.currentPath);
         // -1 below is RESULT_OK; commit() stores the path before finish().
         AppSettings.getPreferences(activity).edit().putString("select_folder", activity.currentPath).commit();
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.setResult(-1, intent);
         activity.finish();
     }

@@ -21,7 +21,7 @@ final class FolderSelectOkListener implements View.OnClickListener {
         resultIntent.putExtra("folder", activity.currentPath);
         // commit() writes at once, so the setting is stored before the activity finishes.
         AppSettings.getPreferences(activity).edit().putString("select_folder", activity.currentPath).commit();
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.setResult(-1, resultIntent);
         activity.finish();
     }

@@ -174,7 +174,7 @@ public class ForumActivity extends BaseActivity {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
-				leavePage();
+				skipNextLockCheck();
 				finish();
 			}
 			return true;

@@ -3,7 +3,7 @@ package com.dralavia.HXCperiodcalendar.setting;
 import android.view.View;
 
 /**
- * Runs beforeLeave before finishing the forum screen.
+ * Runs skipNextLockCheck before finishing the forum screen.
  */
 final class ForumBackListener implements View.OnClickListener {
     final ForumActivity activity;
@@ -14,7 +14,7 @@ final class ForumBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

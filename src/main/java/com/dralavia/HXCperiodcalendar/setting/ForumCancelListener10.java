@@ -3,7 +3,7 @@ package com.dralavia.HXCperiodcalendar.setting;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the dialog also closes the forum screen, after beforeLeave.
+ * Cancelling the dialog also closes the forum screen, after skipNextLockCheck.
  */
 final class ForumCancelListener10 implements DialogInterface.OnCancelListener {
     final ForumActivity activity;
@@ -14,7 +14,7 @@ final class ForumCancelListener10 implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

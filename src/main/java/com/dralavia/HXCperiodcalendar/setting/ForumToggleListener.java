@@ -17,12 +17,12 @@ final class ForumToggleListener implements View.OnClickListener {
         EventTracker.logEvent(activity, "外观设置/显示隐藏/点击论坛");
         // Flips the stored forum setting and keeps the checkbox in step. The stored value decides
         // which way it flips.
-        if (!AppSettings.isShowForum(activity)) {
-            AppSettings.setCheckBoxState(activity, activity.forumCheck, true);
+        if (!AppSettings.isForumEnabled(activity)) {
+            AppSettings.setToggleState(activity, activity.forumCheck, true);
             AppSettings.setShowForum(activity, true);
             return;
         }
-        AppSettings.setCheckBoxState(activity, activity.forumCheck, false);
+        AppSettings.setToggleState(activity, activity.forumCheck, false);
         AppSettings.setShowForum(activity, false);
     }
 }

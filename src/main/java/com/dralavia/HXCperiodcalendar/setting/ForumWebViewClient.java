@@ -15,12 +15,12 @@ final class ForumWebViewClient extends WebViewClient {
     }
 
     /**
-     * Mail links go to openMailTo and store links go to a market intent.
+     * Mail links go to sendEmail and store links go to a market intent.
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (url.startsWith("mailto")) {
-            activity.openMailTo(url);
+            activity.sendEmail(url);
         } else {
             if (url.startsWith("market://") || url.startsWith("https://play.google.com/store/apps/details?id") || url.startsWith("https://play.google.com/store/apps/details?id")) {
                 try {
@@ -41,8 +41,8 @@ final class ForumWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         // Hides the loading view once any page finishes, if it exists.
-        if (activity.loadingView != null) {
-            activity.loadingView.setVisibility(View.GONE);
+        if (activity.progressBar != null) {
+            activity.progressBar.setVisibility(View.GONE);
         }
         super.onPageFinished(view, url);
     }

@@ -15,10 +15,10 @@ final class GermanForumListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            activity.loadUrl("http://app-forum.example/de");
+            activity.loadForumPage("http://app-forum.example/de");
         } else {
-            activity.loadUrl("http://app-forum.example");
+            activity.loadForumPage("http://app-forum.example");
         }
-        ForumActivity.access$500(dialog);
+        ForumActivity.dismissDialog(dialog);
     }
 }

@@ -30,8 +30,8 @@ public class GiftActivity extends BaseActivity {
 		if (AppSettings.isNewUser(this) && SyncState.getInstance().autoSync) {
 			EventTracker.logEvent(this,"新用户/第一次使用打开/礼物页");
 		}
-		if (AppSettings.getGiftVisited(this) != 1) {
-			AppSettings.setGiftVisited(this, 1);
+		if (AppSettings.getGiftBadgeState(this) != 1) {
+			AppSettings.setGiftBadgeState(this, 1);
 		}
 		
 		webLayout = (LinearLayout) findViewById(R.id.webview);
@@ -69,7 +69,7 @@ public class GiftActivity extends BaseActivity {
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
-				leavePage();
+				skipNextLockCheck();
 				finish();
 			}
 			return true;

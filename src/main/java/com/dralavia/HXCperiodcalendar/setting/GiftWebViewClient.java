@@ -32,8 +32,8 @@ final class GiftWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         // Hides the loading view once the page finishes, if it exists.
-        if (activity.loadingView != null) {
-            activity.loadingView.setVisibility(View.GONE);
+        if (activity.progressBar != null) {
+            activity.progressBar.setVisibility(View.GONE);
         }
         super.onPageFinished(webView, url);
     }

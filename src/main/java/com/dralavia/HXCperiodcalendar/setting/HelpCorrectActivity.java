@@ -114,7 +114,7 @@ public class HelpCorrectActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			leavePage();
+			skipNextLockCheck();
 			finish();
 			return true;
 		} else {

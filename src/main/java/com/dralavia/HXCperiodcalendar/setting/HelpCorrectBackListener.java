@@ -3,7 +3,7 @@ package com.dralavia.HXCperiodcalendar.setting;
 import android.view.View;
 
 /**
- * Runs beforeLeave before finishing the help screen.
+ * Runs skipNextLockCheck before finishing the help screen.
  */
 final class HelpCorrectBackListener implements View.OnClickListener {
     final HelpCorrectActivity activity;
@@ -14,7 +14,7 @@ final class HelpCorrectBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

@@ -108,7 +108,7 @@ public class HelpListActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		leavePage();
+		skipNextLockCheck();
 		int title = items.get(position).get("title");
 		Intent i;
 		switch (title) {
@@ -155,7 +155,7 @@ public class HelpListActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			leavePage();
+			skipNextLockCheck();
 			finish();
 			return true;
 		} else {

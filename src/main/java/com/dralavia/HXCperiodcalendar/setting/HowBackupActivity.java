@@ -46,7 +46,7 @@ public class HowBackupActivity extends BaseActivity {
         rightButton = (ImageButton) findViewById(R.id.bt_right);
         scrollView = (ScrollView) findViewById(R.id.scrollview);
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        initExtra();
+        initPage();
         backButton.setOnClickListener(new HowBackupBackListener(this));
         // The header's right button is hidden because these help pages give it no action.
         rightButton.setVisibility(View.GONE);     
@@ -142,13 +142,13 @@ public class HowBackupActivity extends BaseActivity {
     }
     
     /**
-     * Back runs finishBack before finish. Returning true consumes the event, so default back
+     * Back runs skipNextLockCheck before finish. Returning true consumes the event, so default back
      * handling does not also run. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishBack();
+            skipNextLockCheck();
             finish();
             return true;
         } else {

@@ -11,8 +11,9 @@ final class HowBackupBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // beforeFinish runs first, while the activity is still open, and then the screen closes.
-        this.activity.beforeFinish();
+        // skipNextLockCheck runs first, while the activity is still open, and then the screen
+        // closes.
+        this.activity.skipNextLockCheck();
         this.activity.finish();
     }
 }

@@ -45,7 +45,7 @@ public class HowRestoreActivity extends BaseActivity {
         rightButton = (ImageButton) findViewById(R.id.bt_right);
         scrollView = (ScrollView) findViewById(R.id.scrollview);
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        initExtra();
+        initPage();
         backButton.setOnClickListener(new HowRestoreBackListener(this));
         rightButton.setVisibility(View.GONE);        
         // 1: step-by-step guide, 2: e-mail restore page without navigation
@@ -151,13 +151,13 @@ public class HowRestoreActivity extends BaseActivity {
     }
     
     /**
-     * Back runs finishBack and then finish, and consumes the event. Other keys get the default
-     * handling.
+     * Back runs skipNextLockCheck and then finish, and consumes the event. Other keys get the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	finishBack();
+        	skipNextLockCheck();
         	finish();
             return true;
         } else {

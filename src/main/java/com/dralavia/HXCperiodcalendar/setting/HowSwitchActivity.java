@@ -45,7 +45,7 @@ public class HowSwitchActivity extends BaseActivity {
         rightButton = (ImageButton) findViewById(R.id.bt_right);
         scrollView = (ScrollView) findViewById(R.id.scrollview);
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
-        initExtra();
+        initPage();
         backButton.setOnClickListener(new HowSwitchBackListener(this));
         titleText.setText(getString(R.string.how_to_change_phone));
         // The right button is hidden because these help pages give it no action.
@@ -141,13 +141,13 @@ public class HowSwitchActivity extends BaseActivity {
     }
     
     /**
-     * Back runs finishBack before finish and returns true, so the default back handling does not
-     * also run.
+     * Back runs skipNextLockCheck before finish and returns true, so the default back handling does
+     * not also run.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishBack();
+            skipNextLockCheck();
             finish();
             return true;
         } else {

@@ -11,9 +11,9 @@ final class HowToAdjustBackListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // beforeFinish runs first, while the activity is still open, and then the screen closes
-        // for good.
-        this.activity.beforeFinish();
+        // skipNextLockCheck runs first, while the activity is still open, and then the screen
+        // closes for good.
+        this.activity.skipNextLockCheck();
         this.activity.finish();
     }
 }

@@ -33,7 +33,7 @@ public class HowToEditActivity extends BaseActivity {
         backButton = (ImageButton) findViewById(R.id.bt_back);
         titleText = (TextView) findViewById(R.id.top_title);
         rightButton = (ImageButton) findViewById(R.id.bt_right);
-        initExtra();
+        initPage();
         backButton.setOnClickListener(new HowToEditBackListener(this));
         titleText.setText(getString(R.string.setting_qa_a));
         // The right button is hidden because this page gives it no action.
@@ -43,13 +43,13 @@ public class HowToEditActivity extends BaseActivity {
 
 
     /**
-     * Back runs finishBack and then finish, and consumes the event. Other keys get the default
-     * handling.
+     * Back runs skipNextLockCheck and then finish, and consumes the event. Other keys get the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishBack();
+            skipNextLockCheck();
             finish();
             return true;
         } else {

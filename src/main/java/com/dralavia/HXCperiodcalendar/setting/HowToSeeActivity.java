@@ -35,7 +35,7 @@ public class HowToSeeActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.top_title);
         rightButton = (ImageButton) findViewById(R.id.bt_right);
         urlText = (TextView) findViewById(R.id.url);
-        initExtra();
+        initPage();
         backButton.setOnClickListener(new HowToSeeBackListener(this));
         titleText.setText(getString(R.string.setting_qa_l));
         rightButton.setVisibility(View.GONE);
@@ -49,13 +49,13 @@ public class HowToSeeActivity extends BaseActivity {
 
 
     /**
-     * Back runs finishBack and then finish, and consumes the event. Other keys keep the default
-     * handling.
+     * Back runs skipNextLockCheck and then finish, and consumes the event. Other keys keep the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishBack();
+            skipNextLockCheck();
             finish();
             return true;
         } else {

@@ -65,7 +65,7 @@ public class HowToUseGDActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            beforeFinish();
+            skipNextLockCheck();
             finish();
             result = true;
         } else {

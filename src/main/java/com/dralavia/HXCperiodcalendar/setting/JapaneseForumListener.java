@@ -15,10 +15,10 @@ final class JapaneseForumListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (which == 0) {
-            activity.loadUrl("http://app-forum.example/jp");
+            activity.loadForumPage("http://app-forum.example/jp");
         } else {
-            activity.loadUrl("http://app-forum.example");
+            activity.loadForumPage("http://app-forum.example");
         }
-        ForumActivity.access$500(dialog);
+        ForumActivity.dismissDialog(dialog);
     }
 }

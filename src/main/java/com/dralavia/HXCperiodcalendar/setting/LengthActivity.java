@@ -164,9 +164,9 @@ public class LengthActivity extends BaseActivity {
                         // -1 is Activity.RESULT_OK. The caller reads the number from the "value"
                         // extra.
                         activity.setResult(-1, intent);
-                        // beforeFinish always runs before finish, in the same order as the
+                        // skipNextLockCheck always runs before finish, in the same order as the
                         // back-key path.
-                        activity.beforeFinish();
+                        activity.skipNextLockCheck();
                         activity.finish();
                         break;
                     }
@@ -197,7 +197,7 @@ public class LengthActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("value", value);
                         activity.setResult(-1, intent);
-                        activity.beforeFinish();
+                        activity.skipNextLockCheck();
                         activity.finish();
                         break;
                     }
@@ -206,7 +206,7 @@ public class LengthActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("value", value);
                         activity.setResult(-1, intent);
-                        activity.beforeFinish();
+                        activity.skipNextLockCheck();
                         activity.finish();
                         break;
                     }
@@ -220,7 +220,7 @@ public class LengthActivity extends BaseActivity {
         boolean result;
         // Back closes the screen without setting a result here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            beforeFinish();
+            skipNextLockCheck();
             finish();
             result = true;
         } else {

@@ -15,10 +15,10 @@ final class LengthCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         InputMethodManager im = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Hides the keyboard using the clicked view's window token, then runs beforeLeave before
-        // finishing.
+        // Hides the keyboard using the clicked view's window token, then runs skipNextLockCheck
+        // before finishing.
         im.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

@@ -24,7 +24,7 @@ final class LengthDialogValueListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("value", value);
         activity.setResult(Activity.RESULT_OK, intent);
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.finish();
         dialog.dismiss();
     }

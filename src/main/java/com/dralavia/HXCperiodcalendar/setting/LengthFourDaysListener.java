@@ -22,7 +22,7 @@ final class LengthFourDaysListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("value", 4);
         activity.setResult(Activity.RESULT_OK, intent);
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.finish();
         dialog.dismiss();
     }

@@ -22,7 +22,7 @@ final class LengthFourteenDaysListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("value", 14);
         activity.setResult(Activity.RESULT_OK, intent);
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.finish();
         dialog.dismiss();
     }

@@ -126,7 +126,7 @@ public class LocalizationActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            beforeFinish();
+            skipNextLockCheck();
             finish();
             result = true;
         } else {

@@ -13,8 +13,9 @@ final class LocalizationHelpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // beforeLeave runs but this screen is not finished, so it stays under HelpCorrectActivity.
-        activity.beforeLeave();
+        // skipNextLockCheck runs but this screen is not finished, so it stays under
+        // HelpCorrectActivity.
+        activity.skipNextLockCheck();
         Intent intent = new Intent(activity, HelpCorrectActivity.class);
         activity.startActivity(intent);
     }

@@ -12,7 +12,7 @@ final class LocalizationRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates to the static refresh with the activity given at construction.
-        LocalizationActivity.refresh(activity);
+        // Delegates to the static sendHelpEmail with the activity given at construction.
+        LocalizationActivity.sendHelpEmail(activity);
     }
 }

@@ -83,10 +83,10 @@ public class MoodSettingActivity extends BaseActivity {
     }
 
     /**
-     * Shared by the back key. beforeFinish always runs before finish.
+     * Shared by the back key. skipNextLockCheck always runs before finish.
      */
     public final void closePage() {
-        beforeFinish();
+        skipNextLockCheck();
         finish();
     }
 }

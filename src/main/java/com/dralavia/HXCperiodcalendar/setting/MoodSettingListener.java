@@ -17,7 +17,7 @@ final class MoodSettingListener implements View.OnClickListener {
         EventTracker.logEvent(activity, "外观设置/显示隐藏/点击心情");
         // Settings on this page are saved before the mood screen opens, so current choices are
         // stored first.
-        activity.saveSettings();
+        activity.skipNextLockCheck();
         Intent intent = new Intent(activity, MoodSettingActivity.class);
         activity.startActivity(intent);
     }

@@ -69,7 +69,7 @@ public class MyDataActivity extends BaseActivity
         // Must run before refreshModeTexts, which only renders the fields filled in here.
         loadModeSettings();
 
-        initScreen();
+        initPage();
         backButton.setOnClickListener(new MyDataCloseListener(this));
         topTitle.setText(getString(R.string.set_mydata));
         rightButton.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class MyDataActivity extends BaseActivity
         case averageIndex:
             periodModeText.setText(getString(R.string.average_value));
             if (periodDays == Integer.MAX_VALUE) {
-                periodValueText.setText(AppSettings.getPeriodList().size()
+                periodValueText.setText(AppSettings.periods.size()
                                 + getString(R.string.months));
             } else {
                 periodValueText.setText(periodDays + getString(R.string.months));
@@ -115,7 +115,7 @@ public class MyDataActivity extends BaseActivity
         case averageIndex:
             cycleModeText.setText(getString(R.string.average_value));
             if (cycleDays == Integer.MAX_VALUE) {
-                cycleValueText.setText(AppSettings.getPeriodList().size()
+                cycleValueText.setText(AppSettings.periods.size()
                                 + getString(R.string.months));
             } else {
                 cycleValueText.setText(cycleDays + getString(R.string.months));
@@ -134,7 +134,7 @@ public class MyDataActivity extends BaseActivity
         case averageIndex:
             ovulationModeText.setText(getString(R.string.average_value));
             if (ovulationDays == Integer.MAX_VALUE) {
-                ovulationValueText.setText(AppSettings.getPeriodList().size()
+                ovulationValueText.setText(AppSettings.periods.size()
                                 + getString(R.string.months));
             } else {
                 ovulationValueText.setText(ovulationDays
@@ -254,10 +254,10 @@ public class MyDataActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // beforeLeaveScreen runs before finishing. Returning true stops the default back handling
+        // skipNextLockCheck runs before finishing. Returning true stops the default back handling
         // from also running.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            beforeLeaveScreen();
+            skipNextLockCheck();
             finish();
             return true;
         } else {

@@ -13,7 +13,7 @@ final class MyDataCycleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         Intent intent = new Intent(activity, CycleActivity.class);
         // Request code 2 marks the cycle result and must stay distinct from 0 and 1.
         activity.startActivityForResult(intent, 2);

@@ -13,7 +13,7 @@ final class MyDataOvulationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         Intent intent = new Intent(activity, OvulationActivity.class);
         // Request code 1; period uses 0 and cycle 2, so results can be told apart.
         activity.startActivityForResult(intent, 1);

@@ -13,7 +13,7 @@ final class MyDataPeriodListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         Intent intent = new Intent(activity, PeriodActivity.class);
         // Request code 0 marks the period result; cycle uses 2 and ovulation 1.
         activity.startActivityForResult(intent, 0);

@@ -63,7 +63,7 @@ public class OvulationActivity extends BaseActivity implements
         map_arv.put("is_pop", 1);
         dataList.add(map_arv);
 
-        initScreen();
+        initPage();
         bt_close.setOnClickListener(new OvulationCloseListener(
                         OvulationActivity.this));
 
@@ -90,7 +90,7 @@ public class OvulationActivity extends BaseActivity implements
                             getString(R.string.set_ovulation_length_tip));
             intent.putExtra("top_title_id", R.string.set_ovulation_length);
             intent.putExtra("model", 1);
-            beforeLeaveScreen();
+            skipNextLockCheck();
             startActivityForResult(intent, 0);
             break;
         }
@@ -132,7 +132,7 @@ public class OvulationActivity extends BaseActivity implements
                     AppSettings.setOvulationLength(OvulationActivity.this, value);
                     ServiceStarter.startServices(OvulationActivity.this);
                     setResult(RESULT_OK);
-                    beforeLeaveScreen();
+                    skipNextLockCheck();
                     finish();
                 }
                 break;
@@ -145,9 +145,9 @@ public class OvulationActivity extends BaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back is consumed here so beforeLeaveScreen always runs before the activity finishes.
+        // Back is consumed here so skipNextLockCheck always runs before the activity finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            beforeLeaveScreen();
+            skipNextLockCheck();
             finish();
             return true;
         } else {

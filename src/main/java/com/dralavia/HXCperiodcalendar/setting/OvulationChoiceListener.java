@@ -23,7 +23,7 @@ final class OvulationChoiceListener implements DialogInterface.OnClickListener {
         ServiceStarter.startServices(activity);
         dialog.dismiss();
         activity.setResult(Activity.RESULT_OK);
-        activity.beforeLeave();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

@@ -50,7 +50,7 @@ public class PasswordActivity extends BaseActivity implements
         // No adapter is set here. onResume always follows onCreate, and it rebuilds the rows and
         // sets the adapter.
         buildItems();
-        initScreen();
+        initPage();
         bt_close.setOnClickListener(new PasswordCloseListener(
                         PasswordActivity.this));
 
@@ -109,7 +109,7 @@ public class PasswordActivity extends BaseActivity implements
         default:
             break;
         }
-        beforeLeaveScreen();
+        skipNextLockCheck();
         startActivity(i);
     }
 
@@ -129,9 +129,9 @@ public class PasswordActivity extends BaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back is consumed here so beforeLeaveScreen runs before finishing.
+        // Back is consumed here so skipNextLockCheck runs before finishing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            beforeLeaveScreen();
+            skipNextLockCheck();
             finish();
             return true;
         } else {

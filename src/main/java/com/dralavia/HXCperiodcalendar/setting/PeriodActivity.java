@@ -66,7 +66,7 @@ public class PeriodActivity extends BaseActivity implements AdapterView.OnItemCl
         map_arv.put("is_pop", 1);
         dataList.add(map_arv);
 
-        initScreen();
+        initPage();
         bt_close.setOnClickListener(new PeriodCloseListener(PeriodActivity.this));
 
         title.setText(getString(R.string.set_period_length));
@@ -92,7 +92,7 @@ public class PeriodActivity extends BaseActivity implements AdapterView.OnItemCl
             intent.putExtra("title", getString(R.string.set_period_length_tip));
             intent.putExtra("top_title_id", R.string.set_period_length);
             intent.putExtra("model", 0);
-            beforeLeaveScreen();
+            skipNextLockCheck();
             startActivityForResult(intent, manualIndex);
             break;
         }
@@ -134,7 +134,7 @@ public class PeriodActivity extends BaseActivity implements AdapterView.OnItemCl
                     AppSettings.setPeriodLength(PeriodActivity.this, value);
                     ServiceStarter.startServices(PeriodActivity.this);
                     setResult(RESULT_OK);
-                    beforeLeaveScreen();
+                    skipNextLockCheck();
                     finish();
                 }
                 break;
@@ -147,9 +147,9 @@ public class PeriodActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back is consumed here so beforeLeaveScreen always runs before the activity finishes.
+        // Back is consumed here so skipNextLockCheck always runs before the activity finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            beforeLeaveScreen();
+            skipNextLockCheck();
             finish();
             return true;
         } else {

@@ -12,8 +12,8 @@ final class PeriodCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Runs beforeLeave before finish, like the other close handlers.
-        activity.beforeLeave();
+        // Runs skipNextLockCheck before finish, like the other close handlers.
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

@@ -15,9 +15,9 @@ final class PeriodLengthPickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // Row 0 maps to 9. Other rows shift down by one, so row 1 gives 0 and row 5 gives 4.
         if (which == 0) {
-            AppSettings.setPeriodLength(activity, 9);
+            AppSettings.setDateFormat(activity, 9);
         } else {
-            AppSettings.setPeriodLength(activity, which - 1);
+            AppSettings.setDateFormat(activity, which - 1);
         }
         dialog.dismiss();
     }

@@ -20,16 +20,16 @@ final class PetItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Each row must contain a check_pet box and carry an Integer tag, or the lookup or the
-        // cast below fails.
+        // Each row must contain a check_pet box, or the lookup below fails. The row view itself
+        // carries no tag (only its button and box do), so the position is the pet index.
         CheckBox cb = (CheckBox) view.findViewById(R.id.check_pet);
         cb.setChecked(true);
-        activity.selectedPet = (Integer) view.getTag();
+        activity.selectedPet = position;
         adapter.selectedPetIndex = position;
 
-        SharedPreferences.Editor editor = AppSettings.getPrefs(activity).edit();
-        // The list position is stored, not the tag value, so reordering the list changes which pet
-        // a saved index means.
+        SharedPreferences.Editor editor = AppSettings.getPreferences(activity).edit();
+        // The list position is stored, so reordering the list changes which pet a saved index
+        // means.
         editor.putInt("pet_index", position).commit();
         // Redraw every row, since selectedPetIndex changed and other rows may still show the old
         // selection.

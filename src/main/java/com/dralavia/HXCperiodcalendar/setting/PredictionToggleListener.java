@@ -16,16 +16,16 @@ final class PredictionToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EventTracker.logEvent(activity, "外观设置/显示隐藏/点击经期预测");
-        if (!AppSettings.isShowPrediction(activity)) {
-            AppSettings.setCheckBoxState(activity, activity.futurePeriodCheck, true);
+        if (!AppSettings.isPredictionShown(activity)) {
+            AppSettings.setToggleState(activity, activity.futurePeriodCheck, true);
             AppSettings.setShowPrediction(activity, true);
         } else {
-            AppSettings.setCheckBoxState(activity, activity.futurePeriodCheck, false);
+            AppSettings.setToggleState(activity, activity.futurePeriodCheck, false);
             AppSettings.setShowPrediction(activity, false);
             // Turning prediction off also clears bits 0, 1, 2 and 6 (values 1, 2, 4, 64), e.g.
             // flags 79 become 8.
-            int settings = (((AppSettings.getSettingsFlags(activity) & -2) & -3) & -5) & -65;
-            AppSettings.setSettingsFlags(activity, settings);
+            int settings = (((AppSettings.getReminderFlags(activity) & -2) & -3) & -5) & -65;
+            AppSettings.setReminderFlags(activity, settings);
         }
         // Runs on both branches, after the new setting is written.
         ServiceStarter.startServices(activity);

@@ -81,7 +81,7 @@ public class PregnancyActivity extends BaseActivity {
 
 		refreshPregnancyInfo();
 
-		refreshView();
+		initPage();
 		backButton.setOnClickListener(new PregnancyCloseClickListener(this));
 		titleView.setText(getString(R.string.set_pregnancy_title));
 		rightButton.setVisibility(View.GONE);
@@ -93,9 +93,9 @@ public class PregnancyActivity extends BaseActivity {
 		chooseTextLayout.setOnClickListener(new PregnancyChoiceClickListener(this));
 		mistakeLayout.setOnClickListener(new PregnancyTurnOffClickListener(this));
 		turnOffLayout.setOnClickListener(new PregnancyOverClickListener(this));
-		if (AppSettings.isPregnancyEnabled(this) && AppSettings.cycles.size() > 0) {
-			startDateText.setText(DateUtil.formatDate(this, DateUtil.addDays(AppSettings.cycles.get(0).getMenses_start(), AppSettings.cycles.get(0).getCycleLength()), locale));
-			endDateText.setText(DateUtil.formatDate(this, DateUtil.addDays(AppSettings.cycles.get(0).getMenses_start(), AppSettings.cycles.get(0).getPeriod_length() - 1), locale));
+		if (AppSettings.isPregnancyMode(this) && AppSettings.periods.size() > 0) {
+			startDateText.setText(DateUtil.formatDate(this, DateUtil.addDays(AppSettings.periods.get(0).getMenses_start(), AppSettings.periods.get(0).getMenses_length()), locale));
+			endDateText.setText(DateUtil.formatDate(this, DateUtil.addDays(AppSettings.periods.get(0).getMenses_start(), AppSettings.periods.get(0).getPeriod_length() - 1), locale));
 			pregnancyOffLayout.setVisibility(View.GONE);
 			pregnancyOnLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -113,16 +113,16 @@ public class PregnancyActivity extends BaseActivity {
 
 	// Builds the countdown texts and shows the date row that fits the chosen display mode.
 	final void refreshPregnancyInfo() {
-		if (AppSettings.isPregnancyEnabled(this) && AppSettings.cycles.size() > 0) {
-			int days = DateUtil.daysBetween(DateUtil.addDays(AppSettings.cycles.get(0).getMenses_start(),
-					AppSettings.cycles.get(0).getCycleLength()), System.currentTimeMillis());
+		if (AppSettings.isPregnancyMode(this) && AppSettings.periods.size() > 0) {
+			int days = DateUtil.daysBetween(DateUtil.addDays(AppSettings.periods.get(0).getMenses_start(),
+					AppSettings.periods.get(0).getMenses_length()), System.currentTimeMillis());
 			// The due date counts from the record's start, not from the start-date offset.
-			int sinceStart = days + AppSettings.cycles.get(0).getCycleLength();
-			if (sinceStart < AppSettings.cycles.get(0).getPeriod_length()) {
-				String count = String.valueOf(AppSettings.cycles.get(0).getPeriod_length() - sinceStart - 1);
+			int sinceStart = days + AppSettings.periods.get(0).getMenses_length();
+			if (sinceStart < AppSettings.periods.get(0).getPeriod_length()) {
+				String count = String.valueOf(AppSettings.periods.get(0).getPeriod_length() - sinceStart - 1);
 				daysToBabyText = count + " " + getString(R.string.main_days_to_baby);
 			} else {
-				String count = String.valueOf(-(AppSettings.cycles.get(0).getPeriod_length() - sinceStart - 1));
+				String count = String.valueOf(-(AppSettings.periods.get(0).getPeriod_length() - sinceStart - 1));
 				daysToBabyText = count + " " + getString(R.string.main_days_late_to_baby);
 			}
 			int weeks = (days + 1) / 7;
@@ -130,7 +130,7 @@ public class PregnancyActivity extends BaseActivity {
 			String weekText = String.valueOf(getString(R.string.main_time_to_baby, Integer.valueOf(weeks),
 					Integer.valueOf(days - weeks * 7)));
 			weeksToBabyText = weekText + " " + getString(R.string.since_pregnency);
-			switch (AppSettings.getChooseMode(this)) {
+			switch (AppSettings.getPregnancyType(this)) {
 			case 0:
 				chooseText.setText(daysToBabyText);
 				startDateLayout.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class PregnancyActivity extends BaseActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			beforeFinish();
+			skipNextLockCheck();
 			finish();
 			return true;
 		}

@@ -12,8 +12,9 @@ final class PregnancyCloseClickListener implements android.view.View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // onLeave runs before finish, so leave handling happens while the activity is alive.
-        activity.onLeave();
+        // skipNextLockCheck runs before finish, so leave handling happens while the activity is
+        // alive.
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

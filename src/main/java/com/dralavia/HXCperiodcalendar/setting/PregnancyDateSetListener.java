@@ -16,16 +16,16 @@ final class PregnancyDateSetListener implements DateSelectedCallback {
     public void onDateSelected(int year, int monthOfYear, int dayOfMonth) {
 
         // Does nothing when there is no period record; otherwise edits only the first record.
-        if (AppSettings.periodCompats.size() > 0) {
-            long centuryTime = AppSettings.periodCompats.get(0).getMenses_start();
+        if (AppSettings.periods.size() > 0) {
+            long centuryTime = AppSettings.periods.get(0).getMenses_start();
             // The day count from the record's start to the picked date becomes its cycle length.
-            int selectOffset = DateUtil.daysBetween(centuryTime, DateUtil.getMillis(year, monthOfYear, dayOfMonth));
-            AppSettings.periodCompats.get(0).setCycleLength(selectOffset);
-            AppSettings.userDao.savePeriod(activity, AppSettings.periodCompats.get(0));
+            int selectOffset = DateUtil.daysBetween(centuryTime, DateUtil.toMillis(year, monthOfYear, dayOfMonth));
+            AppSettings.periods.get(0).setMenses_length(selectOffset);
+            AppSettings.userDao.updatePeriod(activity, AppSettings.periods.get(0));
 
 
             // Shows the record start shifted by getEndOffset, read after the save.
-            activity.startDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(AppSettings.periodCompats.get(0).getMenses_start(), AppSettings.periodCompats.get(0).getEndOffset()), activity.locale));
+            activity.startDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(AppSettings.periods.get(0).getMenses_start(), AppSettings.periods.get(0).getMenses_length()), activity.locale));
             activity.refreshPregnancyInfo();
         }
     }

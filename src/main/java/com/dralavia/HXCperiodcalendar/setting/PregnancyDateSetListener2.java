@@ -5,7 +5,7 @@ import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.dialog.DateSelectedCallback;
 
 /**
- * Receives the picked end date for the first period in AppSettings.periodList and stores it as
+ * Receives the picked end date for the first period in AppSettings.periods and stores it as
  * that period's length, counting both ends.
  */
 final class PregnancyDateSetListener2 implements DateSelectedCallback {
@@ -20,16 +20,16 @@ final class PregnancyDateSetListener2 implements DateSelectedCallback {
     @Override
     public void onDateSelected(int year, int month, int dayOfMonth) {
         // Does nothing when no period is recorded, since get(0) would throw.
-        if (AppSettings.periodList.size() > 0) {
-            int days = AppSettings.dateUtil.daysBetween(AppSettings.periodList.get(0).getMenses_start(), AppSettings.dateUtil.toMillis(year, month, dayOfMonth));
+        if (AppSettings.periods.size() > 0) {
+            int days = AppSettings.dateUtil.daysBetween(AppSettings.periods.get(0).getMenses_start(), AppSettings.dateUtil.toMillis(year, month, dayOfMonth));
             // Plus one makes the length inclusive: start 1 March, end 3 March gives daysBetween 2
             // and length 3.
-            AppSettings.periodList.get(0).setPeriod_length(days + 1);
-            AppSettings.userDao.updatePeriod(activity, AppSettings.periodList.get(0));
+            AppSettings.periods.get(0).setPeriod_length(days + 1);
+            AppSettings.userDao.updatePeriod(activity, AppSettings.periods.get(0));
             // The shown end is start plus length minus one, which is the picked date again.
             activity.endDateText.setText(
                     activity.dateUtil.formatDate(activity,
-                            AppSettings.dateUtil.addDays(AppSettings.periodList.get(0).getMenses_start(), AppSettings.periodList.get(0).getPeriod_length() - 1),
+                            AppSettings.dateUtil.addDays(AppSettings.periods.get(0).getMenses_start(), AppSettings.periods.get(0).getPeriod_length() - 1),
                             activity.locale));
             activity.refreshPregnancyInfo();
             ServiceStarter.startServices(activity);

@@ -21,17 +21,17 @@ final class PregnancyDueDateClickListener implements android.view.View.OnClickLi
     public void onClick(View view) {
         Calendar calendar = Calendar.getInstance();
         // Opens at the current due date: start plus period_length minus one, the inclusive end.
-        calendar.setTimeInMillis(AppSettings.dateUtil.addDays(AppSettings.periodList.get(0).getMenses_start(), AppSettings.periodList.get(0).getPeriod_length() - 1));
-        long minDate = AppSettings.periodList.get(0).getMenses_start();
+        calendar.setTimeInMillis(AppSettings.dateUtil.addDays(AppSettings.periods.get(0).getMenses_start(), AppSettings.periods.get(0).getPeriod_length() - 1));
+        long minDate = AppSettings.periods.get(0).getMenses_start();
         int minCheckType = 4;
         // With a positive offset, the earliest selectable date moves to start plus offsetDays and
         // the mode changes from 4 to 3.
-        if (AppSettings.periodList.get(0).getOffsetDays() > 0) {
-            minDate = AppSettings.dateUtil.addDays(minDate, AppSettings.periodList.get(0).getOffsetDays());
+        if (AppSettings.periods.get(0).getMenses_length() > 0) {
+            minDate = AppSettings.dateUtil.addDays(minDate, AppSettings.periods.get(0).getMenses_length());
             minCheckType = 3;
         }
         // The latest selectable due date is 300 days after menses start.
-        long maxDate = AppSettings.dateUtil.addDays(AppSettings.periodList.get(0).getMenses_start(), 300);
+        long maxDate = AppSettings.dateUtil.addDays(AppSettings.periods.get(0).getMenses_start(), 300);
         // The result goes to resultListener, not the dataListener used by the start-date picker.
         PeriodDatePickerDialog datePickerDialog = new PeriodDatePickerDialog(activity, activity.resultListener, calendar.get(1), calendar.get(2), calendar.get(5), minDate, maxDate);
         datePickerDialog.setTexts(activity.getString(R.string.due_date), activity.getString(R.string.date_time_set), activity.getString(R.string.cancel));

@@ -25,11 +25,11 @@ final class PregnancyOverConfirmListener implements DialogInterface.OnClickListe
         AppSettings.setPregnancyEnded(parentListener.activity, true);
         parentListener.activity.pregnancyOffLayout.setVisibility(View.VISIBLE);
         parentListener.activity.pregnancyOnLayout.setVisibility(View.GONE);
-        // Requires periodCompats to hold at least one record.
-        PeriodCompat periodCompat = AppSettings.periodCompats.get(0);
+        // Requires periods to hold at least one record.
+        PeriodCompat periodCompat = AppSettings.periods.get(0);
 
         Calendar calendar = Calendar.getInstance();
-        long time = DateUtil.getMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));// 获系统日期
+        long time = DateUtil.toMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));// 获系统日期
         // Pregnancy length is the day count from the record's start to today.
         int lastLength = DateUtil.daysBetween(periodCompat.getMenses_start(), time);
 
@@ -40,11 +40,11 @@ final class PregnancyOverConfirmListener implements DialogInterface.OnClickListe
         periodCompat.setPeriod_length(lastLength);
         // If the new length is shorter than the menses length's magnitude, that length is cut to
         // it with its sign kept; for example, length 3 with -5 becomes -3.
-        if (periodCompat.getPeriod_length() < Math.abs(periodCompat.getLengthSign(true))) {
-            periodCompat.setMenses_length(periodCompat.getLengthSign(true) > 0 ? periodCompat.getPeriod_length() : -periodCompat.getPeriod_length());
+        if (periodCompat.getPeriod_length() < Math.abs(periodCompat.getMenses_length())) {
+            periodCompat.setMenses_length(periodCompat.getMenses_length() > 0 ? periodCompat.getPeriod_length() : -periodCompat.getPeriod_length());
         }
 
-        AppSettings.userDao.savePeriod(parentListener.activity, periodCompat);
+        AppSettings.userDao.updatePeriod(parentListener.activity, periodCompat);
 
         // Services restart after saving so they use the updated record.
         ServiceStarter.startServices(parentListener.activity);

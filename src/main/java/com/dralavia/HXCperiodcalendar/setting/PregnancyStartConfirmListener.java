@@ -23,20 +23,20 @@ final class PregnancyStartConfirmListener implements DialogInterface.OnClickList
         PeriodCompat periodCompat;
         // With no records, a new one starts today with 280 days; if confirmPeriod rejects it,
         // nothing else changes.
-        if (AppSettings.periodCompats.size() <= 0) {
+        if (AppSettings.periods.size() <= 0) {
             Calendar calendar = Calendar.getInstance();
             periodCompat = new PeriodCompat();
-            periodCompat.setMenses_start(DateUtil.getMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
+            periodCompat.setMenses_start(DateUtil.toMillis(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
             periodCompat.setPeriod_length(280);
             periodCompat.setPregnancy(true);
-            if (!AppSettings.dateUtil.confirmPeriod(activity, periodCompat))
+            if (!AppSettings.dateUtil.addPeriod(activity, periodCompat))
                 return;
         } else {
             // Otherwise the first record becomes a 280-day pregnancy and is saved.
-            periodCompat = AppSettings.periodCompats.get(0);
+            periodCompat = AppSettings.periods.get(0);
             periodCompat.setPeriod_length(280);
             periodCompat.setPregnancy(true);
-            AppSettings.userDao.savePeriod(activity, periodCompat);
+            AppSettings.userDao.updatePeriod(activity, periodCompat);
         }
 
 
@@ -48,8 +48,8 @@ final class PregnancyStartConfirmListener implements DialogInterface.OnClickList
         activity.pregnancyOffLayout.setVisibility(View.GONE);
         activity.pregnancyOnLayout.setVisibility(View.VISIBLE);
 
-        // Reads periodCompats.get(0), so the list must be non-empty once confirmPeriod succeeds.
-        activity.startDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(AppSettings.periodCompats.get(0).getMenses_start(), AppSettings.periodCompats.get(0).getEndOffset()), activity.locale));
+        // Reads periods.get(0), so the list must be non-empty once confirmPeriod succeeds.
+        activity.startDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(AppSettings.periods.get(0).getMenses_start(), AppSettings.periods.get(0).getMenses_length()), activity.locale));
         // The end date is the last pregnancy day, start plus length minus 1: 280 days gives start
         // plus 279.
         activity.endDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(periodCompat.getMenses_start(), (periodCompat.getPeriod_length() - 1)), activity.locale));

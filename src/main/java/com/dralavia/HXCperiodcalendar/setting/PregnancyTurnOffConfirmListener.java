@@ -20,14 +20,14 @@ final class PregnancyTurnOffConfirmListener implements android.content.DialogInt
         parent.activity.pregnancyOnCheckBox.setChecked(false);
         // Enabled and turned-off are separate settings, so both are written.
         AppSettings.setPregnancyEnabled(parent.activity, false);
-        AppSettings.setPregnancyTurnedOff(parent.activity, true);
+        AppSettings.setPregnancyEnded(parent.activity, true);
         parent.activity.pregnancyOffLayout.setVisibility(View.VISIBLE);
         parent.activity.pregnancyOnLayout.setVisibility(View.GONE);
         // Requires at least one period. The first entry is the one switched back.
-        PeriodCompat period = AppSettings.periodList.get(0);
+        PeriodCompat period = AppSettings.periods.get(0);
         period.setPregnancy(false);
         // Recalculate period_length for non-pregnancy
-        period.setPeriod_length(parent.activity.dateUtil.calcPeriodLength(parent.activity, period));
+        period.setPeriod_length(parent.activity.dateUtil.calculatePeriodLength(parent.activity, period));
         // Saved only after the length is recalculated, so the stored row does not keep the
         // pregnancy length.
         parent.activity.dbHelper.updatePeriod(parent.activity, period);

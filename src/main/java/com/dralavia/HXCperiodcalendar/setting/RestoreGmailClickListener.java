@@ -32,7 +32,7 @@ final class RestoreGmailClickListener implements View.OnClickListener {
 		EventTracker.logEvent(activity, "恢复对话框/点击gmail");
 		// beforeFinish is called, but the backup page is not finished. HowRestoreActivity opens
 		// with type 2; the help option uses type 1.
-		activity.beforeFinish();
+		activity.skipNextLockCheck();
 		Intent intent = new Intent(activity, HowRestoreActivity.class);
 		intent.putExtra("type", 2);
 		activity.startActivity(intent);

@@ -30,7 +30,7 @@ final class RestoreHelpClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		EventTracker.logEvent(activity, "恢复对话框/点击帮助");
-		activity.beforeFinish();
+		activity.skipNextLockCheck();
 		Intent intent = new Intent(activity, HowRestoreActivity.class);
 		// Opens the same screen as the Gmail option, but with type 1. The backup page stays open
 		// after beforeFinish.

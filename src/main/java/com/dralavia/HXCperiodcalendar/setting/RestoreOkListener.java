@@ -25,7 +25,7 @@ final class RestoreOkListener implements DialogInterface.OnClickListener {
         result.putExtra("file", (String) fileList.get(position));
         // -1 is RESULT_OK; the name travels in the "file" extra.
         parent.activity.setResult(-1, result);
-        parent.activity.beforeLeave();
+        parent.activity.skipNextLockCheck();
         parent.activity.finish();
         dialog.dismiss();
     }

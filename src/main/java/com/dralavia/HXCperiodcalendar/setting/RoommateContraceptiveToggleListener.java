@@ -17,12 +17,12 @@ final class RoommateContraceptiveToggleListener implements View.OnClickListener 
         EventTracker.logEvent(activity, "外观设置/显示隐藏/点击同房避孕套");
         // Stored as an int code: enabling writes 1 and disabling writes 2. The stored state, not
         // the checkbox, picks the branch.
-        if (!AppSettings.isRoommateContraceptive(activity)) {
-            AppSettings.setCheckBoxState(activity, activity.condomCheck, true);
+        if (!AppSettings.isCondomShown(activity)) {
+            AppSettings.setToggleState(activity, activity.condomCheck, true);
             AppSettings.setRoommateContraceptive(activity, 1);
             return;
         }
-        AppSettings.setCheckBoxState(activity, activity.condomCheck, false);
+        AppSettings.setToggleState(activity, activity.condomCheck, false);
         AppSettings.setRoommateContraceptive(activity, 2);
     }
 }

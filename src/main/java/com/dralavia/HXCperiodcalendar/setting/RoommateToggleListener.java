@@ -17,15 +17,15 @@ final class RoommateToggleListener implements View.OnClickListener {
         EventTracker.logEvent(activity, "外观设置/显示隐藏/点击同房");
         // The stored value, not the checkbox, picks the branch. The condom row and its divider are
         // visible only while this setting is on.
-        if (!AppSettings.isShowRoommate(activity)) {
-            AppSettings.setCheckBoxState(activity, activity.intercourseCheck, true);
+        if (!AppSettings.showIntimate(activity)) {
+            AppSettings.setToggleState(activity, activity.intercourseCheck, true);
             AppSettings.setShowRoommate(activity, true);
             activity.condomLayout.setVisibility(View.VISIBLE);
             activity.condomLine.setVisibility(View.VISIBLE);
             // Returning here skips the off branch below.
             return;
         }
-        AppSettings.setCheckBoxState(activity, activity.intercourseCheck, false);
+        AppSettings.setToggleState(activity, activity.intercourseCheck, false);
         AppSettings.setShowRoommate(activity, false);
         // GONE, not INVISIBLE, so the hidden row takes no space.
         activity.condomLayout.setVisibility(View.GONE);

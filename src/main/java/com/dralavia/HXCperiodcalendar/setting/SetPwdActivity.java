@@ -65,7 +65,7 @@ public class SetPwdActivity extends BaseActivity {
 		answerEdit = (EditText) findViewById(R.id.answer);
 		saveButton = (Button) findViewById(R.id.bt_save);
 		fillUserInfo();
-		refreshView();
+		initPage();
 		backButton.setOnClickListener(new SetPwdCloseClickListener(this));
 		titleView.setText(getString(R.string.password));
 		rightButton.setVisibility(View.GONE);
@@ -77,13 +77,13 @@ public class SetPwdActivity extends BaseActivity {
 
 	private void fillUserInfo() {
 		boolean isFound = false;
-		long userId = AppSettings.getCurrentUserId(this);
+		long userId = AppSettings.getUserId(this);
 		UserCompat user = AppSettings.userDao.getUser(this, userId);
 		if (user == null) {
-			if (!DateUtil.isDataReady(this)) {
-				DateUtil.isDataReady(SetPwdActivity.this);
+			if (!DateUtil.createDefaultUser(this)) {
+				DateUtil.createDefaultUser(SetPwdActivity.this);
 			}
-			user = AppSettings.userDao.getUser(this, AppSettings.getCurrentUserId(this));
+			user = AppSettings.userDao.getUser(this, AppSettings.getUserId(this));
 		}
 		if (user == null) {
 			return;
@@ -144,7 +144,7 @@ public class SetPwdActivity extends BaseActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			beforeFinish();
+			skipNextLockCheck();
 			finish();
 			return true;
 		}

@@ -98,7 +98,7 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			beforeFinish();
+			skipNextLockCheck();
 			finish();
 			return true;
 		}

@@ -13,7 +13,7 @@ final class ShareCloseClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view) {
         // onLeave runs before finish, so leave handling happens while the activity is alive.
-        activity.onLeave();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

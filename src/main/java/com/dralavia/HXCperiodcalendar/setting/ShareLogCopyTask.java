@@ -32,7 +32,7 @@ final class ShareLogCopyTask implements Runnable {
         // The fixed name and a non-appending FileOutputStream mean each run replaces the previous
         // copy.
         File sdAppLog = new File(
-                PathHelper.getExternalDirectory(activity) + "/debug.log");
+                PathHelper.getLogDir(activity) + "/debug.log");
         try {
             if (!sdAppLog.exists()) {
                 sdAppLog.createNewFile();

@@ -75,13 +75,13 @@ public class ShowHideOptionActivity extends BaseActivity {
 		ageAdLayout = (RelativeLayout) findViewById(R.id.age_ad_layout);
 		ageAdButton = (Button) findViewById(R.id.age_ad_cb);
 
-		if (AppSettings.isOvulationShown(this)) {
+		if (AppSettings.isFertileShown(this)) {
 			AppSettings.setToggleState(this, ovulationCheck,  true);
 		} else {
 			AppSettings.setToggleState(this, ovulationCheck,  false);
 		}
 
-		if (AppSettings.isFuturePeriodShown(this)) {
+		if (AppSettings.isPredictionShown(this)) {
 			AppSettings.setToggleState( this, futurePeriodCheck,
 					true);
 		} else {
@@ -89,7 +89,7 @@ public class ShowHideOptionActivity extends BaseActivity {
 					 false);
 		}
 
-		if (AppSettings.isIntercourseShown(this)) {
+		if (AppSettings.showIntimate(this)) {
 			AppSettings.setToggleState(this, intercourseCheck,  true);
 		} else {
 			AppSettings.setToggleState(this, intercourseCheck,  false);
@@ -103,7 +103,7 @@ public class ShowHideOptionActivity extends BaseActivity {
 			AppSettings.setToggleState(this, condomCheck, false);
 		}
 
-		if (AppSettings.isForumShown(this)) {
+		if (AppSettings.isForumEnabled(this)) {
 			AppSettings.setToggleState(this, forumCheck,  true);
 		} else {
 			AppSettings.setToggleState(this, forumCheck,  false);
@@ -117,7 +117,7 @@ public class ShowHideOptionActivity extends BaseActivity {
 					.setToggleState(this, ageAdButton,  true);
 		}
 
-		refreshView();
+		initPage();
 		backButton.setOnClickListener(new ShowHideCloseClickListener(this));
 		titleView.setText(getString(R.string.set_show_options));
 		rightButton.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class ShowHideOptionActivity extends BaseActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			beforeFinish();
+			skipNextLockCheck();
 			finish();
 			return true;
 		}

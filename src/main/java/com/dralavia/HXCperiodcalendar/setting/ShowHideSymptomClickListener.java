@@ -15,10 +15,10 @@ final class ShowHideSymptomClickListener implements android.view.View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        // Tracks the tap and runs onLeave, then opens SypmSettingActivity without finishing this
-        // one, so back returns here.
+        // Tracks the tap and runs skipNextLockCheck, then opens SypmSettingActivity without
+        // finishing this one, so back returns here.
         EventTracker.logEvent(activity, "外观设置/显示隐藏/点击症状");
-        activity.onLeave();
+        activity.skipNextLockCheck();
         Intent intent = new Intent(activity, SypmSettingActivity.class);
         activity.startActivity(intent);
     }

@@ -54,7 +54,7 @@ public class SypmSettingActivity extends BaseActivity {
         // Extra views are set up only when the display is wider than 240 pixels. Narrower screens
         // skip them.
         if (getWindowManager().getDefaultDisplay().getWidth() > 240) {
-            initExtraViews();
+            initPage();
         }
 
         backButton.setOnClickListener(new SypmSettingFirstClickListener(this));
@@ -74,18 +74,18 @@ public class SypmSettingActivity extends BaseActivity {
     }
 
     public final void exitPage() {
-        beforeFinish();
+        skipNextLockCheck();
         finish();
     }
 
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
         boolean flag;
-        // Key code 4 is KeyEvent.KEYCODE_BACK. Back runs beforeFinish, closes the page and
+        // Key code 4 is KeyEvent.KEYCODE_BACK. Back runs skipNextLockCheck, closes the page and
         // consumes the event. Other keys go to the superclass.
         if(i == 4)
         {
-            beforeFinish();
+            skipNextLockCheck();
             finish();
             flag = true;
         } else

@@ -15,7 +15,7 @@ final class TemperatureUnitPickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // The row index is saved as the unit code. commit writes synchronously before the dialog
         // closes.
-        AppSettings.getPrefs(activity).edit().putInt("temperature_unit", which).commit();
+        AppSettings.getPreferences(activity).edit().putInt("temperature_unit", which).commit();
         dialog.dismiss();
     }
 }

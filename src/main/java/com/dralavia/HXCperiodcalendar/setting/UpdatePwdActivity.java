@@ -77,7 +77,7 @@ public class UpdatePwdActivity extends BaseActivity {
 		rePassword = (EditText) findViewById(R.id.repassword);
 
 		// Unlike the symptom settings page, extra views are set up here on every screen width.
-		initExtraViews();
+		initPage();
 
 		backButton.setOnClickListener(new UpdatePwdCancelListener(this));
 		titleView.setText(getString(R.string.password));
@@ -132,7 +132,7 @@ public class UpdatePwdActivity extends BaseActivity {
 						}
 						// After a save attempt the page closes whether the update succeeded or
 						// failed. Validation failures above leave it open.
-						beforeFinish();
+						skipNextLockCheck();
 						UpdatePwdActivity.this.finish();
 					}
 				}
@@ -157,7 +157,7 @@ public class UpdatePwdActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean b;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.beforeFinish();
+			this.skipNextLockCheck();
 			this.finish();
 			b = true;
 		} else {

@@ -12,7 +12,7 @@ final class UpdatePwdCancelListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The keyboard is hidden first, before the activity finishes and leaves the screen.
-        activity.hideSoftInput();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

@@ -15,7 +15,7 @@ final class WeightUnitPickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The picked row index is stored as the unit code, so the codes follow the dialog's item
         // order.
-        AppSettings.getPrefs(activity).edit().putInt("weight_unit", which).commit();
+        AppSettings.getPreferences(activity).edit().putInt("weight_unit", which).commit();
         dialog.dismiss();
     }
 }

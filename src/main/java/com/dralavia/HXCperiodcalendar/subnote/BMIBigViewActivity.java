@@ -41,7 +41,7 @@ public class BMIBigViewActivity extends BaseActivity {
         this.bmiView.setBmiValue(value);
         // Requests a redraw so the view draws with the value just set.
         this.bmiView.postInvalidate();
-        initCommonViews();
+        initPage();
         backButton.setOnClickListener(new BmiBigViewCloseListener(this));
 
     }

@@ -3,7 +3,7 @@ package com.dralavia.HXCperiodcalendar.subnote;
 import android.view.View;
 
 /**
- * Closes the big BMI view, calling beforeFinish first.
+ * Closes the big BMI view, calling skipNextLockCheck first.
  */
 final class BmiBigViewCloseListener implements View.OnClickListener {
     final BMIBigViewActivity activity;
@@ -14,7 +14,7 @@ final class BmiBigViewCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.beforeFinish();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

@@ -44,7 +44,7 @@ public class NoteAddNoteActivity extends BaseActivity {
         // The launching intent must carry a "cell" extra; without it the next line throws.
         cell = (Cell) getIntent().getSerializableExtra("cell");
         originalNote = String.valueOf(cell.getNote().getNote());
-        initCommonViews();
+        initPage();
         backButton.setOnClickListener(new NoteAddNoteSaveAndFinishClickListener(
                 this));
         titleView.setText(getString(R.string.add_note_title));
@@ -70,7 +70,7 @@ public class NoteAddNoteActivity extends BaseActivity {
             // Appending "" turns the Editable into a String. The same text is returned as "note"
             // and stored in the cell's note.
             intent.putExtra("note", noteEdit.getText() + "");
-            beforeFinish();
+            skipNextLockCheck();
 
             // The result is set before finish() so the caller receives it.
             setResult(RESULT_OK, intent);

@@ -24,9 +24,9 @@ final class NoteAddNoteSaveAndFinishClickListener implements View.OnClickListene
         // The same text goes into the "note" result extra and into the cell's note, so the caller
         // and the store agree.
         intent.putExtra("note", this.activity.noteEdit.getText() + "");
-        // beforeLeave runs here before the result is set and the note is saved. The sibling save
+        // skipNextLockCheck runs here before the result is set and the note is saved. The sibling save
         // listener runs it after.
-        this.activity.beforeLeave();
+        this.activity.skipNextLockCheck();
         // -1 is RESULT_OK.
         this.activity.setResult(-1, intent);
         this.activity.cell.getNote().setNote(this.activity.noteEdit.getText() + "");

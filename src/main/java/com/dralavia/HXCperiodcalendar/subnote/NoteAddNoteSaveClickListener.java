@@ -28,8 +28,8 @@ final class NoteAddNoteSaveClickListener implements View.OnClickListener {
         this.activity.cell.getNote().setNote(this.activity.noteEdit.getText() + "");
         DateUtil dateUtil = AppSettings.dateUtil;
         DateUtil.saveNote(this.activity, this.activity.cell.getNote());
-        // beforeLeave runs only after the note is saved, right before finish.
-        this.activity.beforeLeave();
+        // skipNextLockCheck runs only after the note is saved, right before finish.
+        this.activity.skipNextLockCheck();
         this.activity.finish();
     }
 }

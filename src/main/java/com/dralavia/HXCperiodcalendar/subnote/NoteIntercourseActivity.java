@@ -54,7 +54,7 @@ public class NoteIntercourseActivity extends BaseActivity {
         green = 211;
         blue = 216;
 
-        initCommonViews();
+        initPage();
         backButton.setOnClickListener(new NoteIntercourseSaveClickListener(
                 this));
         titleView.setText(getString(R.string.notelist_intercourse));
@@ -75,7 +75,7 @@ public class NoteIntercourseActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("useCondom", activity.useCondom);
         activity.setResult(RESULT_OK, intent);
-        activity.beforeFinish();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 
@@ -83,7 +83,7 @@ public class NoteIntercourseActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // This back path sets no result itself and returns no "useCondom" extra to the caller.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            beforeFinish();
+            skipNextLockCheck();
             finish();
             return true;
         } else

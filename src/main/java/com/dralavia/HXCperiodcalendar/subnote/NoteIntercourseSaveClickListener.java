@@ -19,7 +19,7 @@ final class NoteIntercourseSaveClickListener implements View.OnClickListener {
         // This is the value last set by the two choice listeners.
         intent.putExtra("useCondom", this.activity.useCondom);
         this.activity.setResult(-1, intent);
-        this.activity.beforeLeave();
+        this.activity.skipNextLockCheck();
         this.activity.finish();
     }
 }

@@ -66,7 +66,7 @@ public class NoteMoodActivity extends BaseActivity {
             // one after a trailing comma are skipped by StringTokenizer.
             selectedMoods.add(Integer.valueOf(st.nextElement().toString()));
         }
-        hiddenMoods = AppSettings.getHiddenMoods(this);
+        hiddenMoods = AppSettings.getUnselectedMoods(this);
         initViews();
 
     }
@@ -75,7 +75,7 @@ public class NoteMoodActivity extends BaseActivity {
     private void initViews() {
 
 
-        initCommonViews();
+        initPage();
         backButton.setOnClickListener(new NoteMoodUpdateClickListener(this));
         titleView.setText(getString(R.string.add_mood_title));
 
@@ -118,7 +118,7 @@ public class NoteMoodActivity extends BaseActivity {
         cell.getNote().setMoods(moods);
         DateUtil.saveNote(this, cell.getNote());
         setResult(RESULT_OK, intent);
-        beforeFinish();
+        skipNextLockCheck();
         finish();
     }
 

@@ -70,7 +70,7 @@ public class NotePillActivity extends BaseActivity {
         // still shows as checked. Merged names are added only to allPills in memory.
         mergeSelectedPills();
         pillAdapter = new PillListAdapter(this, allPills, selectedPills);
-        initCommonViews();
+        initPage();
         backButton.setOnClickListener(new NotePillRefreshClickListener(this));
         titleView.setText(getString(R.string.add_pill_title));
         addButton.setBackgroundResource(R.drawable.button_add_top_bar);
@@ -118,7 +118,7 @@ public class NotePillActivity extends BaseActivity {
 
         cell.getNote().setPill(pills);
         DateUtil.saveNote(this, cell.getNote());
-        beforeFinish();
+        skipNextLockCheck();
         // The result is set before finish() so the caller receives it.
         setResult(RESULT_OK, intent);
         finish();
@@ -161,8 +161,8 @@ public class NotePillActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // savePills calls beforeFinish as well, so on this path it runs twice.
-            beforeFinish();
+            // savePills calls skipNextLockCheck as well, so on this path it runs twice.
+            skipNextLockCheck();
             savePills();
             return true;
         } else

@@ -62,9 +62,9 @@ public class NoteSymptomActivity extends BaseActivity {
             String temp = st2.nextElement() + "";
             symptomSeverity.put(Integer.valueOf(temp.substring(0, temp.lastIndexOf(":"))), Integer.valueOf(temp.substring(temp.lastIndexOf(":") + 1)));
         }
-        hiddenSymptoms = AppSettings.getHiddenSymptoms(this);
+        hiddenSymptoms = AppSettings.getUnselectedSymptoms(this);
 
-        initCommonViews();
+        initPage();
         backButton.setOnClickListener(new NoteSymptomBackClickListener(this));
         titleView.setText(getString(R.string.add_symptom_title));
 
@@ -105,7 +105,7 @@ public class NoteSymptomActivity extends BaseActivity {
         intent.putExtra("symptom", symptoms);
         cell.getNote().setSymptoms(symptoms);
         DateUtil.saveNote(this, cell.getNote());
-        beforeFinish();
+        skipNextLockCheck();
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -15,7 +15,7 @@ import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.data.UserDao;
+import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.model.Cell;
 
 import java.math.BigDecimal;
@@ -81,7 +81,7 @@ public class NoteTempActivity extends BaseActivity {
             }
         }
 
-        onViewsReady();
+        initPage();
         bt_back.setOnClickListener(new TempBackClickListener(this));
         bt_right.setOnClickListener(new TempSaveClickListener(this));
         temp.requestFocus();
@@ -134,7 +134,7 @@ public class NoteTempActivity extends BaseActivity {
             // positive.
             AppSettings.getPreferences(NoteTempActivity.this).edit().putFloat("last_input_temp", b.floatValue()).commit();
             cell.getNote().setTemperature(tempNumber);
-            UserDao.updateNote(NoteTempActivity.this, cell.getNote());
+            DateUtil.saveNote(NoteTempActivity.this, cell.getNote());
             it.putExtra("temp", tempNumber);
         } catch (NumberFormatException e) {
             EventTracker.logException(this, "NoteTempActivity2", e, true);
@@ -143,7 +143,7 @@ public class NoteTempActivity extends BaseActivity {
             return;
         }
         setResult(RESULT_OK, it);
-        beforeFinish();
+        skipNextLockCheck();
         finish();
     }
 

@@ -19,7 +19,7 @@ import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.crashreport.ToastHelper;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.SyncState;
-import com.dralavia.HXCperiodcalendar.data.UserDao;
+import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.model.Cell;
 import com.dralavia.HXCperiodcalendar.view.BMIView;
 
@@ -117,7 +117,7 @@ public class NoteWeightActivity extends BaseActivity {
         bmiView.setSecondaryColor("#00000000");
         updateBmi();
 
-        onViewsReady();
+        initPage();
         bt_back.setOnClickListener(new WeightBackClickListener(this));
         bt_right.setOnClickListener(new NoteWeightHideKeyboardClickListener(this));
         top_title.setText(getString(R.string.notelist_weight));
@@ -322,11 +322,11 @@ public class NoteWeightActivity extends BaseActivity {
 
             AppSettings.setLastHeight(this, (float) heightValue);
             cell.getNote().setHeight(heightValue);
-            UserDao.updateNote(this, cell.getNote());
+            DateUtil.saveNote(this, cell.getNote());
             Intent resultData = new Intent();
             // This runs before the result is set and the page finishes, as on the other exit
             // paths.
-            beforeFinish();
+            skipNextLockCheck();
             resultData.putExtra("weight", weightValue);
             resultData.putExtra("height", heightValue);
             setResult(RESULT_OK, resultData);

@@ -16,9 +16,9 @@ final class NoteWeightBmiDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(this.activity, BMIBigViewActivity.class);
-        // The BMI is read into the intent before beforeLeave runs.
+        // The BMI is read into the intent before skipNextLockCheck runs.
         intent.putExtra("bmiValue", this.activity.bmiView.getBmiValue());
-        this.activity.beforeLeave();
+        this.activity.skipNextLockCheck();
         this.activity.startActivity(intent);
     }
 }

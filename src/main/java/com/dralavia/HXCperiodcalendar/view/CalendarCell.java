@@ -126,8 +126,8 @@ public class CalendarCell extends View {
         paint.setAntiAlias(true);
         canvas.drawRect(0, 0, cellWidth, cellHeight, paint);
 
-        boolean isPredictionOvulation = AppSettings.showOvulation(context);
-        boolean isPredictionPeriod = AppSettings.showPrediction(context);
+        boolean isPredictionOvulation = AppSettings.isFertileShown(context);
+        boolean isPredictionPeriod = AppSettings.isPredictionShown(context);
         boolean unProtectIntimate = AppSettings.showIntimate(context);
 
         // A null cell or a day of 0 or less gets only the grid lines, in the else branch.

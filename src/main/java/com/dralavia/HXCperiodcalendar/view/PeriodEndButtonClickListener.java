@@ -35,12 +35,12 @@ final class PeriodEndButtonClickListener implements View.OnClickListener {
 
         // Same precondition as PeriodEndClickListener: a cycle exists and the date is not before
         // the last cycle's start.
-        if (AppSettings.cycles.size() > 0 && host.activity.currentDate  >= AppSettings.cycles.get(AppSettings.cycles.size() - 1).getMenses_start()) {
+        if (AppSettings.periods.size() > 0 && host.activity.currentDate  >= AppSettings.periods.get(AppSettings.periods.size() - 1).getMenses_start()) {
 
             // With an open period and a date not before the first cycle's start, the pregnancy
             // turn-off dialog is shown and the click is undone.
-            if (AppSettings.hasOpenPeriod(host.activity) && AppSettings.cycles.size() > 0
-                    && host.activity.currentDate >= AppSettings.cycles.get(0).getMenses_start()) {
+            if (AppSettings.isPregnancyMode(host.activity) && AppSettings.periods.size() > 0
+                    && host.activity.currentDate >= AppSettings.periods.get(0).getMenses_start()) {
                 // displays dialog (pregnancy mode)
                 new PregnancyTurnOffDialog().show(host.activity, 0);
 

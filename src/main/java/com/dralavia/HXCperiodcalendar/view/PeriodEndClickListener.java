@@ -33,12 +33,12 @@ final class PeriodEndClickListener implements View.OnClickListener {
         EventTracker.logEvent(host.activity, "添加备注页/输入_经期结束/点击经期结束");
         // Period end is allowed only when a cycle exists and the shown date is not before the
         // start of the last entry in cycles. Otherwise a toast asks for a start date first.
-        if (AppSettings.cycles.size() > 0 && host.activity.currentDate >=AppSettings.cycles.get(AppSettings.cycles.size() - 1).getMenses_start()) {
+        if (AppSettings.periods.size() > 0 && host.activity.currentDate >=AppSettings.periods.get(AppSettings.periods.size() - 1).getMenses_start()) {
 
           // Inside this branch cycles is never empty. With an open period and a date not before
           // the first cycle's start, the pregnancy turn-off dialog is shown instead of a toggle.
-          if (!AppSettings.hasOpenPeriod(host.activity) || AppSettings.cycles.size() <= 0
-                || host.activity.currentDate < AppSettings.cycles.get(0).getMenses_start()) {
+          if (!AppSettings.isPregnancyMode(host.activity) || AppSettings.periods.size() <= 0
+                || host.activity.currentDate < AppSettings.periods.get(0).getMenses_start()) {
                 PeriodDateValidator validator = new PeriodDateValidator();
                 // When isPastPeriodEnd holds for the note's date, only the error is shown. The box
                 // and the changed flag stay as they were.

@@ -47,7 +47,7 @@ final class PeriodStartClickListener
     if ((AppSettings.isPregnancyMode(this.owner.activity)) && (AppSettings.periods.size() > 0))
     {
       long currentDate = this.owner.activity.currentDate;
-      if (currentDate >= DateUtil.toMillis(DateUtil.toDay(AppSettings.periods.get(0).getMenses_start())))
+      if (currentDate >= DateUtil.startOfDay(DateUtil.dateOf(AppSettings.periods.get(0).getMenses_start())))
       {
         new PregnancyTurnOffDialog().show(this.owner.activity, this.checkBox.isChecked() ? 1 : 0);
         return;

@@ -30,7 +30,7 @@ final class SexCheckClickListener implements View.OnClickListener {
             EventTracker.logEvent(host.activity, "Entry页", "输入_做爱", "点击做爱整行");
             // A missing "condom_option" setting reads as 0. Values 0 and 1 open the detail page;
             // any other value only checks the box.
-            int condom_option = AppSettings.getSettings(host.activity).getInt("condom_option", 0);
+            int condom_option = AppSettings.getPreferences(host.activity).getInt("condom_option", 0);
             switch (condom_option) {
                 case 0:
                 case 1:

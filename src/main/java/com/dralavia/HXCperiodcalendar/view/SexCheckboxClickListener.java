@@ -28,7 +28,7 @@ final class SexCheckboxClickListener implements View.OnClickListener {
             EventTracker.logEvent(host.activity, "Entry页", "输入_做爱", "点击做爱checkbox");
             // A missing setting reads as 0. Values 0 and 1 open the detail page; others leave the
             // box checked and do nothing more.
-            int condom_option = AppSettings.getSettings(host.activity).getInt("condom_option", 0);
+            int condom_option = AppSettings.getPreferences(host.activity).getInt("condom_option", 0);
             switch (condom_option) {
                 case 0:
                 case 1:
