@@ -51,8 +51,11 @@ public class AdActivity extends Activity {
         // Records this activity's class name in the shared SyncState, as BaseActivity does on
         // create.
         sync.accessToken = getClass().getName();
-        // Setup the appropriate CrashHandler
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        // Setup the appropriate CrashHandler, once: a restart must not chain a second one, which
+        // would report every crash twice.
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        }
         // Check to see if this is a simple ad loading,
         // or a restart request.
         Intent request = getIntent();

@@ -17,6 +17,6 @@ final class AddPeriodClickListener implements View.OnClickListener {
         // This uses its own event name so taps on the top plus sign are counted apart from the
         // start button. Both open the same picker.
         EventTracker.logEvent(this.activity, "记录页/输入_经期开始/点击顶部加号");
-        this.activity.selectStartDate();
+        LogActivity.showStartDatePicker(this.activity);
     }
 }

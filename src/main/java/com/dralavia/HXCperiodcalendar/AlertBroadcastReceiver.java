@@ -132,7 +132,7 @@ public class AlertBroadcastReceiver extends BroadcastReceiver {
             case 64:
                 launchMainApp = new Intent(context, CalendarEntryActivity.class);
                 Date date = new Date();
-                // Date counts years from 1900 and months from 0; both values go to encodeDate in
+                // Date counts years from 1900 and months from 0; both values go to toMillis in
                 // those forms after the year is offset.
                 date.setTime(System.currentTimeMillis());
                 launchMainApp.putExtra("date",

@@ -478,6 +478,8 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 	 */
 	final void showNoteInfo(Cell cellItem) {
 		if (cellItem != null) {
+			// Each day starts without info, so a day with data does not carry over to the next.
+			hasInfo = false;
 
 			int hasData = 0;
 			boolean note = true;
@@ -1080,7 +1082,7 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 					} else if (selectDate >= now) {
 						if (cellItem.isMensesDay() && !cellItem.isPrediction()) {
 							int offset = latestPeriodLatest.getMenses_length();
-							// A negative getDayOffset(false) on the newest period leads to the
+							// A negative getMenses_length() on the newest period leads to the
 							// end-of-period menus. Otherwise, menstrual days get the note-only
 							// menus.
 							if (offset < 0) {
@@ -1189,8 +1191,6 @@ public class CalendarActivity extends BaseActivity implements View.OnTouchListen
 							new CellEditDeleteMenuClickListener(this, cellItem));
 					break;
 				}
-				// hasInfo is a field, and only this line clears it. Without the reset, a day with
-				// data would leave the next tapped day on the edit/delete menus.
 				hasInfo = false;
 				builder.show();
 				// Cleared so later redraws of the selected cell do not pop the menu again.

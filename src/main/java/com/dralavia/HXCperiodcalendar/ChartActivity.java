@@ -578,7 +578,7 @@ public class ChartActivity extends BaseActivity {
             for (int i = 0; i < periods.size(); i++) {
                 PeriodCompat period = periods.get(i);
 
-                // A negative getMensesLength(true) is used by its absolute value.
+                // A negative getMenses_length() is used by its absolute value.
                 int cycleLength = period.getMenses_length();
                 if (cycleLength < 0) {
                     cycleLength = -cycleLength;

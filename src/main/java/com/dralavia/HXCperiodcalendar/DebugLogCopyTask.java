@@ -23,7 +23,7 @@ final class DebugLogCopyTask implements Runnable {
     }
 
     public final void run() {
-        String savePath = new AccountSync().exportData(this.activity, this.activity.userDao, PathHelper.getCacheDirectory(this.activity));
+        String savePath = new AccountSync().createBackup(this.activity, this.activity.userDao, PathHelper.getCacheDirectory(this.activity));
         // Fixed file name, so each run replaces the earlier copy. FileOutputStream truncates it on
         // open.
         File outPut = new File(new StringBuilder(String.valueOf(PathHelper.getLogDir(this.activity))).append("/debug.log").toString());

@@ -22,7 +22,7 @@ final class DebugLogExportTask implements Runnable {
     @Override
     public final void run() {
         AccountSync accountSync = new AccountSync();
-        String logSrcPath = accountSync.getSourcePath(activity, activity.userDao, PathHelper.getCacheDirectory(activity));
+        String logSrcPath = accountSync.createBackup(activity, activity.userDao, PathHelper.getCacheDirectory(activity));
         File logFile = new File(PathHelper.getLogDir(activity) + "/debug.log");
         FileInputStream fis = null;
         FileOutputStream fos = null;

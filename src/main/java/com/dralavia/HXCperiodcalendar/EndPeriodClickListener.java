@@ -16,6 +16,6 @@ final class EndPeriodClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This logs the tap on the end button before opening the end-date picker.
         EventTracker.logEvent(this.activity, "记录页/输入_经期结束/点击结束按钮");
-        this.activity.selectEndDate();
+        LogActivity.showEndDatePicker(this.activity);
     }
 }

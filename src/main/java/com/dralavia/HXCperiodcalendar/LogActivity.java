@@ -258,7 +258,7 @@ public class LogActivity extends BaseActivity {
     }
 
     public final void updateView() {
-        String language = context.getLanguage().toLowerCase();
+        String language = locale.getLanguage().toLowerCase();
         switch (viewMode) {
             case 1:
                 EventTracker.logEvent(this, "记录页/数据模式/经期");
@@ -385,14 +385,14 @@ public class LogActivity extends BaseActivity {
 
         if (AppSettings.periods.size() > 0 && !AppSettings.periods.get(0).isPregnancy()) {
             startDateText.setText(DateUtil.formatDate(this,
-                    (AppSettings.periods.get(0).getMenses_start()), context));
+                    (AppSettings.periods.get(0).getMenses_start()), locale));
             // A negative end offset means no end date is shown, only "-".
             if (AppSettings.periods.get(0).getMenses_length() >= 0) {
                 long endDate = DateUtil.addDays(
                         (AppSettings.periods.get(0).getMenses_start()),
                         AppSettings.periods.get(0).getMenses_length());
                 endDateText
-                        .setText(DateUtil.formatDate(this, endDate, context));
+                        .setText(DateUtil.formatDate(this, endDate, locale));
             } else {
                 endDateText.setText("-");
             }
@@ -695,8 +695,8 @@ public class LogActivity extends BaseActivity {
                     if (date <= previousEnd) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(activity.getString(R.string.tip));
-                        String endText = DateUtil.formatDate(activity, previousEnd, activity.context);
-                        String startText = DateUtil.formatDate(activity, date, activity.context);
+                        String endText = DateUtil.formatDate(activity, previousEnd, activity.locale);
+                        String startText = DateUtil.formatDate(activity, date, activity.locale);
                         builder.setMessage(Html.fromHtml(activity.getString(R.string.period_input_start_date_early_end,
                                 "<font color=\"red\">" + endText + "</font>", "<font color=\"red\">" + startText + "</font>")));
                         builder.setPositiveButton(activity.getString(R.string.ok), null);
@@ -726,14 +726,14 @@ public class LogActivity extends BaseActivity {
                     // Read after addPeriod and updateView, so index 0 reflects the list with the
                     // new record. It is the picker's lower bound.
                     long latestStart = AppSettings.periods.size() > 0 ? AppSettings.periods.get(0).getMenses_start() : 0L;
-                    activity.shouldLock = false;
+                    activity.skipNextLockCheck();
                     activity.periodDatePicker = new PeriodDatePickerDialog(activity, activity.endDateCallback,
                             calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
                             latestStart, 0L);
                     activity.periodDatePicker.setTexts(activity.getString(R.string.main_period_end),
                             activity.getString(R.string.end),
                             activity.getString(R.string.not_yet));
-                    activity.periodDatePicker.setPickerMode(1);
+                    activity.periodDatePicker.setMode(1);
                     activity.periodDatePicker.show();
                 }
             } else {
@@ -764,7 +764,7 @@ public class LogActivity extends BaseActivity {
         activity.periodDatePicker.setTexts(activity.getString(R.string.main_period_start),
                 activity.getString(R.string.start),
                 activity.getString(R.string.cancel));
-        activity.periodDatePicker.setPickerFlags(7);
+        activity.periodDatePicker.setCheckType(7);
         activity.periodDatePicker.show();
     }
 
@@ -783,7 +783,7 @@ public class LogActivity extends BaseActivity {
             activity.periodDatePicker.setTexts(activity.getString(R.string.main_period_end),
                     activity.getString(R.string.end),
                     activity.getString(R.string.not_yet));
-            activity.periodDatePicker.setPickerMode(1);
+            activity.periodDatePicker.setMode(1);
             activity.periodDatePicker.show();
         }
     }

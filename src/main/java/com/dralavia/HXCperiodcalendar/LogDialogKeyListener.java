@@ -19,7 +19,7 @@ final class LogDialogKeyListener implements DialogInterface.OnKeyListener
 		// handling of the back key.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			activity.recordDialog.dismiss();
+			activity.fertileDialog.dismiss();
 			activity.skipNextLockCheck();
 			activity.finish();
 			return true;

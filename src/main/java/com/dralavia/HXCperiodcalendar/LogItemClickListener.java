@@ -20,18 +20,18 @@ final class LogItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, final int position, long id)
 	{
-		// The first accepted click sets itemClickBusy, and nothing here clears it. Later clicks
-		// are ignored until it is reset elsewhere.
-		if (!activity.itemClickBusy)
+		// dialogShowing is set when an edit dialog opens and cleared when it closes, so taps
+		// meanwhile are ignored.
+		if (!activity.dialogShowing)
 		{
-			activity.itemClickBusy = true;
 			// Dialogs open only when showingPrediction is true and viewMode is 1. Otherwise the
-			// click only marks the list busy.
+			// click does nothing.
 			if (!activity.showingPrediction)
 			{
 			}
 			else if (activity.viewMode == 1)
 			{
+				activity.dialogShowing = true;
 				PeriodCompat p = activity.adapter.getPeriods().get(position);
 				activity.unusedCount = position;
 				if (p.isPregnancy())

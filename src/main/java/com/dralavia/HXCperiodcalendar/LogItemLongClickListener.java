@@ -20,16 +20,16 @@ final class LogItemLongClickListener implements AdapterView.OnItemLongClickListe
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id)
 	{
-		// Shares itemClickBusy with the click listener, so after one long press neither listener
-		// opens another dialog.
-		if (!activity.itemClickBusy)
+		// Shares dialogShowing with the click listener, so while a dialog is open neither
+		// listener opens another.
+		if (!activity.dialogShowing)
 		{
-			activity.itemClickBusy = true;
 			if (!activity.showingPrediction)
 			{
 			}
 			else if (activity.viewMode == 1)
 			{
+				activity.dialogShowing = true;
 				// The branches match the click listener: period dialog, dialog 0 for entry 0 in
 				// pregnancy mode, or pregnancy dialog.
 				PeriodCompat p = activity.adapter.getPeriods().get(position);

@@ -28,9 +28,9 @@ final class LogMessageHandler extends Handler
 			{
 				// The list is applied only if its dialog is still showing and the view mode
 				// matches. Otherwise the message is dropped.
-				if (activity.recordDialog != null && activity.recordDialog.isShowing())
+				if (activity.fertileDialog != null && activity.fertileDialog.isShowing())
 				{
-					activity.recordDialog.dismiss();
+					activity.fertileDialog.dismiss();
 					if (activity.viewMode == 2)
 					{
 						activity.adapter.setPeriods((ArrayList<PeriodCompat>) msg.obj);

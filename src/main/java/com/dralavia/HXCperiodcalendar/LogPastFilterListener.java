@@ -19,7 +19,7 @@ final class LogPastFilterListener implements View.OnClickListener
 		EventTracker.logEvent(activity, "记录页/列表过去");
 		// Sets showingPrediction to true, the state in which item clicks can open edit dialogs.
 		activity.showingPrediction = true;
-		activity.refreshTabs();
-		activity.refreshList();
+		activity.updatePointImages();
+		activity.reloadList();
 	}
 }

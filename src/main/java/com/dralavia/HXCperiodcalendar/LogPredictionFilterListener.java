@@ -19,7 +19,7 @@ final class LogPredictionFilterListener implements View.OnClickListener
 		EventTracker.logEvent(activity, "记录页/列表预测");
 		// Sets showingPrediction to false. In this state, list item clicks open no dialog.
 		activity.showingPrediction = false;
-		activity.refreshTabs();
-		activity.refreshList();
+		activity.updatePointImages();
+		activity.reloadList();
 	}
 }

@@ -109,13 +109,13 @@ final class PeriodPredictionTask implements Runnable {
             message.what = 1;
             message.obj = predictions;
             message.arg1 = average;
-            this.activity.handler.sendMessage(message);
+            this.activity.refreshHandler.sendMessage(message);
             return;
         }
         Message message = Message.obtain();
         message.what = 1;
         message.obj = predictions;
         message.arg1 = 0;
-        this.activity.handler.sendMessage(message);
+        this.activity.refreshHandler.sendMessage(message);
     }
 }

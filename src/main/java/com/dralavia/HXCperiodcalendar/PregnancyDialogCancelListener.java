@@ -16,6 +16,6 @@ final class PregnancyDialogCancelListener implements DialogInterface.OnCancelLis
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.activity.pendingDialog = false;
+        this.activity.dialogShowing = false;
     }
 }

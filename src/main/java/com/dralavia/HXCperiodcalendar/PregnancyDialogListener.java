@@ -19,8 +19,8 @@ final class PregnancyDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // The pending flag is cleared for every choice, including ones that do nothing.
-        this.activity.pendingDialog = false;
+        // The dialog flag is cleared for every choice, including ones that do nothing.
+        this.activity.dialogShowing = false;
         switch (i) {
             case 0:
                 // Request code 1 identifies this launch when the result comes back.

@@ -16,6 +16,6 @@ final class StartDateSelectListener implements DateSelectedCallback {
     @Override
     public final void onDateSelected(int i, int i2, int i3) {
         long dateMillis = this.activity.calculator.toMillis(i, i2, i3);
-        this.activity.logPeriodStart(dateMillis);
+        LogActivity.onStartDateSelected(this.activity, dateMillis);
     }
 }

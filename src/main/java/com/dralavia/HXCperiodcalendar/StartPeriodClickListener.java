@@ -17,6 +17,6 @@ final class StartPeriodClickListener implements View.OnClickListener {
         // This uses its own event name so start-button taps are counted apart from the top plus
         // sign. Both open the same picker.
         EventTracker.logEvent(this.activity, "记录页/输入_经期开始/点击开始按钮");
-        this.activity.selectStartDate();
+        LogActivity.showStartDatePicker(this.activity);
     }
 }

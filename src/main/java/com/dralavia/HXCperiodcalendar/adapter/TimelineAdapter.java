@@ -204,8 +204,8 @@ extends BaseAdapter
 			holder.actionLayout.setVisibility(View.GONE);
 			holder.progressBar.setVisibility(View.GONE);
 			final NoteCompat note = (NoteCompat)this.getItem(position);
-			// Styling keys on e(): 1 picks a style from the level of symptom 24, while 2 and any
-			// other value use fixed styles. labelText shows only for 1 with f() true; the other
+			// Styling keys on getDayType(): 1 picks a style from the level of symptom 24, while 2 and any
+			// other value use fixed styles. labelText shows only for 1 with isPeriodStart() true; the other
 			// cases hide it again for recycled rows.
 			switch (note.getDayType())
 			{
@@ -319,7 +319,7 @@ extends BaseAdapter
 				holder.detailText.setText(String.valueOf(this.context.getString(R.string.notelist_note)) + ":");
 				this.highlightText(note.getNote(), holder.valueText);
 			}
-			// Only the sign of d() matters: positive shows result_position, negative shows
+			// Only the sign of getOvulationTest() matters: positive shows result_position, negative shows
 			// result_negative, zero hides the three views.
 			if (note.getOvulationTest() != 0)
 			{

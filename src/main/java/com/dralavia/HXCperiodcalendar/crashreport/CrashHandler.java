@@ -19,8 +19,8 @@ public final class CrashHandler implements UncaughtExceptionHandler {
       StackTraceElement[] elements;
       int count = (elements = throwable.getStackTrace()).length;
 
-      // Every frame is checked, and each matching frame triggers another clear; all five name
-      // tests always run.
+      // Every frame is checked, and each matching frame sets the clear flag again (the next start
+      // clears the WebView data); all five name tests always run.
       for(int i = 0; i < count; ++i) {
          String className = elements[i].getClassName();
          if(((new StringBuilder(String.valueOf(className))).toString().contains("android.webkit.WebViewDatabase") | (new StringBuilder(String.valueOf(className))).toString().contains("android.webkit.WebView") | (new StringBuilder(String.valueOf(className))).toString().contains("com.google.ads.internal") | (new StringBuilder(String.valueOf(className))).toString().contains("android.webkit.JWebCoreJavaBridge")) | (new StringBuilder(String.valueOf(className))).toString().contains("android.webkit.WebViewClassic")) {
@@ -31,6 +31,8 @@ public final class CrashHandler implements UncaughtExceptionHandler {
       CrashReporter.sendCrashReport(this.context, throwable, true);
       CrashReporter.getInstance(this.context).writeException(throwable, true);
       // Runs after both reports, so they are attempted before the captured handler takes over.
-      this.defaultHandler.uncaughtException(thread, throwable);
+      if(this.defaultHandler != null) {
+         this.defaultHandler.uncaughtException(thread, throwable);
+      }
    }
 }

@@ -7,18 +7,14 @@ import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
 
 /**
- * Days from today to the next period, the next fertile window and the next ovulation day, read from
- * AppSettings.periods through AppSettings.dateUtil; -1 means there is nothing to count to.
+ * Days from today to the next period, the next fertile window and the next ovulation day, from
+ * AppSettings.periods through DateUtil's predictions; -1 means there is nothing to count to.
  */
 public final class CycleCalculator {
    public final int daysToNextPeriod(Context context) {
-      if(AppSettings.periods.size() <= 0) {
-         return -1;
-      }
-
-      long today = DateUtil.startOfDay(DateUtil.dateOf(System.currentTimeMillis()));
-      PeriodCompat next = AppSettings.dateUtil.getNextPeriod(context, today);
-      return next == null ? -1 : DateUtil.daysBetween(today, next.getMenses_start());
+      long now = System.currentTimeMillis();
+      PeriodCompat next = DateUtil.getNextPeriod(context, now);
+      return next == null ? -1 : DateUtil.daysBetween(now, next.getMenses_start());
    }
 
    /** The fertile window opens five days before the ovulation day, as on the home screen. */
@@ -35,25 +31,21 @@ public final class CycleCalculator {
     * after its start), or of the next predicted cycle once that day has passed.
     */
    private static int daysToOvulationDay(Context context, int shift) {
-      if(AppSettings.periods.size() <= 0) {
-         return -1;
-      }
-
-      long today = DateUtil.startOfDay(DateUtil.dateOf(System.currentTimeMillis()));
-      PeriodCompat period = AppSettings.dateUtil.getPeriodAt(context, today);
-      for(int i = 0; i < 2 && period != null && !period.isPregnancy(); ++i) {
-         int luteal = AppSettings.dateUtil.getLutealLength(context, AppSettings.userDao, period);
-         // A negative luteal length means it is unknown.
+      long now = System.currentTimeMillis();
+      PeriodCompat period = DateUtil.getPeriodAt(context, now);
+      for(int i = 0; i < 2 && period != null; ++i) {
+         // A negative luteal length means unknown (or a pregnancy).
+         int luteal = DateUtil.getLutealLength(context, AppSettings.userDao, period);
          if(luteal < 0) {
             return -1;
          }
 
-         int days = DateUtil.daysBetween(today, DateUtil.addDays(period.getMenses_start(), period.getPeriod_length() - luteal + shift));
+         int days = DateUtil.daysBetween(now, DateUtil.addDays(period.getMenses_start(), period.getPeriod_length() - luteal + shift));
          if(days >= 0) {
             return days;
          }
 
-         period = AppSettings.dateUtil.getNextPeriod(context, today);
+         period = DateUtil.getNextPeriod(context, now);
       }
 
       return -1;

@@ -431,6 +431,10 @@ public final class AppSettings {
         return getString(ctx, "no_input_alert_json", "");
     }
 
+    public static void setNoInputNotification(Context ctx, String value) {
+        putString(ctx, "no_input_alert_json", value);
+    }
+
     public static long getAlarmScheduleTime(Context ctx) {
         return getLong(ctx, "alarm_schedule_time");
     }

@@ -458,13 +458,7 @@ public class DateUtil {
         row.setPregnancy(period.isPregnancy());
         row.setPeriod_length(period.getPeriod_length());
         row.setMenses_length(period.isPregnancy() ? period.getMenses_length() : -getMensesLength(context));
-        PeriodCompat older = null;
-        for (PeriodCompat p : AppSettings.periods) {
-            if (p.getMenses_start() < row.getMenses_start()) {
-                older = p;
-                break;
-            }
-        }
+        PeriodCompat older = periodBefore(addDays(row.getMenses_start(), -1));
         if (!UserDao.insertPeriod(context, row)) {
             return false;
         }
@@ -488,16 +482,10 @@ public class DateUtil {
         long start = normalize(period.getMenses_start());
         boolean deleted = UserDao.deletePeriodRow(context, start);
         AppSettings.reloadPeriods(context);
-        if (deleted) {
-            for (PeriodCompat p : AppSettings.periods) {
-                if (p.getMenses_start() < start) {
-                    if (!p.isPregnancy()) {
-                        p.setPeriod_length(calculatePeriodLength(context, p));
-                        UserDao.updatePeriod(context, p);
-                    }
-                    break;
-                }
-            }
+        PeriodCompat older = periodBefore(addDays(start, -1));
+        if (deleted && older != null && !older.isPregnancy()) {
+            older.setPeriod_length(calculatePeriodLength(context, older));
+            UserDao.updatePeriod(context, older);
         }
         return deleted;
     }

@@ -53,7 +53,7 @@ final class MaxDaysClickListener implements View.OnClickListener {
                         owner.dismiss();
                     }
                 } else {
-                    // A pregnancy record at position 1 takes its limit from DateUtil.countDays on
+                    // A pregnancy record at position 1 takes its limit from DateUtil.calculatePeriodLength on
                     // a new PeriodCompat.
                     PeriodCompat pregnant = new PeriodCompat();
                     int daysBetween = DateUtil.calculatePeriodLength(owner.context, pregnant);

@@ -31,7 +31,7 @@ final class RestoreTask implements Runnable {
     @Override
     public final void run() {
         AccountSync as = new AccountSync();
-        String db = as.backupData(activity, AppSettings.userDao,
+        String db = as.createBackup(activity, AppSettings.userDao,
                 PathHelper.getBackupPath(activity));
         if (uri != null && !db.equals("ENOSPC") &&
             !db.equals("EROFS") && !db.equals("UNKNOWN")) {

@@ -14,7 +14,7 @@ final class BackupRunnable implements Runnable {
     @Override
     public final void run() {
         final AccountSync accountSync = new AccountSync();
-        String path = accountSync.fetchAccount(activity, AppSettings.userDao, PathHelper
+        String path = accountSync.createBackup(activity, AppSettings.userDao, PathHelper
                     .getBackupPath(activity));
         final String result = DropboxBackupTime.uploadBackup(activity, activity.dropboxSession
                     .getApi(), path);

@@ -32,13 +32,13 @@ final class RestoreRunnable implements Runnable {
         else {
             final AccountSync accountSync = new AccountSync();
             String path = accountSync
-                        .fetchAccount(activity, AppSettings.userDao, PathHelper.getBackupPath(activity));
+                        .createBackup(activity, AppSettings.userDao, PathHelper.getBackupPath(activity));
             if (!path.equals("ENOSPC") && !path.equals("EROFS") && !path.equals("UNKNOWN")) {
                 PathHelper.setBackupPath(activity, path);
             }
 
             final RestoreUtils dbUtils = new RestoreUtils();
-            final int error = dbUtils.restoreSettings(activity, AppSettings.userDao, pathStr);
+            final int error = dbUtils.restoreFromFile(activity, AppSettings.userDao, pathStr);
 
             if (error == 0) {
                 final AccessTokenPair tokenPair =  ((AndroidAuthSession) activity.dropboxSession.getApi().getSession())

@@ -19,7 +19,7 @@ final class BackupLocalRunnable implements Runnable {
     @Override
     public final void run() {
         AccountSync bs = new AccountSync();
-        String st = bs.runBackup(activity, activity.backupData, PathHelper.getBackupPath(activity));
+        String st = bs.createBackup(activity, activity.backupData, PathHelper.getBackupPath(activity));
         Message msg = Message.obtain();
         msg.what = 2;
         // Known error words map to arg1 codes 8, 9 and 2. Any other text counts as success, with

@@ -21,7 +21,7 @@ final class BackupRunnable implements Runnable {
     @Override
     public final void run() {
         AccountSync bs = new AccountSync();
-        String st = bs.runBackup(activity, activity.backupData, PathHelper.getBackupPath(activity));
+        String st = bs.createBackup(activity, activity.backupData, PathHelper.getBackupPath(activity));
         Message msg = Message.obtain();
         msg.obj = st;
         msg.what = 1;

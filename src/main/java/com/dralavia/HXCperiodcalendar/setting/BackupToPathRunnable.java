@@ -20,7 +20,7 @@ final class BackupToPathRunnable implements Runnable {
     @Override
     public final void run() {
         AccountSync bs = new AccountSync();
-        String st = bs.runBackup(activity, activity.backupData, text);
+        String st = bs.createBackup(activity, activity.backupData, text);
         Message msg = Message.obtain();
         msg.what = 2;
         // Known error words map to arg1 codes 8, 9 and 2. Otherwise arg1 is 1 and obj carries the

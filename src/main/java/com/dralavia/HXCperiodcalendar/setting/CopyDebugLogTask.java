@@ -23,7 +23,7 @@ final class CopyDebugLogTask implements Runnable {
     public final void run() {
         FileInputStream in = null;
         FileOutputStream out = null;
-        String filePath = (new AccountSync()).resolveBackupFile(activity, activity.backupData, PathHelper.getBackupPath(activity));
+        String filePath = (new AccountSync()).createBackup(activity, activity.backupData, PathHelper.getBackupPath(activity));
         File file = new File((new StringBuilder()).append(PathHelper.getLogDir(activity)).append("/debug.log").toString());
         try {
             if (!file.exists()) {

@@ -24,7 +24,7 @@ final class PregnancyDateSetListener implements DateSelectedCallback {
             AppSettings.userDao.updatePeriod(activity, AppSettings.periods.get(0));
 
 
-            // Shows the record start shifted by getEndOffset, read after the save.
+            // Shows the record start shifted by getMenses_length, read after the save.
             activity.startDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(AppSettings.periods.get(0).getMenses_start(), AppSettings.periods.get(0).getMenses_length()), activity.locale));
             activity.refreshPregnancyInfo();
         }

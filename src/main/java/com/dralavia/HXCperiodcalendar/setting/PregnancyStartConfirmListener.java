@@ -21,7 +21,7 @@ final class PregnancyStartConfirmListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         PeriodCompat periodCompat;
-        // With no records, a new one starts today with 280 days; if confirmPeriod rejects it,
+        // With no records, a new one starts today with 280 days; if addPeriod rejects it,
         // nothing else changes.
         if (AppSettings.periods.size() <= 0) {
             Calendar calendar = Calendar.getInstance();
@@ -48,7 +48,7 @@ final class PregnancyStartConfirmListener implements DialogInterface.OnClickList
         activity.pregnancyOffLayout.setVisibility(View.GONE);
         activity.pregnancyOnLayout.setVisibility(View.VISIBLE);
 
-        // Reads periods.get(0), so the list must be non-empty once confirmPeriod succeeds.
+        // Reads periods.get(0), so the list must be non-empty once addPeriod succeeds.
         activity.startDateText.setText(DateUtil.formatDate(activity, DateUtil.addDays(AppSettings.periods.get(0).getMenses_start(), AppSettings.periods.get(0).getMenses_length()), activity.locale));
         // The end date is the last pregnancy day, start plus length minus 1: 280 days gives start
         // plus 279.

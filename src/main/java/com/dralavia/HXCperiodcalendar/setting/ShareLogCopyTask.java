@@ -27,7 +27,7 @@ final class ShareLogCopyTask implements Runnable {
         FileInputStream fis = null;
         FileOutputStream fos = null;
         AccountSync sync = new AccountSync();
-        String srcFilePath = sync.exportLog(activity, activity.dbHelper,
+        String srcFilePath = sync.createBackup(activity, activity.dbHelper,
                 PathHelper.getCacheDirectory(activity));
         // The fixed name and a non-appending FileOutputStream mean each run replaces the previous
         // copy.

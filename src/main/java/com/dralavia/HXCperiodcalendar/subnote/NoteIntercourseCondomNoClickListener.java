@@ -20,6 +20,6 @@ final class NoteIntercourseCondomNoClickListener implements View.OnClickListener
         this.activity.withCondomLayout.setBackgroundColor(Color.rgb(this.activity.red, this.activity.green, this.activity.blue));
         this.activity.useCondom = true;
         // refresh runs after the flag is set.
-        this.activity.refresh();
+        NoteIntercourseActivity.finishWithResult(this.activity);
     }
 }

@@ -20,6 +20,6 @@ final class NoteIntercourseCondomYesClickListener implements View.OnClickListene
         this.activity.withCondomLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
         this.activity.useCondom = false;
         // refresh runs after the flag is set, so it sees the new value.
-        this.activity.refresh();
+        NoteIntercourseActivity.finishWithResult(this.activity);
     }
 }

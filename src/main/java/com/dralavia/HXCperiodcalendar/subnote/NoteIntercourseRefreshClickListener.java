@@ -14,6 +14,6 @@ final class NoteIntercourseRefreshClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.activity.refresh();
+        NoteIntercourseActivity.finishWithResult(this.activity);
     }
 }

@@ -103,7 +103,7 @@ public class NotePillActivity extends BaseActivity {
     // Hands the current lists to the adapter and redraws the list.
     static void refreshPillList(NotePillActivity activity) {
         // Call after changing allPills or selectedPills so the list reflects them.
-        activity.pillAdapter.setData(activity.allPills, activity.selectedPills);
+        activity.pillAdapter.updateLists(activity.allPills, activity.selectedPills);
         activity.pillAdapter.notifyDataSetChanged();
     }
 

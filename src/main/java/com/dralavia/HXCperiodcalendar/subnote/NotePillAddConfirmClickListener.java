@@ -46,7 +46,7 @@ final class NotePillAddConfirmClickListener implements DialogInterface.OnClickLi
                 this.activity.allPills.add(str);
             }
             // The list is refreshed for any non-empty input, duplicate or not.
-            this.activity.refreshPillList();
+            NotePillActivity.refreshPillList(this.activity);
         }
         // The field is always cleared, so the dialog opens empty next time.
         this.input.setText("");

@@ -49,6 +49,6 @@ final class NotePillDeleteConfirmClickListener implements DialogInterface.OnClic
         // allPills loses the entry last, because every earlier step reads allPills at
         // selectedPosition.
         this.activity.allPills.remove(this.activity.selectedPosition);
-        this.activity.refreshPillList();
+        NotePillActivity.refreshPillList(this.activity);
     }
 }

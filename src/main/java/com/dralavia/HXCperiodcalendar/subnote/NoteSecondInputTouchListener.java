@@ -16,12 +16,12 @@ final class NoteSecondInputTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        this.activity.heightInput.requestFocus();
+        this.activity.height.requestFocus();
         // A height of zero cm empties the field first, so new input isn't typed after a zero.
         if (this.activity.getHeightCm() == 0.0d) {
-            this.activity.heightInput.setText("");
+            this.activity.height.setText("");
         }
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.heightInput, 0);
+        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.height, 0);
         // Returns false so the touch still reaches the EditText.
         return false;
     }

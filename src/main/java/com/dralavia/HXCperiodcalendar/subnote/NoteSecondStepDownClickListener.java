@@ -16,15 +16,15 @@ final class NoteSecondStepDownClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Height unit 3 uses stepHeightInFeet and returns early, without moving the cursor.
+        // Height unit 3 uses stepInches and returns early, without moving the cursor.
         if (AppSettings.getHeightUnit(this.activity) == 3) {
-            this.activity.stepHeightInFeet(false);
+            NoteWeightActivity.stepInches(this.activity, false);
             return;
         }
-        this.activity.stepHeight(false);
-        if (this.activity.heightInput.getText() != null) {
+        NoteWeightActivity.stepHeight(this.activity, false);
+        if (this.activity.height.getText() != null) {
             // The cursor goes to the end of the text stepHeight wrote.
-            this.activity.heightInput.setSelection(this.activity.heightInput.getText().length());
+            this.activity.height.setSelection(this.activity.height.getText().length());
         }
     }
 }

@@ -16,16 +16,16 @@ final class NoteSecondStepUpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Height unit 3 steps through stepHeightInFeet and returns early, so the cursor isn't
+        // Height unit 3 steps through stepInches and returns early, so the cursor isn't
         // moved in that case.
         if (AppSettings.getHeightUnit(this.activity) == 3) {
-            this.activity.stepHeightInFeet(true);
+            NoteWeightActivity.stepInches(this.activity, true);
             return;
         }
-        this.activity.stepHeight(true);
-        if (this.activity.heightInput.getText() != null) {
+        NoteWeightActivity.stepHeight(this.activity, true);
+        if (this.activity.height.getText() != null) {
             // The cursor goes to the end of the rewritten text.
-            this.activity.heightInput.setSelection(this.activity.heightInput.getText().length());
+            this.activity.height.setSelection(this.activity.height.getText().length());
         }
     }
 }

@@ -18,7 +18,7 @@ final class NoteSymptomHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                this.activity.refreshSymptomList();
+                NoteSymptomActivity.loadSymptoms(this.activity);
                 return;
             default:
                 return;

@@ -17,26 +17,26 @@ final class NoteWeightDecimalInputFocusTouchListener implements View.OnTouchList
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        this.activity.inInput.requestFocus();
-        if (this.activity.inInput.getText() != null) {
+        this.activity.in.requestFocus();
+        if (this.activity.in.getText() != null) {
             // The cursor is placed at the end of the full untrimmed text, so new digits are
             // appended.
-            this.activity.inInput.setSelection(this.activity.inInput.getText().toString().length());
-            String text = this.activity.inInput.getText().toString().trim();
+            this.activity.in.setSelection(this.activity.in.getText().toString().length());
+            String text = this.activity.in.getText().toString().trim();
             // Empty text and a lone dot are left alone. Unparsable text is caught and left alone.
             if (!(text.equals("") || text.equals("."))) {
                 try {
                     // "0.0", "00" and "-0" all compare equal to 0.0 and empty the field, while
                     // "0.5" stays.
                     if (Double.valueOf(Double.parseDouble(text)).doubleValue() == 0.0d) {
-                        this.activity.inInput.setText("");
+                        this.activity.in.setText("");
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
         }
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.inInput, 0);
+        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.in, 0);
         // Returns false so the EditText still processes the touch.
         return false;
     }

@@ -16,13 +16,13 @@ final class NoteWeightDecimalInputTouchListener implements View.OnTouchListener 
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        String text = this.activity.inInput.getText().toString().trim();
+        String text = this.activity.in.getText().toString().trim();
         // Empty text or a lone dot is skipped, and text that can't be parsed falls to the catch.
         if (!(text.equals("") || text.equals("."))) {
             try {
                 // "0", "0.00" and "-0" all clear the field, since -0.0 == 0.0 is true in Java.
                 if (Double.valueOf(Double.parseDouble(text)).doubleValue() == 0.0d) {
-                    this.activity.inInput.setText("");
+                    this.activity.in.setText("");
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();

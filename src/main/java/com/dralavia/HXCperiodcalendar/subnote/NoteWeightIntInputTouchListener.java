@@ -16,14 +16,14 @@ final class NoteWeightIntInputTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        String text = this.activity.ftInput.getText().toString().trim();
+        String text = this.activity.ft.getText().toString().trim();
         // Empty text or a lone dot is left untouched. Text that isn't an integer, like "1.5", ends
         // in the catch and is also left.
         if (!(text.equals("") || text.equals("."))) {
             try {
                 // "0" or "00" clears the field, and "07" parses to 7 and stays.
                 if (Integer.valueOf(Integer.parseInt(text)).intValue() == 0) {
-                    this.activity.ftInput.setText("");
+                    this.activity.ft.setText("");
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();

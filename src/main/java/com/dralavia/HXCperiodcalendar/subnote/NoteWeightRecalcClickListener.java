@@ -3,7 +3,7 @@ package com.dralavia.HXCperiodcalendar.subnote;
 import android.view.View;
 
 /**
- * Recalc button: every click hands off to the activity's recalculate, with no state of its own.
+ * Recalc button: every click opens the height unit dialog (showHeightUnitDialog), with no state of its own.
  */
 final class NoteWeightRecalcClickListener implements View.OnClickListener {
     final NoteWeightActivity activity;
@@ -14,6 +14,6 @@ final class NoteWeightRecalcClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.recalculate();
+        NoteWeightActivity.showHeightUnitDialog(this.activity);
     }
 }

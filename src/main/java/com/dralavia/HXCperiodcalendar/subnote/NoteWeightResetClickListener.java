@@ -3,7 +3,7 @@ package com.dralavia.HXCperiodcalendar.subnote;
 import android.view.View;
 
 /**
- * Reset button: hands off to resetInput on every click.
+ * Reset button: opens the weight unit dialog (showWeightUnitDialog) on every click.
  */
 final class NoteWeightResetClickListener implements View.OnClickListener {
     final NoteWeightActivity activity;
@@ -14,6 +14,6 @@ final class NoteWeightResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.resetInput();
+        NoteWeightActivity.showWeightUnitDialog(this.activity);
     }
 }

@@ -14,10 +14,10 @@ final class NoteWeightStepDownClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.stepWeight(false);
-        if (this.activity.weightInput.getText() != null) {
+        NoteWeightActivity.stepWeight(this.activity, false);
+        if (this.activity.weight.getText() != null) {
             // The cursor goes to the end of the text stepWeight wrote, after the null check.
-            this.activity.weightInput.setSelection(this.activity.weightInput.getText().length());
+            this.activity.weight.setSelection(this.activity.weight.getText().length());
         }
     }
 }

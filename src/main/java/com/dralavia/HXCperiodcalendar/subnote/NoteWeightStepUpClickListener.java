@@ -14,10 +14,10 @@ final class NoteWeightStepUpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.stepWeight(true);
-        if (this.activity.weightInput.getText() != null) {
+        NoteWeightActivity.stepWeight(this.activity, true);
+        if (this.activity.weight.getText() != null) {
             // stepWeight rewrites the text, so the cursor is moved back to the end.
-            this.activity.weightInput.setSelection(this.activity.weightInput.getText().length());
+            this.activity.weight.setSelection(this.activity.weight.getText().length());
         }
     }
 }

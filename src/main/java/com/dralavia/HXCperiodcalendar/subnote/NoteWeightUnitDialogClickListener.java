@@ -22,7 +22,7 @@ final class NoteWeightUnitDialogClickListener implements DialogInterface.OnClick
             // in the new one.
             double weightKg = this.activity.getWeightKg();
             AppSettings.setWeightUnit(this.activity, i);
-            this.activity.weightInput.setText(NoteWeightActivity.formatWeight(this.activity.toWeightUnit(weightKg)));
+            this.activity.weight.setText(NoteWeightActivity.formatOneDecimal(this.activity.toWeightUnit(weightKg)));
             this.activity.updateUnitLabels();
         }
         dialogInterface.dismiss();

@@ -16,13 +16,13 @@ final class NoteWeightValueInputTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        this.activity.weightInput.requestFocus();
+        this.activity.weight.requestFocus();
         // When the weight works out to zero kg the field is emptied first, so typing starts from
         // blank.
         if (this.activity.getWeightKg() == 0.0d) {
-            this.activity.weightInput.setText("");
+            this.activity.weight.setText("");
         }
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.weightInput, 0);
+        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.weight, 0);
         // Returns false so the EditText still handles the touch.
         return false;
     }
