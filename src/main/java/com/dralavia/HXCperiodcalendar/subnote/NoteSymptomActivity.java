@@ -65,7 +65,7 @@ public class NoteSymptomActivity extends BaseActivity {
         hiddenSymptoms = AppSettings.getUnselectedSymptoms(this);
 
         initPage();
-        backButton.setOnClickListener(new NoteSymptomBackClickListener(this));
+        backButton.setOnClickListener(new NoteSymptomSaveClickListener(this));
         titleView.setText(getString(R.string.add_symptom_title));
 
         rightButton.setOnClickListener(new NoteSymptomSaveClickListener(this));

@@ -82,7 +82,7 @@ public class NoteTempActivity extends BaseActivity {
         }
 
         initPage();
-        bt_back.setOnClickListener(new TempBackClickListener(this));
+        bt_back.setOnClickListener(new TempSaveClickListener(this));
         bt_right.setOnClickListener(new TempSaveClickListener(this));
         temp.requestFocus();
         // Six characters is enough for a value such as "100.25".
@@ -93,8 +93,8 @@ public class NoteTempActivity extends BaseActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // The keyboard is forced open for the field that was just focused.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
-        temp_up.setOnClickListener(new TempUpClickListener(this));
-        temp_down.setOnClickListener(new TempDownClickListener(this));
+        temp_up.setOnClickListener(new TempStepClickListener(this, true));
+        temp_down.setOnClickListener(new TempStepClickListener(this, false));
         if (AppSettings.getTemperatureUnit(NoteTempActivity.this) == 0) {
             temp_unit.setText(getString(R.string.C));
         } else {
@@ -154,7 +154,7 @@ public class NoteTempActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.tip));
         builder.setMessage(getString(R.string.temp_error_content));
-        builder.setPositiveButton(getString(R.string.ok), new TempErrorOkListener(this));
+        builder.setPositiveButton(getString(R.string.ok), null);
         builder.setNegativeButton(getString(R.string.cancel), new TempResetListener(this));
         builder.create().show();
     }

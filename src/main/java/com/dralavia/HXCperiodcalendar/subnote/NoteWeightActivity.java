@@ -338,7 +338,7 @@ public class NoteWeightActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(R.string.weight_unit));
         builder.setSingleChoiceItems(activity.getResources().getStringArray(R.array.weight_unit),
-                AppSettings.getWeightUnit(activity), new WeightUnitChoiceListener(activity));
+                AppSettings.getWeightUnit(activity), new NoteWeightUnitDialogClickListener(activity));
         builder.show();
     }
 
@@ -361,7 +361,7 @@ public class NoteWeightActivity extends BaseActivity {
                 break;
         }
         builder.setSingleChoiceItems(activity.getResources().getStringArray(R.array.height_unit), checkedItem,
-                new HeightUnitChoiceListener(activity));
+                new NoteWeightModeDialogClickListener(activity));
         builder.show();
     }
 

@@ -387,7 +387,7 @@ public final class NoteItemBuilder
     // Adds 10 dp of side padding, converted with the display density.
     localTextView.setPadding((int)(10.0F * f), 0, (int)(10.0F * f), 0);
     localBuilder.setView(localTextView);
-    localBuilder.setPositiveButton(paramCalendarEntryActivity.getString(R.string.ok), new OvulationNoticeOkListener(paramNoteItemBuilder));
+    localBuilder.setPositiveButton(paramCalendarEntryActivity.getString(R.string.ok), new EmptyDialogListener(paramNoteItemBuilder));
     localBuilder.create();
     localBuilder.show();
   }
