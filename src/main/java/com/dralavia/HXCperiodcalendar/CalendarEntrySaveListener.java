@@ -5,7 +5,7 @@ import android.view.View;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
 /**
- * Save button. It logs the click first and then calls access$700.
+ * Save button. It logs the click first and then calls saveAndClose.
  */
 final class CalendarEntrySaveListener
     implements android.view.View.OnClickListener
@@ -21,6 +21,6 @@ final class CalendarEntrySaveListener
     public final void onClick(View view)
     {
         EventTracker.logEvent(activity, "\u6DFB\u52A0\u5907\u6CE8\u9875/\u70B9\u51FB\u53F3\u4E0A\u89D2\u4FDD\u5B58");
-        CalendarEntryActivity.access$700(activity);
+        CalendarEntryActivity.saveAndClose(activity);
     }
 }

@@ -8,7 +8,7 @@ import com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount;
 
 /**
  * Handles the Dropbox choice in the backup type dialog. It sets the authorizing flag before
- * authorize() starts, so the flag is already true whatever authorize() triggers.
+ * startAuth() starts, so the flag is already true whatever startAuth() triggers.
  */
 final class DropboxAuthorizeClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -27,7 +27,7 @@ final class DropboxAuthorizeClickListener implements View.OnClickListener {
         activity.dropboxAuthPending = true;
         // Logs the tracking event before the authorization flow begins.
         EventTracker.logEvent(activity, "\u9996\u9875/dropbox\u6388\u6743");
-        dropboxAuth.authorize();
+        dropboxAuth.startAuth();
         dialog.dismiss();
     }
 }

@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
     /** Set while a home button opens another screen, so a second tap does nothing. */
     boolean navigating;
     /** Outcome of the last period start/end entered from the home screen (kept for the log). */
-    int inputResult;
+    public int inputResult;
     GoogleAccountCredential credential;
     String googleAccountName;
     private TextView countdownText;
@@ -243,7 +243,6 @@ public class MainActivity extends BaseActivity {
         startEndLayout.setOnClickListener(new Option0ClickListener(this));
         petImage.setOnClickListener(new Option1ClickListener(this));
         AppSettings.setInitDone(this, true);
-        SyncState.getInstance().needRefresh = false;
         getWindow().setSoftInputMode(3);
         try {
             int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -349,7 +348,7 @@ public class MainActivity extends BaseActivity {
         if (dropboxAuthPending) {
             dropboxAuthPending = false;
             DropboxAccount dropboxAccount = new DropboxAccount(this);
-            if (dropboxAccount.finishAuth()) {
+            if (dropboxAccount.isAuthenticated()) {
                 EventTracker.logEvent(this, "首页/dropbox授权/结果:授权成功");
             }
             else {
@@ -442,7 +441,7 @@ public class MainActivity extends BaseActivity {
             }
             else if (!ServiceChecker.isServiceRunning(this,
                     "com.dralavia.HXCperiodcalendar.service.AutoBackupService")) {
-                SyncState.getInstance().backupOnExit = false;
+                SyncState.getInstance().downloading = false;
                 startService(new Intent(this, AutoBackupService.class));
             }
         }
@@ -1393,7 +1392,7 @@ public class MainActivity extends BaseActivity {
             if (AppSettings.isBackupOnExit(this)
                 && !ServiceChecker.isServiceRunning(this,
                     "com.dralavia.HXCperiodcalendar.service.AutoBackupService")) {
-                SyncState.getInstance().backupOnExit = true;
+                SyncState.getInstance().downloading = true;
                 startService(new Intent(this, AutoBackupService.class));
             }
             AppSettings

@@ -188,7 +188,8 @@ public class DateUtil {
             locale = Locale.getDefault();
         }
         String pattern = android.text.format.DateFormat.getBestDateTimePattern(locale, skeleton);
-        return new SimpleDateFormat(pattern, locale).format(new Date(date));
+        // ICU patterns may hold stand-alone letters (L, c) that java.text does not know.
+        return new android.icu.text.SimpleDateFormat(pattern, locale).format(new Date(date));
     }
 
     /** Day number of the cycle: an ordinal in English ("1st"), the plain number otherwise. */

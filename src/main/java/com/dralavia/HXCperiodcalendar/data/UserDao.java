@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class UserDao {
 
-    static final String DB_NAME = "PC.db";
+    private static final String DB_NAME = "PC.db";
     private static final int DB_VERSION = 1;
     /** Timeline page size: a full page keeps the "load more" row. */
     private static final int PAGE_SIZE = 13;

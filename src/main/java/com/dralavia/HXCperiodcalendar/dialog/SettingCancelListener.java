@@ -24,8 +24,8 @@ final class SettingCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        // A cancel from back or an outside touch is passed to restartSetting, using the activity
+        // A cancel from back or an outside touch is passed to resetIfNoUser, using the activity
         // and handler captured at construction.
-        cycleSettingDialog.restartSetting(activity, handler);
+        CycleSettingDialog.resetIfNoUser(cycleSettingDialog, activity, handler);
     }
 }

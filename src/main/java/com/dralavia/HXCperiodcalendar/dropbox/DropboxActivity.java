@@ -164,6 +164,11 @@ public class DropboxActivity extends BaseActivity {
         }
     }
 
+    /** Drops the Dropbox file list once a restore from it is done. */
+    final void resetBackupList() {
+        SyncState.getInstance().entries = null;
+    }
+
     final void startBackup() {
     	showProgress(getString(R.string.backup_to_dropbox));
         EventTracker.logEvent(this, "dropbox页/备份");

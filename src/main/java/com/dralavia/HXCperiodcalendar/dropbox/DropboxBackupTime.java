@@ -9,13 +9,14 @@ import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Dropbox transfers of the backup file and the times of the last backup and restore (0 =
@@ -56,18 +57,17 @@ public final class DropboxBackupTime {
     }
 
     /**
-     * Returns { the backups (List of DropboxAPI.Entry, newest first; empty before the first
-     * backup, null on failure), "null" when unlinked or else "ok" }.
+     * Returns { the backups (List of DropboxAPI.Entry, newest first; empty when none can be
+     * read), "null" when unlinked or else "ok" }.
      */
     public static Object[] listBackups(Context context, DropboxAPI<AndroidAuthSession> api) {
         try {
-            api.metadata(REMOTE_PATH, 1, null, false, null);
             return new Object[] { api.revisions(REMOTE_PATH, 100), "ok" };
         } catch (DropboxUnlinkedException e) {
             e.printStackTrace();
             return new Object[] { null, "null" };
         } catch (Exception e) {
-            // metadata fails also when nothing was ever backed up
+            // also before the first backup, when the file has no revisions yet
             e.printStackTrace();
             return new Object[] { new ArrayList<DropboxAPI.Entry>(), "ok" };
         }
@@ -94,12 +94,12 @@ public final class DropboxBackupTime {
         }
     }
 
-    private static void close(java.io.Closeable stream) {
+    private static void close(Closeable stream) {
         try {
             if (stream != null) {
                 stream.close();
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

@@ -42,7 +42,6 @@ final class ResultHandler extends Handler {
         case 3: // 获取dropbox备份文件列表成功
             EventTracker.logEvent(activity, "dropbox页/获取备份文件/结果:成功");
             final Intent intent = new Intent(activity, DropboxFileActivity.class);
-            activity.resetBackupList();
             activity.startActivityForResult(intent, 1);
             break;
 

@@ -24,21 +24,21 @@ final class AlertScheduleTask implements Runnable {
 	public void run() {
 
 		try{
-			// Existing alerts are cleared first, so flags of 0 leave nothing scheduled.
-			service.clearAlerts();
+			// Alerts stored in the old form are converted first; the flags read below may change.
+			NotificationService.migrateAlerts(service);
 			int allAlertEnabled = AppSettings.getReminderFlags(service);
 			if (allAlertEnabled == 0) {
 				return;
 			}
 			// Bits 1, 2 and 4 each enable a fixed-time alert, saved under its own bit.
 			if ((allAlertEnabled & 1) == 1) {
-				service.saveAlert(service,AppSettings.getPeriodNotification(service),1);
+				NotificationService.scheduleAlert(service, service, AppSettings.getPeriodNotification(service),1);
 			}
 			if ((allAlertEnabled & 2) == 2) {
-				service.saveAlert(service,AppSettings.getFertilityAlert(service),2);
+				NotificationService.scheduleAlert(service, service, AppSettings.getFertilityAlert(service),2);
 			}
 			if ((allAlertEnabled & 4) == 4) {
-				service.saveAlert(service,AppSettings.getOvulationAlert(service),4);
+				NotificationService.scheduleAlert(service, service, AppSettings.getOvulationAlert(service),4);
 			}
 			// Bit 0x40 enables the post-period alert. Without it, nothing more is scheduled.
 			if ((allAlertEnabled & 0x40) != 64) {

@@ -67,7 +67,7 @@ final class AutoBackupTask implements Runnable {
 						service.handler.sendEmptyMessage(3);
 					}
 
-					String result = DropboxBackupTime.upload(service,
+					String result = DropboxBackupTime.uploadBackup(service,
 							dbA.getApi(), path);
 					if (service.showToast) {
 

@@ -16,7 +16,7 @@ final class NotificationHandler extends Handler
 	public void handleMessage(Message message)
 	{
 		// what 1 stops the service. what 0 schedules an alert at the Long time in obj, with arg1
-		// as that alert's flag bit.
+		// as that alert's flag bit (setAlarm).
 		switch(message.what)
         {
          case 1: // '\001'
@@ -24,7 +24,7 @@ final class NotificationHandler extends Handler
             break;
 
          case 0: // '\0'
-        	 service.scheduleAlert((Long)message.obj,message.arg1);
+        	 NotificationService.setAlarm(service, (Long)message.obj, message.arg1);
             break;
         }
 	}

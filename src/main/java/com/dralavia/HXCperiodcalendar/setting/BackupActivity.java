@@ -194,7 +194,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		// same menu is shown again.
 		if (restorePending) {
 			restorePending = false;
-			if (dropboxManager.completeAuthentication()) {
+			if (dropboxManager.isAuthenticated()) {
 				EventTracker.logEvent(BackupActivity.this, "备份恢复页/dropbox授权/结果:授权成功");
 
 				switch (pendingAction) {

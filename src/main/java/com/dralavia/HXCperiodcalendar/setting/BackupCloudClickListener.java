@@ -26,9 +26,9 @@ final class BackupCloudClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		EventTracker.logEvent(activity, "备份对话框/点击云存储");
-		// false selects the cloud path of sendBackup. The Gmail option passes true to the same
+		// false selects the cloud path of backupByEmail. The Gmail option passes true to the same
 		// method.
-		BackupActivity.sendBackup(activity, false);
+		activity.backupByEmail(false);
 		dialog.dismiss();
 	}
 

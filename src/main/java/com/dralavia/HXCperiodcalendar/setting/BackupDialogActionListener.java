@@ -25,7 +25,7 @@ final class BackupDialogActionListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		// Same action as the restore dialog's action button, then this backup dialog is dismissed.
-		BackupActivity.handleDialogAction(activity);
+		activity.showDropboxLogoutDialog();
 		dialog.dismiss();
 	}
 

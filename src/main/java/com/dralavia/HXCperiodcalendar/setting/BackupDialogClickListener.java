@@ -15,7 +15,7 @@ final class BackupDialogClickListener implements DialogInterface.OnClickListener
         switch (i) {
             // Only indices 0 and 1 act; any other index is ignored.
             case 0:
-                BackupActivity.resetBackupPath(activity);
+                activity.backupToDefaultFolder();
                 break;
 
             case 1:

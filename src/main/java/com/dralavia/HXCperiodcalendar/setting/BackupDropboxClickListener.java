@@ -25,14 +25,14 @@ final class BackupDropboxClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		EventTracker.logEvent(activity, "备份对话框/点击dropbox");
 		// Offline, only the backup tip is shown. When authorized, the backup starts at once;
-		// otherwise auth is prepared before authorize(). The dialog always closes.
+		// otherwise auth is prepared before startAuth(). The dialog always closes.
 		if (NetworkUtils.isNetworkConnected(activity)) {
-			if (activity.dropboxManager.isAuthorized()) {
+			if (activity.dropboxManager.isLinked()) {
 				activity.startDropboxBackup();
 			} else {
-				BackupActivity.prepareDropboxAuth(activity);
+				activity.markRestorePending();
 				EventTracker.logEvent(activity, "备份恢复页/dropbox授权");
-				activity.dropboxManager.authorize();
+				activity.dropboxManager.startAuth();
 			}
 		} else {
 			activity.showNetworkErrorBackupTip();

@@ -26,9 +26,9 @@ final class BackupGmailClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		EventTracker.logEvent(activity, "备份对话框/点击gmail");
-		// true selects the Gmail path of sendBackup. The cloud option passes false to the same
+		// true selects the Gmail path of backupByEmail. The cloud option passes false to the same
 		// method.
-		BackupActivity.sendBackup(activity, true);
+		activity.backupByEmail(true);
 		dialog.dismiss();
 	}
 

@@ -67,11 +67,11 @@ final class BackupHandler extends Handler {
                 break;
             case 2:
                 EventTracker.logEvent(activity, "本地恢复/结果:失败");
-                activity.showRestoreFailTip();
+                activity.showUnknownRestoreErrorDialog();
                 break;
             case 6:
                 EventTracker.logEvent(activity, "本地恢复/结果:需要升级");
-                activity.showUpdateFirstTip(activity);
+                activity.showCannotRestoreDialog(activity);
                 break;
             }
             break;
@@ -91,9 +91,9 @@ final class BackupHandler extends Handler {
                 // nothing was found to restore.
                 String path = msg.getData().getString("path");
                 if (path == null) {
-                    activity.showNoRestorePathTip();
+                    activity.showNoBackupFileTip();
                 } else {
-                    activity.restoreDB(path);
+                    activity.showLocalRestoreWays(path);
                 }
             }
             break;
@@ -142,7 +142,7 @@ final class BackupHandler extends Handler {
                     // list and 7 account authorization.
                     activity.startActivityForResult(selectIntent, 1);
                 } else {
-                    activity.showSearchNoFileTip();
+                    activity.showNoBackupFileTip();
                 }
             }
             break;
@@ -190,15 +190,15 @@ final class BackupHandler extends Handler {
                     break;
                 case 9:
                     EventTracker.logEvent(activity, "备份至本地/结果:失败_路径只读");
-                    activity.showAccessPathTip();
+                    activity.showReadOnlyErrorDialog();
                     break;
                 case 8:
                     EventTracker.logEvent(activity, "备份至本地/结果:失败_空间不足");
-                    activity.showNoSpaceTip();
+                    activity.showNoSpaceErrorDialog();
                     break;
                 case 2:
                     EventTracker.logEvent(activity, "备份至本地/结果:失败_未知原因");
-                    activity.showBackupFailTip();
+                    activity.showUnknownBackupErrorDialog();
                     break;
             }
             break;
@@ -249,15 +249,15 @@ final class BackupHandler extends Handler {
                 break;
             case 9:
                 EventTracker.logEvent(activity, "备份至email/结果:失败_路径只读");
-                activity.showAccessPathTip();
+                activity.showReadOnlyErrorDialog();
                 break;
             case 8:
                 EventTracker.logEvent(activity, "备份至email/结果:失败_空间不足");
-                activity.showNoSpaceTip();
+                activity.showNoSpaceErrorDialog();
                 break;
             case 2:
                 EventTracker.logEvent(activity, "备份至email/结果:失败_未知原因");
-                activity.showBackupFailTip();
+                activity.showUnknownBackupErrorDialog();
                 break;
             }
             break;
@@ -287,15 +287,15 @@ final class BackupHandler extends Handler {
                 break;
             case 9:
                 EventTracker.logEvent(activity, "dropbox备份/结果:失败_路径只读");
-                activity.showAccessPathTip();
+                activity.showReadOnlyErrorDialog();
                 break;
             case 8:
                 EventTracker.logEvent(activity, "dropbox备份/结果:失败_空间不足");
-                activity.showNoSpaceTip();
+                activity.showNoSpaceErrorDialog();
                 break;
             case 2:
                 EventTracker.logEvent(activity, "dropbox备份/结果:失败_未知原因");
-                activity.showBackupFailTip();
+                activity.showUnknownBackupErrorDialog();
                 break;
             }
             break;
@@ -330,11 +330,11 @@ final class BackupHandler extends Handler {
                     break;
                 case 6:
                     EventTracker.logEvent(activity, "dropbox恢复/结果:失败_需要升级");
-                    activity.showUpdateFirstTip(activity);
+                    activity.showCannotRestoreDialog(activity);
                     break;
                 case 2:
                     EventTracker.logEvent(activity, "dropbox恢复/结果:失败_未知原因");
-                    activity.showRestoreFailTip();
+                    activity.showUnknownRestoreErrorDialog();
                     break;
             }
             break;
@@ -444,10 +444,10 @@ final class BackupHandler extends Handler {
                         e.printStackTrace();
                         switch (activity.pendingAction) {
                         case 2:
-                            activity.showBackupFailTip();
+                            activity.showUnknownBackupErrorDialog();
                             break;
                         case 1:
-                            activity.showRestoreFailTip();
+                            activity.showUnknownRestoreErrorDialog();
                             break;
                         }
                     }
@@ -485,15 +485,15 @@ final class BackupHandler extends Handler {
                 break;
             case 9:
                 EventTracker.logEvent(activity, "googledrive备份/结果:失败_路径只读");
-                activity.showAccessPathTip();
+                activity.showReadOnlyErrorDialog();
                 break;
             case 8:
                 EventTracker.logEvent(activity, "googledrive备份/结果:失败_空间不足");
-                activity.showNoSpaceTip();
+                activity.showNoSpaceErrorDialog();
                 break;
             case 2:
                 EventTracker.logEvent(activity, "googledrive备份/结果:失败_未知原因");
-                activity.showBackupFailTip();
+                activity.showUnknownBackupErrorDialog();
                 break;
             case 3:
                 EventTracker.logEvent(activity, "googledrive备份/结果:失败_需要授权");
@@ -506,7 +506,7 @@ final class BackupHandler extends Handler {
                     EventTracker.logException(activity,
                             "ARG_AUTHORIZATION", e, true);
                     e.printStackTrace();
-                    activity.showBackupFailTip();
+                    activity.showUnknownBackupErrorDialog();
                 }
                 break;
             case 7:
@@ -564,7 +564,7 @@ final class BackupHandler extends Handler {
                     EventTracker.logException(activity,
                             "ARG_AUTHORIZATION", e, true);
                     e.printStackTrace();
-                    activity.showRestoreFailTip();
+                    activity.showUnknownRestoreErrorDialog();
                 }
                 break;
             }
@@ -598,11 +598,11 @@ final class BackupHandler extends Handler {
                 break;
             case 6:
                 EventTracker.logEvent(activity, "googledrive恢复/结果:失败_需要升级");
-                activity.showUpdateFirstTip(activity);
+                activity.showCannotRestoreDialog(activity);
                 break;
             case 2:
                 EventTracker.logEvent(activity, "googledrive恢复/结果:失败_未知原因");
-                activity.showRestoreFailTip();
+                activity.showUnknownRestoreErrorDialog();
                 break;
             case 3:
                 EventTracker.logEvent(activity, "googledrive恢复/结果:失败_需要授权");
@@ -613,7 +613,7 @@ final class BackupHandler extends Handler {
                     EventTracker.logException(activity,
                             "ARG_AUTHORIZATION", e, true);
                     e.printStackTrace();
-                    activity.showRestoreFailTip();
+                    activity.showUnknownRestoreErrorDialog();
                 }
                 break;
             case 7:
@@ -638,13 +638,13 @@ final class BackupHandler extends Handler {
             EventTracker.logEvent(activity, "备份恢复页/dropbox重新授权");
             // After an authentication failure, the Dropbox login is started again instead of
             // showing an error tip.
-            activity.dropboxManager.authorize();
+            activity.dropboxManager.startAuth();
             break;
         case 21:
             BackupActivityHelper.dispatch(activity, this);
             break;
         case 19:
-            activity.isRunning = false;
+            activity.isClicked = false;
             activity.setupList();
             break;
         }

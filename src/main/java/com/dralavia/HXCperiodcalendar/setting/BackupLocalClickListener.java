@@ -31,7 +31,7 @@ final class BackupLocalClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		EventTracker.logEvent(activity, "备份对话框/点击本地存储");
 		// Local backup is handed to the activity, and the dialog is dismissed afterwards.
-		BackupActivity.backupToLocal(activity);
+		activity.showBackupFolderChooser();
 		dialog.dismiss();
 	}
 

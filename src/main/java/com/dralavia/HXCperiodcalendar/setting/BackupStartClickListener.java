@@ -19,7 +19,7 @@ final class BackupStartClickListener implements View.OnClickListener {
 	 * 交给备份页处理点击
 	 */
 	public final void onClick(View view) {
-		// All handling happens in BackupActivity's static handleStartClick.
-		BackupActivity.handleStartClick(activity);
+		// All handling happens in BackupActivity's toggleAutoBackup.
+		activity.toggleAutoBackup();
 	}
 }

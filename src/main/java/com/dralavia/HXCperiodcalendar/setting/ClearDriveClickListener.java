@@ -14,7 +14,7 @@ final class ClearDriveClickListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		BackupActivity.onConfirmed(this.activity);
+		this.activity.showGoogleDriveMenu();
 		dialog.dismiss();
 	}
 }

@@ -37,7 +37,7 @@ final class DriveFileListLoader implements Runnable {
             // the loop ends it.
             message.what = 16;
             message.arg1 = 1;
-            Drive.Files.List request = GoogleDriveHelper.getDrive(BackupActivity.getCredential(this.activity),
+            Drive.Files.List request = GoogleDriveHelper.buildDriveService(this.activity.getCredential(),
                     this.activity.googleAccountName).files().list();
             // Only files whose parent is the app data folder are listed.
             request.setQ("'appdata' in parents");
@@ -54,7 +54,7 @@ final class DriveFileListLoader implements Runnable {
                             showFile.setFileId(file.getId());
                             showFile.setFileName(file.getDescription());
                             // This costs one extra revisions request per listed file.
-                            RevisionList revisionList = GoogleDriveHelper.getDrive(BackupActivity.getCredential(this.activity),
+                            RevisionList revisionList = GoogleDriveHelper.buildDriveService(this.activity.getCredential(),
                                     this.activity.googleAccountName).revisions().list(file.getId()).execute();
                             List<Revision> revisions = revisionList.getItems();
                             ArrayList revisionInfos = new ArrayList();

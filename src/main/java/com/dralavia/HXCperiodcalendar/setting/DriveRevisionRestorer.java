@@ -36,11 +36,11 @@ final class DriveRevisionRestorer implements Runnable {
             Message message = Message.obtain();
             // arg1 keeps the Message.obtain default of 0 unless a branch below sets it.
             message.what = 17;
-            Revision revision = GoogleDriveHelper.getDrive(BackupActivity.getCredential(this.activity),
+            Revision revision = GoogleDriveHelper.buildDriveService(this.activity.getCredential(),
                     this.activity.googleAccountName).revisions().get(this.fileId, this.revisionId).execute();
             // A revision without a download URL skips the restore and sends arg1 5.
             if (revision != null && revision.getDownloadUrl() != null && revision.getDownloadUrl().length() > 0) {
-                String restoreFile = GoogleDriveHelper.saveToFile(GoogleDriveHelper.getDrive(BackupActivity.getCredential(this.activity),
+                String restoreFile = GoogleDriveHelper.saveStreamToFile(GoogleDriveHelper.buildDriveService(this.activity.getCredential(),
                         this.activity.googleAccountName).getRequestFactory().buildGetRequest(new GenericUrl(revision.getDownloadUrl()))
                         .execute().getContent(), this.activity, "GoogleDrive.pc");
                 // An empty returned path skips the restore and sends arg1 5.

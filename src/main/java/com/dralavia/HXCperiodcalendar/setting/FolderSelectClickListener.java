@@ -31,6 +31,6 @@ final class FolderSelectClickListener implements android.content.DialogInterface
 		// The clicked index picks a name from paths, so paths must follow the dialog's item order.
 		// Full path = backup directory + "/" + name.
 		String s = (new StringBuilder(String.valueOf(PathHelper.getBackupPath(activity)))).append("/").append(paths[i]).toString();
-		BackupActivity.restoreFromFile(activity, s, null, false);
+		activity.restore(s, null, false);
 	}
 }

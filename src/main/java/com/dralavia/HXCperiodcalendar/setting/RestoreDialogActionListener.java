@@ -28,7 +28,7 @@ final class RestoreDialogActionListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		// Same action as the backup dialog's action button, then this restore dialog is dismissed.
-		BackupActivity.handleDialogAction(activity);
+		activity.showDropboxLogoutDialog();
 		dialog.dismiss();
 	}
 

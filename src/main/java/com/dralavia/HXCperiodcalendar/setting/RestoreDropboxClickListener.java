@@ -30,14 +30,14 @@ final class RestoreDropboxClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		EventTracker.logEvent(activity, "恢复对话框/点击dropbox");
 		// Offline, only the restore network tip is shown. Online, an authorized Dropbox restores
-		// at once; otherwise auth is prepared before authorize() is called.
+		// at once; otherwise auth is prepared before startAuth() is called.
 		if (NetworkUtils.isNetworkConnected(activity)) {
-			if (activity.dropboxManager.isAuthorized()) {
+			if (activity.dropboxManager.isLinked()) {
 				activity.startDropboxRestore();
 			} else {
-				BackupActivity.prepareDropboxAuth(activity);
+				activity.markRestorePending();
 				EventTracker.logEvent(activity, "备份恢复页/dropbox授权");
-				activity.dropboxManager.authorize();
+				activity.dropboxManager.startAuth();
 			}
 		} else {
 			activity.showNetworkErrorRestoreTip();

@@ -27,9 +27,9 @@ final class RestoreFileActionListener implements View.OnClickListener {
 	 * 具体需要执行的代码
 	 */
 	public final void onClick(View view) {
-		// Uses handleRestoreDialogAction, not the handleDialogAction shared by the other action
+		// Uses showGoogleDriveLogoutDialog, not the showDropboxLogoutDialog shared by the other action
 		// listeners, then dismisses.
-		BackupActivity.handleRestoreDialogAction(activity);
+		activity.showGoogleDriveLogoutDialog();
 		dialog.dismiss();
 	}
 }

@@ -35,9 +35,9 @@ final class RestoreGoogleDriveClickListener implements View.OnClickListener {
 			// opens with request code 5. Otherwise the Drive restore starts directly.
 			if (activity.googleAccountName.equals("")) {
 				try {
-					activity.startActivityForResult(BackupActivity.getAccountCredential(activity).newChooseAccountIntent(), 5);
+					activity.startActivityForResult(activity.getCredential().newChooseAccountIntent(), 5);
 				} catch (Exception exception) {
-					BackupActivity.handleAccountPickerError(activity);
+					activity.showNetworkErrorRestoreTip();
 					EventTracker.logException(activity, "BackupActivity7", exception, true);
 					exception.printStackTrace();
 				}

@@ -30,7 +30,7 @@ final class RestoreLocalClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		EventTracker.logEvent(activity, "恢复对话框/点击本地存储");
 		// Restoring from local storage is handed to the activity, then the dialog is dismissed.
-		BackupActivity.restoreFromLocal(activity);
+		activity.loadWithLoadingDialog();
 		dialog.dismiss();
 	}
 

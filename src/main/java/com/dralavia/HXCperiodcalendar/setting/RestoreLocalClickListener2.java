@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 
-/** 本地备份恢复对话框按钮：记录事件，调用 restoreBackup(path, null, false)。 */
+/** 本地备份恢复对话框按钮：记录事件，调用 restore(path, null, false)。 */
 final class RestoreLocalClickListener2 implements DialogInterface.OnClickListener {
     final BackupActivity activity;
     private final String path;
@@ -16,9 +16,9 @@ final class RestoreLocalClickListener2 implements DialogInterface.OnClickListene
 
     public final void onClick(DialogInterface dialog, int i) {
         // The event is logged before the restore starts; the dialog is dismissed only after
-        // restoreBackup returns.
+        // restore returns.
         EventTracker.logEvent(activity, "恢复方式/本地_云存储");
-        BackupActivity.restoreBackup(activity, path, null, false);
+        activity.restore(path, null, false);
         dialog.dismiss();
     }
 }

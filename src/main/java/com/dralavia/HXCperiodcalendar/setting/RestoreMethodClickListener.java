@@ -32,12 +32,12 @@ final class RestoreMethodClickListener implements android.content.DialogInterfac
 		// manual restore. Any other index does nothing.
 		switch (i) {
 		case 0:
-			BackupActivity.restoreFromFile(activity, path, null, false);
+			activity.restore(path, null, false);
 			EventTracker.logEvent(activity, "恢复方式/本地_自动恢复");
 			break;
 
 		case 1:
-			BackupActivity.restoreManually(activity);
+			activity.loadWithWaitDialog();
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ final class RestoreModePickListener implements DialogInterface.OnClickListener {
         EventTracker.logEvent(activity, "恢复方式/本地_云存储");
         // The picked option is ignored. Every choice restores from the same uri, with null and
         // true.
-        BackupActivity.restoreFromUri(activity, null, uri, true);
+        activity.restore(null, uri, true);
         dialog.dismiss();
     }
 }

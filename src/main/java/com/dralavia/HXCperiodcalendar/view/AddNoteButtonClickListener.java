@@ -22,9 +22,9 @@ final class AddNoteButtonClickListener implements View.OnClickListener {
          * 添加备注页/点击添加备注(Add Note Page/Click to add note)
          */
         EventTracker.logEvent(host.activity, "添加备注页/点击添加备注");
-        // prepareSubPage runs before the sub-page starts. Same action as AddNoteClickListener,
+        // saveChanges runs before the sub-page starts. Same action as AddNoteClickListener,
         // which also uses request code 3.
-        host.activity.prepareSubPage();
+        host.activity.saveChanges();
         Intent intent = new Intent(host.activity, NoteAddNoteActivity.class);
         // The current cell goes under the "cell" key. Request code 3 marks this result apart from
         // pill (4) and intercourse (9).

@@ -17,8 +17,8 @@ final class AddNoteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EventTracker.logEvent(host.activity, "添加备注页/点击添加备注");
-        // prepareSubPage runs before the sub-page starts, as in the other listeners that open one.
-        host.activity.prepareSubPage();
+        // saveChanges runs before the sub-page starts, as in the other listeners that open one.
+        host.activity.saveChanges();
         Intent intent = new Intent(host.activity, NoteAddNoteActivity.class);
         // The current cell goes under the "cell" key. Request code 3 marks this result apart from
         // pill (4) and intercourse (9).

@@ -18,8 +18,8 @@ final class AddPillClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         EventTracker.logEvent(host.activity, "添加备注页/点击添加药物");
-        // prepareSubPage runs before the sub-page starts, as in the other listeners that open one.
-        host.activity.prepareSubPage();
+        // saveChanges runs before the sub-page starts, as in the other listeners that open one.
+        host.activity.saveChanges();
         Intent intent = new Intent(host.activity, NotePillActivity.class);
         // The current cell goes under the "cell" key. Request code 4 marks this result apart from
         // note (3) and intercourse (9).

@@ -44,6 +44,6 @@ final class FlowHeavyClickListener implements View.OnClickListener {
             superBox.setChecked(false);
         }
         // Runs after all four boxes are set, so the note sees the final state.
-        host.activity.onNoteChanged();
+        host.activity.saveChanges();
     }
 }

@@ -41,7 +41,7 @@ final class FlowLightClickListener implements View.OnClickListener {
             superBox.setChecked(false);
         }
         // Runs after all four boxes are set, so the note sees the final state.
-        host.activity.onNoteChanged();
+        host.activity.saveChanges();
     }
 
 }

@@ -39,6 +39,6 @@ final class FlowMediumClickListener implements View.OnClickListener {
             superBox.setChecked(false);
         }
         // Runs after all four boxes are set.
-        host.activity.onNoteChanged();
+        host.activity.saveChanges();
     }
 }

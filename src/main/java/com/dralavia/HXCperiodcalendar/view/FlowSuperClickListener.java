@@ -40,6 +40,6 @@ final class FlowSuperClickListener implements View.OnClickListener {
             lightBox.setChecked(false);
         }
         // Runs after all four boxes are set.
-        host.activity.onNoteChanged();
+        host.activity.saveChanges();
     }
 }

@@ -24,7 +24,7 @@ final class MoodAddTitleListener
   public final void onClick(View paramView)
   {
     EventTracker.logEvent(this.owner.activity, "添加备注页/点击添加心情");
-    this.owner.activity.saveNote();
+    this.owner.activity.saveChanges();
     Intent localIntent = new Intent(this.owner.activity, NoteMoodActivity.class);
     localIntent.putExtra("cell", this.owner.cell);
     this.owner.activity.startActivityForResult(localIntent, 6);

@@ -68,7 +68,7 @@ final class PeriodEndButtonClickListener implements View.OnClickListener {
                     }
                     validator.showEndDateError(host.activity, null);
                 } else {
-                    host.activity.onNoteChanged();
+                    host.activity.saveChanges();
                 }
             }
         } else {

@@ -46,7 +46,7 @@ final class PeriodEndClickListener implements View.OnClickListener {
                     validator.showEndDateError(host.activity, null);
                 } else {
                     // changed is set before the toggle so the note counts as edited.
-                    host.activity.changed = true;
+                    host.activity.dataChanged = true;
                     if (checkBox.isChecked()) {
                         // 取消添加经期结束
                         checkBox.setChecked(false);
@@ -54,7 +54,7 @@ final class PeriodEndClickListener implements View.OnClickListener {
                         // 添加经期结束
                         checkBox.setChecked(true);
                     }
-                    host.activity.onNoteChanged();
+                    host.activity.saveChanges();
                 }
             } else {
                 // displays dialog (pregnancy mode)

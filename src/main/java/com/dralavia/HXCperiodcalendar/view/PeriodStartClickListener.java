@@ -83,7 +83,7 @@ final class PeriodStartClickListener
         {
           // Otherwise the box toggles, the change flag is set and the entry is saved. The two
           // branches below do the same.
-          this.owner.activity.changed = true;
+          this.owner.activity.dataChanged = true;
           if (this.checkBox.isChecked())
             this.checkBox.setChecked(false);
           else
@@ -93,7 +93,7 @@ final class PeriodStartClickListener
       }
       else
       {
-        this.owner.activity.changed = true;
+        this.owner.activity.dataChanged = true;
         if (this.checkBox.isChecked())
           this.checkBox.setChecked(false);
         else
@@ -103,7 +103,7 @@ final class PeriodStartClickListener
     }
     else
     {
-      this.owner.activity.changed = true;
+      this.owner.activity.dataChanged = true;
       if (this.checkBox.isChecked())
         this.checkBox.setChecked(false);
       else

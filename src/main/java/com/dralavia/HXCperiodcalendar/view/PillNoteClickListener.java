@@ -18,7 +18,7 @@ final class PillNoteClickListener implements View.OnClickListener {
         EventTracker.logEvent(cell.activity, "添加备注页/点击添加药物");
         // The note is saved before the cell goes into the intent. Request code 4 lets the activity
         // tell this result from the symptom screen's 5.
-        cell.activity.saveNote();
+        cell.activity.saveChanges();
         Intent noteintent = new Intent(cell.activity,
                 NotePillActivity.class);
         noteintent.putExtra("cell", cell.cell);

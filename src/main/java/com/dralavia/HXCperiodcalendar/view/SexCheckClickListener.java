@@ -34,7 +34,7 @@ final class SexCheckClickListener implements View.OnClickListener {
             switch (condom_option) {
                 case 0:
                 case 1:
-                    host.activity.prepareSubPage();
+                    host.activity.saveChanges();
                     Intent intent = new Intent(host.activity, NoteIntercourseActivity.class);
                     // Request code 9 comes back with this page's result, separate from note (3)
                     // and pill (4).
@@ -46,6 +46,6 @@ final class SexCheckClickListener implements View.OnClickListener {
 
         }
         // Runs on both paths, so unchecking also reports the note as changed.
-        host.activity.onNoteChanged();
+        host.activity.saveChanges();
     }
 }

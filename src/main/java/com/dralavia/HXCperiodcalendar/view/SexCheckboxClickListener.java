@@ -32,7 +32,7 @@ final class SexCheckboxClickListener implements View.OnClickListener {
             switch (condom_option) {
                 case 0:
                 case 1:
-                    host.activity.prepareSubPage();
+                    host.activity.saveChanges();
                     Intent intent = new Intent(host.activity, NoteIntercourseActivity.class);
                     host.activity.startActivityForResult(intent, 9);
                     break;
@@ -42,6 +42,6 @@ final class SexCheckboxClickListener implements View.OnClickListener {
 
         }
         // Called for check and uncheck alike.
-        host.activity.onNoteChanged();
+        host.activity.saveChanges();
     }
 }

@@ -18,7 +18,7 @@ final class SymptomNoteClickListener implements View.OnClickListener {
         EventTracker.logEvent(cell.activity, "添加备注页/点击添加症状");
         // The note is saved before the cell goes into the intent. Request code 5 marks the result
         // as coming from the symptom screen.
-        cell.activity.saveNote();
+        cell.activity.saveChanges();
         Intent noteintent = new Intent(cell.activity,
                 NoteSymptomActivity.class);
         noteintent.putExtra("cell", cell.cell);

@@ -18,7 +18,7 @@ final class SymptomNoteClickListenerCopy implements View.OnClickListener {
         EventTracker.logEvent(cell.activity, "添加备注页/点击添加症状");
         // This behaves the same as SymptomNoteClickListener and uses the same request code 5, so
         // the two results can't be told apart by code.
-        cell.activity.saveNote();
+        cell.activity.saveChanges();
         Intent noteintent = new Intent(cell.activity,
                 NoteSymptomActivity.class);
         noteintent.putExtra("cell", cell.cell);

@@ -24,7 +24,7 @@ final class TestResultDialogListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Set for every index, including help and indexes outside 0 to 2.
-        host.activity.changed = true;
+        host.activity.dataChanged = true;
         // Indexes must match the list order shown. 0 stores 1 and shows "+", 1 stores -1 and shows
         // "-", and 2 opens help without touching the note.
         switch (which) {
@@ -32,17 +32,17 @@ final class TestResultDialogListener implements DialogInterface.OnClickListener 
                 EventTracker.logEvent(host.activity, "添加备注页/点击添加排卵测试 _阳性");
                 resultView.setText("+");
                 host.cell.getNote().setOvulationTest(1);
-                activity.onNoteChanged();
+                activity.saveChanges();
                 break;
             case 1:
                 EventTracker.logEvent(host.activity, "添加备注页/点击添加排卵测试_阴性");
                 resultView.setText("-");
                 host.cell.getNote().setOvulationTest(-1);
-                activity.onNoteChanged();
+                activity.saveChanges();
                 break;
             case 2:
                 EventTracker.logEvent(host.activity, "添加备注页/点击添加排卵测试 _帮助");
-                host.showOvulationHelp(activity);
+                NoteItemBuilder.showOvulationNotice(host, activity);
                 break;
             default:
                 break;

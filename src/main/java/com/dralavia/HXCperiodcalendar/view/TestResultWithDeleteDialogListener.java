@@ -24,7 +24,7 @@ final class TestResultWithDeleteDialogListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which)
     {
         // Set for every index, including help and any index past 3.
-        host.activity.changed = true;
+        host.activity.dataChanged = true;
         // Indexes must follow the list order: positive, negative, delete, help. Stored values are
         // 1 for positive, -1 for negative and 0 for delete.
         switch (which)
@@ -37,7 +37,7 @@ final class TestResultWithDeleteDialogListener implements DialogInterface.OnClic
                 EventTracker.logEvent(host.activity, "添加备注页/点击添加排卵测试 _阳性");
                 resultView.setText("+");
                 host.cell.getNote().setOvulationTest(1);
-                activity.onNoteChanged();
+                activity.saveChanges();
                 break;
             }
             case 1: // Negative
@@ -48,7 +48,7 @@ final class TestResultWithDeleteDialogListener implements DialogInterface.OnClic
                 EventTracker.logEvent(host.activity, "添加备注页/点击添加排卵测试 _阴性");
                 resultView.setText("-");
                 host.cell.getNote().setOvulationTest(-1);
-                activity.onNoteChanged();
+                activity.saveChanges();
                 break;
             }
             case 2: // Delete
@@ -60,7 +60,7 @@ final class TestResultWithDeleteDialogListener implements DialogInterface.OnClic
                 resultView.setText("");
                 // Delete stores 0 and clears the label, so the note shows no result.
                 host.cell.getNote().setOvulationTest(0);
-                activity.onNoteChanged();
+                activity.saveChanges();
                 break;
             }
             case 3: // Help
@@ -70,8 +70,8 @@ final class TestResultWithDeleteDialogListener implements DialogInterface.OnClic
                  */
                 EventTracker.logEvent(host.activity, "添加备注页/点击添加排卵测试 _帮助");
                 // Help leaves the label and stored value as they were and does not call
-                // onNoteChanged.
-                host.showOvulationHelp(activity);
+                // saveChanges.
+                NoteItemBuilder.showOvulationNotice(host, activity);
                 break;
             }
         }
