@@ -65,6 +65,8 @@ public class AdActivity extends Activity {
             restartRequested = request.getBooleanExtra("restart", false);
         }
         if (!restartRequested) {
+            // A fresh launch ends an earlier "lock & exit", which left every screen finishing.
+            sync.syncEnabled = false;
             // Try to show the basic splash screen.
             try {
                 setContentView(R.layout.splash);

@@ -21,8 +21,7 @@ final class GmailOpenListener implements View.OnClickListener {
         // The match is a lowercase substring test, so "@Gmail" matches too.
         if (this.activity.user.getEmail().toLowerCase().contains("@gmail") && PackageChecker.isPackageInstalled(this.activity, "com.google.android.gm")) {
             try {
-                Intent intent = new Intent();
-                intent.setPackage("com.google.android.gm");
+                Intent intent = this.activity.getPackageManager().getLaunchIntentForPackage("com.google.android.gm");
                 this.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 EventTracker.logException(this.activity, "SecurityActivity6", e, true);

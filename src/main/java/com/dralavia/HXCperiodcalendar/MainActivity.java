@@ -66,7 +66,6 @@ public class MainActivity extends BaseActivity {
     public final int modePregnancy;
     public int mode;
     AlertDialog alertDialog;
-    ProgressDialog progressDialog;
     boolean needCheckPassword;
     private boolean dbCorrupted; // 数据库损坏
     boolean dropboxAuthPending;

@@ -143,7 +143,7 @@ final class MainHandler extends Handler {
                     MainActivity.startLoading(this.activity);
                     return;
                 case 14:
-                    BackupActivityHelper.checkBackup(this.activity, this);
+                    BackupActivityHelper.dispatch(this.activity, this);
                     return;
                 // Case 15 is sent by ImportDataRunnable on success and restarts the screen. Case
                 // 16 is its failure path.

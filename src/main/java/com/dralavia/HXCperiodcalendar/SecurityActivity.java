@@ -40,7 +40,6 @@ import java.util.Locale;
 public class SecurityActivity extends BaseActivity {
 
     boolean sending = false;
-    ProgressDialog progressDialog;
     DateUtil dateUtil;
     boolean passwordVisible;
     EditText passwordEditBox;

@@ -46,7 +46,7 @@ public class DropboxFileActivity extends BaseActivity {
             this.fileListView.setAdapter(this.fileAdapter);
         }
 
-        this.setupViews();
+        this.initPage();
 
         this.titleText.setVisibility(View.GONE);
         this.rightButton.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class GoogleDriveFileActivity extends BaseActivity {
         // A single file opens directly in revision mode
         adapter = new GoogleDriveFileAdapter(this, files, files.size() == 1 ? 1 : 0);
         fileListView.setAdapter(adapter);
-        afterCreate();
+        initPage();
         titleView.setVisibility(View.GONE);
         rightButton.setVisibility(View.GONE);
         backButton.setOnClickListener(new BackClickListener(this));

@@ -11,6 +11,7 @@ import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
+import com.dralavia.HXCperiodcalendar.data.AppSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,12 +48,14 @@ public final class GoogleDriveHelper {
 
     /**
      * Sets the account on the passed credential before building, so the service acts as that
-     * account. The credential stays changed for anyone else holding it.
+     * account. The credential stays changed for anyone else holding it. The server is the
+     * setting "drive_root_url", by default Drive's own.
      */
     public static Drive buildDriveService(GoogleAccountCredential credential, String accountName) {
         credential.setSelectedAccountName(accountName);
         return new Drive.Builder(AndroidHttp.newCompatibleTransport(),
-                new GsonFactory(), credential).build();
+                new GsonFactory(), credential).setRootUrl(AppSettings.getPreferences(credential.getContext())
+                .getString("drive_root_url", Drive.DEFAULT_ROOT_URL)).build();
     }
 
     /**

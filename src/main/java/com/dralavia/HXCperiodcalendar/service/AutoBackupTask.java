@@ -118,12 +118,12 @@ final class AutoBackupTask implements Runnable {
 										  break;
 									  }
 								  }
+								  requ.setPageToken(fileList.getNextPageToken());
 
 							  } else {
 								  listed = false;
 							  }
 
-							  requ.setPageToken(fileList.getNextPageToken());
 						  } while (listed && requ.getPageToken() != null && requ.getPageToken().length() > 0);
 						  if (listed) {
 							  java.io.File pathh = new java.io.File(path);

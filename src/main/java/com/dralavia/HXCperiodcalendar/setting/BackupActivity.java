@@ -80,6 +80,8 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 	int pendingIndex;
 	int pendingAction;
 	boolean restorePending = false;
+	// Set by onItemClick while a backup or restore menu is open; message 19 clears it.
+	boolean isClicked;
 
 	private final int ACTION_RESTORE = 1;
 	private final int ACTION_BACKUP = 2;
@@ -159,7 +161,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		rightButton.setVisibility(View.GONE);
 		settingList.setOnItemClickListener(BackupActivity.this);
 		autoBackupLayout.setOnClickListener(new BackupStartClickListener(BackupActivity.this));
-		autoBackupCheckbox.setOnClickListener(new AutoBackupCheckboxClickListener(BackupActivity.this));
+		autoBackupCheckbox.setOnClickListener(new BackupStartClickListener(BackupActivity.this));
 		howToSwitchLayout.setOnClickListener(new OpenHowSwitchClickListener(BackupActivity.this));
 
 		// The intent extra "type" picks which menu opens on entry. 1 opens the restore menu and 2
@@ -233,8 +235,8 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 					Builder builder = new Builder(BackupActivity.this);
 					String[] items = { getResources().getString(R.string.backup_weekly),
 							getResources().getString(R.string.backup_monthly) };
-					builder.setSingleChoiceItems(items, -1, new AutoBackupIntervalClickListener(BackupActivity.this, items));
-					builder.setOnCancelListener(new AutoBackupIntervalCancelListener(BackupActivity.this));
+					builder.setSingleChoiceItems(items, -1, new BackupChoiceClickListener(BackupActivity.this, items));
+					builder.setOnCancelListener(new BackupChoiceCancelListener(BackupActivity.this));
 					builder.create();
 					builder.show();
 				} catch (WindowManager.BadTokenException e) {
@@ -310,7 +312,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		waitDialog = new ProgressDialog(BackupActivity.this);
 		waitDialog.setMessage(getString(R.string.loding));
 		waitDialog.show();
-		new Thread(new WaitDialogLoadRunnable(BackupActivity.this)).start();
+		new Thread(new LoadBackupMapTask(BackupActivity.this)).start();
 	}
 
 	@Override
@@ -345,7 +347,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		Builder builder = new Builder(BackupActivity.this);
 		builder.setTitle("");
 		builder.setItems(new String[] { getResources().getString(R.string.default_folder),
-				getResources().getString(R.string.select_folder) }, new BackupFolderChoiceListener(BackupActivity.this));
+				getResources().getString(R.string.select_folder) }, new BackupDialogClickListener(BackupActivity.this));
 		alertDialog = builder.create();
 		alertDialog.show();
 	}
@@ -354,7 +356,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		Builder builder = new Builder(BackupActivity.this);
 		builder.setTitle(getString(R.string.tip));
 		builder.setMessage(Html.fromHtml(getString(R.string.wrong_file_type_tip)));
-		builder.setPositiveButton(getString(R.string.reselect), new SelectFileClickListener(BackupActivity.this));
+		builder.setPositiveButton(getString(R.string.reselect), new ClearDriveClickListener(BackupActivity.this));
 		builder.setNegativeButton(getString(R.string.cancel), null);
 		builder.create();
 		builder.show();
@@ -537,7 +539,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		EventTracker.logEvent(BackupActivity.this, "备份方式/本地_默认文件夹");
-		new Thread(new BackupToDefaultFolderRunnable(BackupActivity.this)).start();
+		new Thread(new BackupLocalRunnable(BackupActivity.this)).start();
 	}
 
 	void backupByEmail(boolean useGmail) {
@@ -551,7 +553,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		}
 		progressDialog.setCancelable(false);
 		progressDialog.show();
-		new Thread(new EmailBackupRunnable(BackupActivity.this, useGmail)).start();
+		new Thread(new BackupRunnable(BackupActivity.this, useGmail)).start();
 	}
 
 	void showLocalBackupFiles() {
@@ -561,7 +563,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		String[] files = new File(PathHelper.getBackupPath(BackupActivity.this)).list();
 		if (files != null && files.length > 0) {
 			builder.setTitle("");
-			builder.setItems(files, new LocalBackupFileClickListener(BackupActivity.this, files));
+			builder.setItems(files, new FolderSelectClickListener(BackupActivity.this, files));
 			alertDialog = builder.create();
 			alertDialog.show();
 		} else {
@@ -575,13 +577,13 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		loadingDialog.show();
 		// pendingIndex is reset before the loader thread starts, so that thread starts from 0.
 		pendingIndex = 0;
-		new Thread(new LoadingDialogLoadRunnable(BackupActivity.this)).start();
+		new Thread(new SendBackupPathTask(BackupActivity.this)).start();
 	}
 
 	void showLocalRestoreWays(String fileName) {
 		Builder builder = new Builder(BackupActivity.this);
 		builder.setItems(getResources().getStringArray(R.array.local_restore_ways),
-				new LocalRestoreWayClickListener(BackupActivity.this, fileName));
+				new RestoreMethodClickListener(BackupActivity.this, fileName));
 		alertDialog = builder.create();
 		alertDialog.show();
 	}
@@ -692,7 +694,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 			return;
 		}
 		EventTracker.logEvent(BackupActivity.this, "恢复方式/googledrive获取备份文件");
-		new Thread(new GoogleDriveFileListLoaderRunnable(BackupActivity.this)).start();
+		new Thread(new DriveFileListLoader(BackupActivity.this)).start();
 	}
 
 	/**
@@ -717,8 +719,8 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 			Builder builder = new Builder(context);
 			builder.setTitle(getString(R.string.tip));
 			builder.setMessage(getString(R.string.cannt_restore_tip));
-			builder.setPositiveButton(getString(R.string.update), new UpdateAppClickListener(BackupActivity.this));
-			builder.setNegativeButton(getString(R.string.cancel), new CannotRestoreCancelListener(BackupActivity.this));
+			builder.setPositiveButton(getString(R.string.update), new RateAppClickListener(BackupActivity.this));
+			builder.setNegativeButton(getString(R.string.cancel), new DismissDialogListener(BackupActivity.this));
 			builder.create();
 			builder.show();
 		} catch (WindowManager.BadTokenException e) {
@@ -768,8 +770,8 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 			Builder b = new Builder(BackupActivity.this);
 			b.setTitle(getString(R.string.tip));
 			b.setMessage(getString(R.string.unknown_error_restore_tip));
-			b.setPositiveButton(getString(R.string.send_us_log), new SendRestoreLogClickListener(BackupActivity.this));
-			b.setNegativeButton(getString(R.string.retry), new RetryUnknownRestoreClickListener(BackupActivity.this));
+			b.setPositiveButton(getString(R.string.send_us_log), new SendBackupLogClickListener(BackupActivity.this));
+			b.setNegativeButton(getString(R.string.retry), new ConfirmRestoreClickListener(BackupActivity.this));
 			b.create();
 			b.show();
 		} catch (WindowManager.BadTokenException e) {
@@ -796,7 +798,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 			b.setTitle(getString(R.string.tip));
 			b.setMessage(getString(R.string.unknown_error_backup_tip));
 			b.setPositiveButton(getString(R.string.send_us_log), new SendBackupLogClickListener(BackupActivity.this));
-			b.setNegativeButton(getString(R.string.retry), new RetryUnknownBackupClickListener(BackupActivity.this));
+			b.setNegativeButton(getString(R.string.retry), new ConfirmClearClickListener(BackupActivity.this));
 			b.create();
 			b.show();
 		} catch (WindowManager.BadTokenException e) {
@@ -809,7 +811,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 			Builder b = new Builder(BackupActivity.this);
 			b.setTitle(getString(R.string.tip));
 			b.setMessage(getString(R.string.read_only_error));
-			b.setPositiveButton(getString(R.string.ok), new ReadOnlyErrorClickListener(BackupActivity.this));
+			b.setPositiveButton(getString(R.string.ok), new DismissNoticeListener(BackupActivity.this));
 			b.create();
 			b.show();
 		} catch (WindowManager.BadTokenException e) {
@@ -822,7 +824,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 			Builder b = new Builder(BackupActivity.this);
 			b.setTitle(getString(R.string.tip));
 			b.setMessage(getString(R.string.no_space_error));
-			b.setPositiveButton(getString(R.string.ok), new NoSpaceErrorClickListener(BackupActivity.this));
+			b.setPositiveButton(getString(R.string.ok), new DismissWarningListener(BackupActivity.this));
 			b.create();
 			b.show();
 		} catch (WindowManager.BadTokenException e) {
@@ -835,7 +837,7 @@ public class BackupActivity extends BaseActivity implements AdapterView.OnItemCl
 		// right after.
 		progressDialog = ProgressDialog.show(BackupActivity.this, null, getString(R.string.loding));
 		progressDialog.setCancelable(false);
-		new Thread(new ProgressDialogLoadRunnable(BackupActivity.this)).start();
+		new Thread(new CopyDebugLogTask(BackupActivity.this)).start();
 	}
 
 	// Created lazily with the Drive app-data scope

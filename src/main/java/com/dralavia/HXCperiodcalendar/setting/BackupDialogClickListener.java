@@ -20,9 +20,9 @@ final class BackupDialogClickListener implements DialogInterface.OnClickListener
 
             case 1:
                 Intent intent = new Intent(activity, FolderSelectActivity.class);
-                // Data is saved before FolderSelectActivity opens; its result returns with request
-                // code 0.
-                activity.saveData();
+                // The lock check is skipped before FolderSelectActivity opens; its result returns
+                // with request code 0.
+                activity.skipNextLockCheck();
                 activity.startActivityForResult(intent, 0);
                 break;
         }

@@ -52,11 +52,11 @@ final class BackupHandler extends Handler {
                     && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
-            // For a local restore, only success hides the loading view and closes the page. In
+            // For a local restore, only success skips the lock check and closes the page. In
             // that case msg.obj is the source name formatted into the toast.
             switch (msg.arg1) {
             case 1:
-                activity.hideLoading();
+                activity.skipNextLockCheck();
                 EventTracker.logEvent(activity, "本地恢复/结果:成功");
                 ToastHelper.showToast(new WeakReference<>(activity),
                         activity.getString(R.string.restore_success, msg.obj),
@@ -136,7 +136,7 @@ final class BackupHandler extends Handler {
                     }
                     selectIntent.putExtra("folder_list", folderList);
                     selectIntent.putExtra("mark_list", markList);
-                    activity.hideLoading();
+                    activity.skipNextLockCheck();
                     // The request codes started here must stay distinct for onActivityResult: 1
                     // file selection, 2 upload chooser, 3 Dropbox file list, 6 Google Drive file
                     // list and 7 account authorization.
@@ -243,7 +243,7 @@ final class BackupHandler extends Handler {
                     // 跳转至应用选择上传
                     Intent intent = new Intent(activity, DropboxActivity.class);
                     intent.putExtra("from", 3);
-                    activity.hideLoading();
+                    activity.skipNextLockCheck();
                     activity.startActivityForResult(intent, 2);
                 }
                 break;
@@ -320,7 +320,7 @@ final class BackupHandler extends Handler {
                             new WeakReference<>(activity),
                             activity.getString(R.string.restore_success,
                                     "Dropbox"), "显示toast/备份恢复页/dropbox恢复成功");
-                    activity.hideLoading();
+                    activity.skipNextLockCheck();
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                     break;
@@ -354,7 +354,7 @@ final class BackupHandler extends Handler {
             case 1:
                 EventTracker.logEvent(activity, "dropbox获取备份文件/结果:成功");
                 Intent intent = new Intent(activity, DropboxFileActivity.class);
-                activity.hideLoading();
+                activity.skipNextLockCheck();
                 activity.startActivityForResult(intent, 3);
                 break;
             case 4:
@@ -535,7 +535,7 @@ final class BackupHandler extends Handler {
                         GoogleDriveFileActivity.class);
                 // msg.obj must be an ArrayList. It is passed as the Serializable extra "list".
                 intent3.putExtra("list", (ArrayList<?>) msg.obj);
-                activity.hideLoading();
+                activity.skipNextLockCheck();
                 activity.startActivityForResult(intent3, 6);
                 break;
             case 4:
@@ -588,7 +588,7 @@ final class BackupHandler extends Handler {
                         new WeakReference<>(activity),
                         activity.getString(R.string.restore_success,
                                 "GoogleDrive"), "显示toast/备份恢复页/googledrive恢复成功");
-                activity.hideLoading();
+                activity.skipNextLockCheck();
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 break;

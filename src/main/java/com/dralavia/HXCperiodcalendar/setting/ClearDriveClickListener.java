@@ -3,7 +3,8 @@ package com.dralavia.HXCperiodcalendar.setting;
 import android.content.DialogInterface;
 
 /**
- * Runs the activity's confirmed action, then closes the dialog.
+ * Opens the restore menu again (the "reselect" of the wrong-file-type tip), then closes the
+ * dialog.
  */
 final class ClearDriveClickListener implements DialogInterface.OnClickListener {
     final BackupActivity activity;

@@ -79,11 +79,11 @@ final class DriveFileListLoader implements Runnable {
                             files.add(showFile);
                         }
                     }
+                    request.setPageToken(fileList.getNextPageToken());
                 } else {
                     // A null page switches arg1 to 5, which stops the loop.
                     message.arg1 = 5;
                 }
-                request.setPageToken(fileList.getNextPageToken());
             } while (message.arg1 == 1 && request.getPageToken() != null
                     && request.getPageToken().length() > 0);
             // If no file had a description, arg1 becomes 4 and obj is left unset.

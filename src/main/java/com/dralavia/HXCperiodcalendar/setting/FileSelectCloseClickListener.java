@@ -12,7 +12,7 @@ final class FileSelectCloseClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // saveData runs before finish, while the activity is still live.
-        activity.saveData();
+        activity.skipNextLockCheck();
         activity.finish();
     }
 }

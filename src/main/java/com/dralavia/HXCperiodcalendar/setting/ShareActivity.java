@@ -34,7 +34,7 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 	DateUtil dateUtil;
 	UserDao dbHelper;
 	ProgressDialog progressDialog;
-	Handler handler = new ShareHandler(this);
+	Handler handler = new ShareMessageHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -64,8 +64,8 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 		item.put("tip", R.string.rate_market_tip);
 		itemList.add(item);
 
-		refreshView();
-		backButton.setOnClickListener(new ShareBackListener(this));
+		initPage();
+		backButton.setOnClickListener(new ShareCloseClickListener(this));
 		titleView.setText(getString(R.string.feedback));
 		rightButton.setVisibility(View.GONE);
 		SettingListAdapter adapter = new SettingListAdapter(ShareActivity.this,
@@ -82,7 +82,7 @@ public class ShareActivity extends BaseActivity implements AdapterView.OnItemCli
 			progressDialog = ProgressDialog.show(ShareActivity.this, null,
 					getString(R.string.loding));
 			progressDialog.setCancelable(false);
-			(new Thread(new FeedbackLogTask(this))).start();
+			(new Thread(new ShareLogCopyTask(this))).start();
 
 			break;
 		case 1:

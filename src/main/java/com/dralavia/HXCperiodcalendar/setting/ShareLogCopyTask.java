@@ -66,7 +66,7 @@ final class ShareLogCopyTask implements Runnable {
         }
 
         // Message 0 is sent even when the copy failed, since errors are only logged;
-        // ShareMessageHandler then starts the backup.
+        // ShareMessageHandler then mails debug.log.
         activity.handler.sendEmptyMessage(0);
     }
 }

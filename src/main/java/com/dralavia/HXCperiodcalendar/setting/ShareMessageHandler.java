@@ -12,11 +12,11 @@ final class ShareMessageHandler extends android.os.Handler {
 
     @Override
     public void handleMessage(android.os.Message msg) {
-        // Message 0 starts the backup with this handler, 20 closes the progress dialog, and other
+        // Message 0 mails debug.log to support, 20 closes the progress dialog, and other
         // codes are ignored.
         switch (msg.what) {
             case 0:
-                BackupActivityHelper.startBackup(activity, this);
+                BackupActivityHelper.dispatch(activity, this);
                 break;
             case 20:
                 // The null and isShowing checks skip a dialog that is missing or already closed.

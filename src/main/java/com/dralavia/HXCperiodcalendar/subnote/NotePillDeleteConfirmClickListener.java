@@ -21,8 +21,8 @@ final class NotePillDeleteConfirmClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2;
         // Selected entries are matched by name, comparing with equals against the pill being
-        // deleted.
-        for (i2 = 0; i2 < this.activity.selectedPills.size(); i2++) {
+        // deleted. Counting down keeps adjacent equal names from being skipped.
+        for (i2 = this.activity.selectedPills.size() - 1; i2 >= 0; i2--) {
             if (((String) this.activity.allPills.get(this.activity.selectedPosition)).equals(this.activity.selectedPills.get(i2))) {
                 this.activity.selectedPills.remove(i2);
             }

@@ -18,7 +18,7 @@ final class NotePillItemLongClickListener implements AdapterView.OnItemLongClick
         // Rows run in reverse of allPills, so with 3 pills, row 0 maps to index 2.
         this.activity.selectedPosition = (this.activity.allPills.size() - 1) - i;
         this.activity.showDialog(0);
-        // Returns false, so the long press isn't reported as consumed.
-        return false;
+        // The long press is consumed, so the click on release does not toggle the pill too.
+        return true;
     }
 }
