@@ -53,36 +53,15 @@ public class DropboxAPI<SESS_T extends AndroidAuthSession> {
             copy(is, out);
             out.close();
             file.getParentFile().mkdirs();
+            InputStream in = new FileInputStream(revision);
             out = new FileOutputStream(file);
-            copy(new FileInputStream(revision), out);
+            copy(in, out);
+            in.close();
             out.close();
         } catch (IOException e) {
             throw new DropboxException(e);
         }
         return entry(path, rev, file);
-    }
-
-    /**
-     * The entry of a file or folder; with list set, a folder's entry holds its files and folders
-     * in contents. rev, hash and fileLimit are not used.
-     */
-    public Entry metadata(String path, int fileLimit, String hash, boolean list, String rev)
-            throws DropboxException {
-        File file = localFile(path);
-        if (!file.exists()) {
-            throw new DropboxException("not found: " + path);
-        }
-        Entry entry = entry(path, currentRev(path), file);
-        if (file.isDirectory() && list) {
-            entry.contents = new ArrayList<Entry>();
-            for (String name : file.list()) {
-                if (!name.equals(".revisions")) {
-                    String child = (path.endsWith("/") ? path : path + "/") + name;
-                    entry.contents.add(entry(child, currentRev(child), new File(file, name)));
-                }
-            }
-        }
-        return entry;
     }
 
     /** The file's revisions, newest first, at most revLimit of them. */
@@ -111,14 +90,16 @@ public class DropboxAPI<SESS_T extends AndroidAuthSession> {
             throw new DropboxException("not found: " + path + " rev " + rev);
         }
         try {
-            copy(new FileInputStream(file), os);
+            InputStream in = new FileInputStream(file);
+            copy(in, os);
+            in.close();
         } catch (IOException e) {
             throw new DropboxException(e);
         }
         return entry(path, rev == null ? currentRev(path) : rev, file);
     }
 
-    /** A file or folder as the API lists it. */
+    /** A file revision as the API lists it. */
     public static class Entry {
         public String path;
         public String rev;
@@ -126,9 +107,6 @@ public class DropboxAPI<SESS_T extends AndroidAuthSession> {
         public String modified;
         /** Size for display, e.g. "2.5 KB". */
         public String size;
-        public long bytes;
-        public boolean isDir;
-        public List<Entry> contents;
     }
 
     private Entry entry(String path, String rev, File file) {
@@ -136,10 +114,8 @@ public class DropboxAPI<SESS_T extends AndroidAuthSession> {
         entry.path = path;
         entry.rev = rev;
         entry.modified = new SimpleDateFormat(RESTUtility.DATE_FORMAT, Locale.US).format(new Date(file.lastModified()));
-        entry.bytes = file.isDirectory() ? 0 : file.length();
-        entry.size = entry.bytes < 1024 ? entry.bytes + " bytes"
-                : String.format(Locale.US, "%.1f KB", entry.bytes / 1024.0);
-        entry.isDir = file.isDirectory();
+        entry.size = file.length() < 1024 ? file.length() + " bytes"
+                : String.format(Locale.US, "%.1f KB", file.length() / 1024.0);
         return entry;
     }
 
@@ -169,13 +145,11 @@ public class DropboxAPI<SESS_T extends AndroidAuthSession> {
                 new File(System.getProperty("java.io.tmpdir"), "dropbox-stub").getPath()));
     }
 
-    /** Copies in to out and closes in; out stays open. */
     private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int count;
         while ((count = in.read(buffer)) != -1) {
             out.write(buffer, 0, count);
         }
-        in.close();
     }
 }

@@ -3,6 +3,7 @@ package com.dralavia.HXCperiodcalendar;
 import android.os.Message;
 
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.data.AppSettings;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -27,7 +28,8 @@ final class ForgotPasswordMailTask implements Runnable {
         Message msg = Message.obtain();
         try {
             EventTracker.logEvent(this.activity, "发送找回密码邮件");
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL("https://dev.service-host.example/forgot.php").openConnection();
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(AppSettings.getPreferences(this.activity)
+                    .getString("server_url", "https://dev.service-host.example") + "/forgot.php").openConnection();
             urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
             // 10 s limits for connecting and for reading, so a dead network fails in bounded time

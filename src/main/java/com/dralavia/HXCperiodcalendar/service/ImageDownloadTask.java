@@ -45,7 +45,7 @@ final class ImageDownloadTask implements Runnable {
 				File file = new File(PathHelper.getImageDirectory(service) +"/" +localUrl);
 				boolean canUse = false;
 				if(!file.exists()){
-					byte[] bytes = AutoCheckUpdateConfigService.downloadImage(imgurl);
+					byte[] bytes = AutoCheckUpdateConfigService.fetchBytes(imgurl);
 					// A null download writes no file and drops the entry from the rebuilt list, so
 					// the next run tries it again.
 					if (bytes != null) {
