@@ -727,6 +727,8 @@ public class LogActivity extends BaseActivity {
                     // new record. It is the picker's lower bound.
                     long latestStart = AppSettings.periods.size() > 0 ? AppSettings.periods.get(0).getMenses_start() : 0L;
                     activity.skipNextLockCheck();
+                    // The start picker is still closing; its flag would make show() return silently.
+                    activity.dialogShowing = false;
                     activity.periodDatePicker = new PeriodDatePickerDialog(activity, activity.endDateCallback,
                             calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
                             latestStart, 0L);

@@ -871,14 +871,11 @@ public class MainActivity extends BaseActivity {
             int pregnancyType = AppSettings.getPregnancyType(this);
 
             switch (pregnancyType) {
-                case 0: // countdown in days
+                case 0: // countdown in days to the due date, which counts from the record's start
                     int weekly_day = DateUtil
                         .daysBetween(
-                            DateUtil.addDays(
                                 AppSettings.periods.get(0)
                                     .getMenses_start(),
-                                AppSettings.periods.get(0)
-                                    .getMenses_length()),
                             today);
                     if (weekly_day < AppSettings.periods.get(0)
                         .getPeriod_length()) {

@@ -94,7 +94,8 @@ final class MainHandler extends Handler {
                                 }
                             } else if (promptDue) {
                                 new RateDialog().showRateDialog(this.activity, this.activity.handler);
-                            } else {
+                            } else if (!this.activity.checkDropboxPrompt()) {
+                                // The backup-type prompt, when due, stands in for the reminder.
                                 MainActivity.showBackupReminder(this.activity);
                             }
                         }

@@ -1,0 +1,207 @@
+package com.dralavia.HXCperiodcalendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
+import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
+import com.dralavia.HXCperiodcalendar.data.AppSettings;
+import com.dralavia.HXCperiodcalendar.data.DateUtil;
+import com.dralavia.HXCperiodcalendar.data.UserDao;
+import com.dralavia.HXCperiodcalendar.dialog.BackupRestoreDialog;
+import com.dralavia.HXCperiodcalendar.dialog.RestoreDialog;
+import com.dralavia.HXCperiodcalendar.googledrive.GoogleDriveFileActivity;
+import com.dralavia.HXCperiodcalendar.model_compat.NoteCompat;
+import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
+import com.dralavia.HXCperiodcalendar.model_compat.UserCompat;
+import com.dralavia.HXCperiodcalendar.dropbox.DropboxFileActivity;
+import com.dralavia.HXCperiodcalendar.service.AutoBackupService;
+import com.dralavia.HXCperiodcalendar.service.CheckGoogleDriveService;
+import com.dralavia.HXCperiodcalendar.setting.BackupActivity;
+import com.dralavia.HXCperiodcalendar.setting.FileSelectActivity;
+import com.dralavia.HXCperiodcalendar.setting.FolderSelectActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue #11: backing up and restoring the data (SD card, e-mail, Dropbox, Google Drive, automatic). */
+public class BackupJobsTest extends AppTest {
+
+    private long today;
+    private SettingActivity setting;
+
+    /** Two people past first run, as the app leaves them: periods, a note and a setting. */
+    @Before
+    public void seed() {
+        today = DateUtil.normalize(System.currentTimeMillis());
+        DateUtil.createDefaultUser(context);
+        UserCompat anna = new UserCompat();
+        anna.setUid(1);
+        anna.setUsername("Anna");
+        UserDao.addUser(context, anna);
+        AppSettings.getPreferences(context).edit().putInt("uid", 1).commit();
+        addPeriod(-20);
+        AppSettings.getPreferences(context).edit().putInt("uid", 0).commit();
+        AppSettings.initSettings(context);
+        AppSettings.setCycleLength(context, 30);
+        addPeriod(-40);
+        addPeriod(-12);
+        NoteCompat note = new NoteCompat();
+        note.setDate(DateUtil.addDays(today, -5));
+        note.setNote("cramps");
+        DateUtil.saveNote(context, note);
+    }
+
+    private void addPeriod(int days) {
+        PeriodCompat p = new PeriodCompat();
+        p.setMenses_start(DateUtil.addDays(today, days));
+        DateUtil.addPeriod(context, p);
+    }
+
+    /** Every person's periods and notes and the settings, as stored. */
+    private String data() {
+        StringBuilder s = new StringBuilder();
+        for (PeriodCompat p : UserDao.queryPeriods(context, "", "", false)) {
+            s.append(p.getUid()).append(':').append(p.getMenses_start()).append(',');
+        }
+        s.append(UserDao.getNotes(context, 0).size()).append(AppSettings.getCycleLength(context, -1));
+        return s.toString();
+    }
+
+    /** Home → Settings → "Backup & restore". */
+    private BackupActivity openBackup() {
+        MainActivity home = launch();
+        tap(home.findViewById(R.id.bt_go_setting_layout));
+        setting = follow(home, SettingActivity.class);
+        ListView list = setting.findViewById(R.id.setting_list);
+        shadowOf(list).performItemClick(
+                shadowOf(list).findIndexOfItemContainingText(context.getString(R.string.set_backup)));
+        idle();
+        return follow(setting, BackupActivity.class);
+    }
+
+    /** Row 0 opens the restore menu, row 1 the backup menu. */
+    private static <T> T menu(BackupActivity backup, int row) {
+        shadowOf((ListView) backup.findViewById(R.id.setting_list)).performItemClick(row);
+        idle();
+        return (T) lastDialog();
+    }
+
+    /** Hands child's result back to parent, as the system does when child finishes. */
+    private static void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** After a restore: Settings reopens the home screen, which shows the restored data. */
+    private MainActivity restored(BackupActivity backup) throws Exception {
+        waitFor(backup::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(backup).getResultCode());
+        returnTo(setting, backup);
+        return follow(setting, MainActivity.class);
+    }
+
+    /** Waits (bounded) until the app's worker thread has reported to the main looper. */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static boolean toast(String text) {
+        return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(text);
+    }
+
+    private static boolean dialogSays(String text) {
+        return lastDialog() != null && lastDialog().isShowing() && shadowOf((AlertDialog) lastDialog()).getMessage() != null
+                && shadowOf((AlertDialog) lastDialog()).getMessage().toString().equals(text);
+    }
+
+    private File backupNow() {
+        return new File(new AccountSync().createBackup(context, AppSettings.userDao, PathHelper.getBackupPath(context)));
+    }
+
+    private void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void backupToSdCardDefaultOrChosenFolder() throws Exception {
+        BackupActivity backup = openBackup();
+        tap(((BackupRestoreDialog) menu(backup, 1)).getLocalLayout());
+        shadowOf((AlertDialog) lastDialog()).clickOnItem(0);
+        waitFor(() -> toast(context.getString(R.string.backup_google_drive_success)));
+        File[] made = new File(PathHelper.getBackupPath(context)).listFiles();
+        assertEquals(1, made.length);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(made[0].getPath()));
+
+        File download = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
+        download.mkdirs();
+        tap(((BackupRestoreDialog) menu(backup, 1)).getLocalLayout());
+        shadowOf((AlertDialog) lastDialog()).clickOnItem(1);
+        FolderSelectActivity folders = follow(backup, FolderSelectActivity.class);
+        tap(folders.findViewById(R.id.back));
+        tap(folders.findViewById(R.id.back));
+        ListView list = folders.findViewById(R.id.folder_list);
+        shadowOf(list).performItemClick(shadowOf(list).findIndexOfItemContainingText("Download"));
+        tap(folders.findViewById(R.id.bt_right));
+        returnTo(backup, folders);
+        waitFor(() -> download.list().length == 1);
+        assertEquals(data(), restoreInto(new File(download, download.list()[0])));
+    }
+
+    /** What a backup file brings back, read by the app's own restore on a wiped store. */
+    private String restoreInto(File file) {
+        String before = data();
+        DateUtil.deletePeriod(context, AppSettings.periods.get(0));
+        assertFalse(before.equals(data()));
+        assertEquals(0, new com.dralavia.HXCperiodcalendar.crashreport.RestoreUtils()
+                .restoreFromFile(context, AppSettings.userDao, file.getPath()));
+        return data();
+    }
+
+    @Test
+    public void restoreLatestBackupFromSdCard() throws Exception {
+        String before = data();
+        backupNow();
+        DateUtil.deletePeriod(context, AppSettings.periods.get(0));
+        AppSettings.setCycleLength(context, 26);
+        BackupActivity backup = openBackup();
+        tap(((RestoreDialog) menu(backup, 0)).getLocalLayout());
+        waitFor(() -> lastDialog() instanceof AlertDialog);
+        shadowOf((AlertDialog) lastDialog()).clickOnItem(0);
+        MainActivity home = restored(backup);
+        assertEquals(before, data());
+        assertEquals(2, AppSettings.periods.size());
+        assertNotNull(text(home, R.id.countdown));
+    }
+}

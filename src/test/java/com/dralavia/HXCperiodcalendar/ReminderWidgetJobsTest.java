@@ -1,0 +1,187 @@
+package com.dralavia.HXCperiodcalendar;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Service;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dralavia.HXCperiodcalendar.data.AppSettings;
+import com.dralavia.HXCperiodcalendar.data.DateUtil;
+import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
+import com.dralavia.HXCperiodcalendar.notification.NotificationCycleReminderActivity;
+import com.dralavia.HXCperiodcalendar.notification.NotificationCycleSetDaysActivity;
+import com.dralavia.HXCperiodcalendar.notification.NotificationCycleSetTimeActivity;
+import com.dralavia.HXCperiodcalendar.service.NotificationService;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs of issue #12: reminders, widgets and background services. */
+public class ReminderWidgetJobsTest extends AppTest {
+
+    long today = DateUtil.normalize(System.currentTimeMillis());
+
+    /** A user with one period that began start days from today, as the app stores it. */
+    MainActivity launchWithPeriod(int start) {
+        AppSettings.getPreferences(context).edit().putInt("uid", 0).commit();
+        DateUtil.createDefaultUser(context);
+        PeriodCompat p = new PeriodCompat();
+        p.setMenses_start(DateUtil.addDays(today, start));
+        DateUtil.addPeriod(context, p);
+        return launch();
+    }
+
+    /** Runs the last started service of type as the system would, dropping other starts. */
+    <T extends Service> T runService(Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(type.getSimpleName() + " was not started", intent);
+        } while (!intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+    }
+
+    static View rowWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = rowWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    NotificationCycleReminderActivity openReminders(MainActivity home) {
+        tap(home.findViewById(R.id.bt_go_setting_layout));
+        SettingActivity settings = follow(home, SettingActivity.class);
+        ListView list = (ListView) settings.findViewById(R.id.setting_list);
+        for (int pos = 0; pos < list.getAdapter().getCount(); pos++) {
+            View row = list.getAdapter().getView(pos, null, list);
+            if (rowWithText(row, settings.getString(R.string.notification)) != null) {
+                list.performItemClick(row, pos, pos);
+            }
+        }
+        idle();
+        return follow(settings, NotificationCycleReminderActivity.class);
+    }
+
+    @Test
+    public void reminderSettings() throws Exception {
+        MainActivity home = launchWithPeriod(-10);
+        NotificationCycleReminderActivity reminders = openReminders(home);
+        tap(reminders.findViewById(R.id.fertile_layout));
+        NotificationCycleSetDaysActivity days = follow(reminders, NotificationCycleSetDaysActivity.class);
+        EditText input = (EditText) days.findViewById(R.id.days_input);
+        assertEquals("2", input.getText().toString());
+        input.setText("-1");
+        assertEquals(days.getString(R.string.number_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals("0", input.getText().toString());
+        for (int i = 0; i < 4; i++) {
+            tap(days.findViewById(R.id.days_up));
+        }
+        assertEquals("days", text(days, R.id.days_unit));
+        tap(days.findViewById(R.id.next_step));
+        NotificationCycleSetTimeActivity time = follow(days, NotificationCycleSetTimeActivity.class);
+        tap(time.findViewById(R.id.time_layout));
+        TimePickerDialog picker = (TimePickerDialog) lastDialog();
+        picker.updateTime(20, 30);
+        press(picker, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("20:30", text(time, R.id.time_text));
+        tap(time.findViewById(R.id.bt_right));
+        JSONObject alert = new JSONObject(AppSettings.getFertilityAlert(context));
+        assertEquals(4, alert.getInt("day"));
+        assertEquals(20, alert.getInt("hour"));
+        assertEquals(30, alert.getInt("minute"));
+        System.out.println(alert);
+        System.out.println(AppSettings.getReminderFlags(context));
+    }
+
+    /**
+     * Runs the main looper until done holds, for at most 10 s of background work; the looper's
+     * clock moves on 100 ms a round, so delayed messages come due.
+     */
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    /** The alarm whose broadcast carries id, or null. */
+    ShadowAlarmManager.ScheduledAlarm alarm(int id) {
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms()) {
+            if (shadowOf(a.operation).getSavedIntent().getIntExtra("id", -1) == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Runs NotificationService as started and waits for it to stop itself. */
+    void runScheduling() throws InterruptedException {
+        final NotificationService service = runService(NotificationService.class);
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+    }
+
+    /** Stores a reminder {day, hour, minute, describe} set half an hour from now, days before the day it is for. */
+    long alertIn30Minutes(int model, int daysBefore) throws Exception {
+        long time = System.currentTimeMillis() + 30 * 60000L;
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        JSONObject alert = new JSONObject().put("day", daysBefore - DateUtil.daysBetween(today, time))
+                .put("hour", c.get(Calendar.HOUR_OF_DAY)).put("minute", c.get(Calendar.MINUTE))
+                .put("describe", "Period in " + daysBefore + " days");
+        AppSettings.setPeriodAlert(context, alert.toString());
+        AppSettings.setReminderFlags(context, 1 | 2 | 64);
+        AppSettings.setFertilityAlert(context, new JSONObject().put("day", 1).put("describe", "x").toString());
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    @Test
+    public void scheduling() throws Exception {
+        long at = alertIn30Minutes(1, 28);
+        MainActivity home = launchWithPeriod(-22);
+        runScheduling();
+        assertEquals(3600000L, alarm(0).interval);
+        assertNull(alarm(1));
+        tap(home.findViewById(R.id.bt_start_end));
+        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        for (PeriodCompat p : AppSettings.periods) System.out.println("P " + (p.getMenses_start()-today)/86400000.0 + " " + p.getPeriod_length());
+        System.out.println("left " + new com.dralavia.HXCperiodcalendar.crashreport.CycleCalculator().daysToNextPeriod(context));
+        runScheduling();
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms()) System.out.println("A " + a.triggerAtTime + " " + at);
+        assertEquals(at, alarm(1).triggerAtTime);
+        System.out.println(alarms().size());
+    }
+}
