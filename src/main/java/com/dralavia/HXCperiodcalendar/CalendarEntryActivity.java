@@ -491,8 +491,7 @@ public class CalendarEntryActivity extends BaseActivity {
 					feel_2 = (CheckBox) symFeel.findViewById(R.id.star_2);
 					feel_3 = (CheckBox) symFeel.findViewById(R.id.star_3);
 					feel_4 = (CheckBox) symFeel.findViewById(R.id.star_4);
-					// All stars are cleared first, so a result without a key 24 entry in the first
-					// two entries leaves zero stars.
+					// All stars are cleared first; refreshView below sets them again from key 24.
 					feel_1.setChecked(false);
 					feel_2.setChecked(false);
 					feel_3.setChecked(false);
@@ -572,6 +571,8 @@ public class CalendarEntryActivity extends BaseActivity {
 					.getNote()
 					.setSymptoms(symptomsStr);
 				dataChanged = true;
+				// Key 24 may stand past the first two entries, so the rows are rebuilt from the note.
+				refreshView();
 				break;
 			case 6: //mood
 				LinearLayout moodLayout = (LinearLayout) findViewById(6).findViewById(R.id.sptom_mood);
@@ -632,6 +633,9 @@ public class CalendarEntryActivity extends BaseActivity {
 				cell
 					.getNote()
 					.setWeight(weight);
+				cell
+					.getNote()
+					.setHeight(data.getDoubleExtra("height", 0));
 				weightText.setBackgroundColor(Color.TRANSPARENT);
 				// Unit 0 shows the stored value as pounds. Otherwise it is shown in kilograms, for
 				// example 150 × 0.45359237 = 68.0388… which rounds to 68.04.

@@ -15,7 +15,7 @@ final class TimeLineLoadMoreRunnable implements Runnable {
 
 	public final void run() {
 		ArrayList list = new ArrayList();
-		String keyWord = parent.activity.searchEdit.getText().toString();
+		String keyWord = parent.activity.searchEdit.getText().toString().trim();
 		// searchMode goes up before the query. After a fresh search sets it to 1, the first
 		// load-more asks for 2.
 		parent.activity.searchMode++;

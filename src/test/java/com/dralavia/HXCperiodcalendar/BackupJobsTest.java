@@ -15,6 +15,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
@@ -45,6 +46,8 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue #11: backing up and restoring the data (SD card, e-mail, Dropbox, Google Drive, automatic). */
@@ -56,6 +59,7 @@ public class BackupJobsTest extends AppTest {
     /** Two people past first run, as the app leaves them: periods, a note and a setting. */
     @Before
     public void seed() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         today = DateUtil.normalize(System.currentTimeMillis());
         DateUtil.createDefaultUser(context);
         UserCompat anna = new UserCompat();
@@ -164,7 +168,7 @@ public class BackupJobsTest extends AppTest {
         assertEquals(1, made.length);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(made[0].getPath()));
 
-        File download = new File(android.os.Environment.getExternalStorageDirectory(), "Download");
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
         download.mkdirs();
         tap(((BackupRestoreDialog) menu(backup, 1)).getLocalLayout());
         shadowOf((AlertDialog) lastDialog()).clickOnItem(1);
@@ -203,5 +207,213 @@ public class BackupJobsTest extends AppTest {
         assertEquals(before, data());
         assertEquals(2, AppSettings.periods.size());
         assertNotNull(text(home, R.id.countdown));
+    }
+
+    @Test
+    public void restoreFoundFileAfterDeletingAnother() throws Exception {
+        String before = data();
+        File old = new File(Environment.getExternalStorageDirectory(), "Download/old.pc");
+        old.getParentFile().mkdirs();
+        assertTrue(backupNow().renameTo(old));
+        File spare = backupNow();
+        DateUtil.deletePeriod(context, AppSettings.periods.get(0));
+        BackupActivity backup = openBackup();
+        tap(((RestoreDialog) menu(backup, 0)).getLocalLayout());
+        waitFor(() -> lastDialog() instanceof AlertDialog);
+        shadowOf((AlertDialog) lastDialog()).clickOnItem(1);
+        waitFor(() -> shadowOf(backup).peekNextStartedActivity() != null);
+        FileSelectActivity files = follow(backup, FileSelectActivity.class);
+        ListView list = files.findViewById(R.id.file_list);
+        int row = shadowOf(list).findIndexOfItemContainingText(spare.getName());
+        tap(list.getAdapter().getView(row, null, list).findViewById(R.id.btn_delete));
+        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertFalse(spare.exists());
+        assertEquals(-1, shadowOf(list).findIndexOfItemContainingText(spare.getName()));
+        shadowOf(list).performItemClick(shadowOf(list).findIndexOfItemContainingText("old.pc"));
+        idle();
+        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        returnTo(backup, files);
+        restored(backup);
+        assertEquals(before, data());
+    }
+
+    @Test
+    public void restoreThroughSystemPicker() throws Exception {
+        String before = data();
+        File file = backupNow();
+        DateUtil.deletePeriod(context, AppSettings.periods.get(0));
+        BackupActivity backup = openBackup();
+        tap(((RestoreDialog) menu(backup, 0)).getCloudLayout());
+        Intent pick = shadowOf(backup).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        // A picked file that is no backup: its message, nothing restored.
+        shadowOf(backup).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(file.getParent(), "notes.txt"))));
+        idle();
+        assertTrue(dialogSays(android.text.Html.fromHtml(context.getString(R.string.wrong_file_type_tip)).toString()));
+        tap(((RestoreDialog) menu(backup, 0)).getCloudLayout());
+        Uri uri = Uri.parse("content://com.android.providers.downloads.documents/document/7");
+        shadowOf(context.getContentResolver()).registerInputStream(uri,
+                new ByteArrayInputStream(java.nio.file.Files.readAllBytes(file.toPath())));
+        shadowOf(backup).receiveResult(shadowOf(backup).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        restored(backup);
+        assertEquals(before, data());
+    }
+
+    /** A .pc file with the header AccountSync writes, but of a later app, or cut short. */
+    private File strangeBackup(String name, boolean newer) throws Exception {
+        File file = new File(PathHelper.getBackupPath(context), name);
+        ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
+        out.writeInt(-1);
+        out.writeInt(1);
+        out.writeInt(newer ? 99999 : 0);
+        out.writeObject(new ArrayList<UserCompat>());
+        out.close();
+        return file;
+    }
+
+    @Test
+    public void newerOrDamagedBackupLeavesDataAsItWas() throws Exception {
+        String before = data();
+        BackupActivity backup = openBackup();
+        for (File file : new File[] {strangeBackup("newer.pc", true), strangeBackup("damaged.pc", false)}) {
+            tap(((RestoreDialog) menu(backup, 0)).getCloudLayout());
+            shadowOf(backup).receiveResult(shadowOf(backup).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            idle();
+            press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+            String message = context.getString(file.getName().startsWith("newer")
+                    ? R.string.cannt_restore_tip : R.string.unknown_error_restore_tip);
+            waitFor(() -> dialogSays(message));
+            assertFalse(backup.isFinishing());
+            assertEquals(before, data());
+        }
+    }
+
+    @Test
+    public void backupByMailAndRestoreTheMailedFile() throws Exception {
+        install("com.google.android.gm");
+        shadowOf(AccountManager.get(context)).addAccount(new Account("ann@gmail.com", "com.google"));
+        BackupActivity backup = openBackup();
+        tap(((BackupRestoreDialog) menu(backup, 1)).getGmailLayout());
+        waitFor(() -> shadowOf(backup).peekNextStartedActivity() != null);
+        Intent mail = shadowOf(backup).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("com.google.android.gm", mail.getPackage());
+        assertEquals("ann@gmail.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        tap(((BackupRestoreDialog) menu(backup, 1)).getCloudLayout());
+        waitFor(() -> shadowOf(backup).peekNextStartedActivity() != null);
+        Intent share = shadowOf(backup).getNextStartedActivity();
+        assertNull(share.getPackage());
+        Uri attached = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(attached.getPath()).isFile());
+
+        // The mail's attachment opened in the app, over changed data.
+        String before = data();
+        DateUtil.deletePeriod(context, AppSettings.periods.get(0));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, attached)).setup().get();
+        idle();
+        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        waitFor(home::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before, data());
+    }
+
+    @Test
+    public void dropboxLinkBackupRestoreAndUnlink() throws Exception {
+        String before = data();
+        BackupActivity backup = openBackup();
+        tap(((BackupRestoreDialog) menu(backup, 1)).getDropboxLayout());
+        // Back from the Dropbox sign-in.
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(backup);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(backup);
+        waitFor(() -> toast(context.getString(R.string.backup_dropbox_success)));
+        assertTrue(new File(dropboxDir, "backup.pc").isFile());
+        DateUtil.deletePeriod(context, AppSettings.periods.get(0));
+        tap(((RestoreDialog) menu(backup, 0)).getDropboxLayout());
+        waitFor(() -> shadowOf(backup).peekNextStartedActivity() != null);
+        DropboxFileActivity list = follow(backup, DropboxFileActivity.class);
+        shadowOf((ListView) list.findViewById(R.id.file_list)).performItemClick(0);
+        idle();
+        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        returnTo(backup, list);
+        restored(backup);
+        assertEquals(before, data());
+
+        BackupRestoreDialog menu = menu(openBackup(), 1);
+        tap(menu.getDropboxAuthStatus());
+        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertFalse(new com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount(context).isLinked());
+    }
+
+    @Test
+    public void googleDriveLinkBackupAndRestore() throws Exception {
+        install("com.google.android.gms");
+        shadowOf(AccountManager.get(context)).addAccount(new Account("ann@gmail.com", "com.google"));
+        AppSettings.setDriveEnabled(context, true);
+        String before = data();
+        BackupActivity backup = openBackup();
+        tap(((BackupRestoreDialog) menu(backup, 1)).getGoogleDriveLayout());
+        Intent chooser = shadowOf(backup).getNextStartedActivityForResult().intent;
+        shadowOf(backup).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com"));
+        waitFor(() -> toast(context.getString(R.string.backup_google_drive_success)));
+        assertEquals("ann@gmail.com", AppSettings.getDriveAccount(context));
+
+        DateUtil.deletePeriod(context, AppSettings.periods.get(0));
+        tap(((RestoreDialog) menu(backup, 0)).getGoogleDriveLayout());
+        waitFor(() -> shadowOf(backup).peekNextStartedActivity() != null);
+        GoogleDriveFileActivity revisions = follow(backup, GoogleDriveFileActivity.class);
+        shadowOf((ListView) revisions.findViewById(R.id.file_list)).performItemClick(0);
+        idle();
+        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        returnTo(backup, revisions);
+        restored(backup);
+        assertEquals(before, data());
+    }
+
+    @Test
+    public void firstRunDriveCheckOffersDrive() throws Exception {
+        install("com.google.android.gms");
+        shadowOf(AccountManager.get(context)).addAccount(new Account("ann@gmail.com", "com.google"));
+        launch();
+        Intent check = shadowOf((android.app.Application) context).getNextStartedService();
+        while (check != null && !check.getComponent().getClassName().equals(CheckGoogleDriveService.class.getName())) {
+            check = shadowOf((android.app.Application) context).getNextStartedService();
+        }
+        assertNotNull(check);
+        Service service = Robolectric.buildService(CheckGoogleDriveService.class, check).create().get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(AppSettings.isSyncDone(context));
+        assertTrue(AppSettings.isDriveBackupEnabled(context));
+    }
+
+    @Test
+    public void autoBackupWeeklyOnLaunchToSdCardDropboxAndDrive() throws Exception {
+        BackupActivity backup = openBackup();
+        tap(backup.findViewById(R.id.auto_backup_layout));
+        shadowOf((AlertDialog) lastDialog()).clickOnItem(0);
+        assertEquals(context.getString(R.string.backup_weekly), text(backup, R.id.backup_type_tip));
+        new com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount(context).saveToken("k", "s");
+        install("com.google.android.gms");
+        shadowOf(AccountManager.get(context)).addAccount(new Account("ann@gmail.com", "com.google"));
+        AppSettings.setDriveAccount(context, "ann@gmail.com");
+        // A week on.
+        AppSettings.getPreferences(context).edit()
+                .putLong("last_backup_time", System.currentTimeMillis() - 8 * 86400000L).commit();
+        launch();
+        Intent start = shadowOf((android.app.Application) context).getNextStartedService();
+        while (start != null && !start.getComponent().getClassName().equals(AutoBackupService.class.getName())) {
+            start = shadowOf((android.app.Application) context).getNextStartedService();
+        }
+        assertNotNull(start);
+        Service service = Robolectric.buildService(AutoBackupService.class, start).create().get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(new File(PathHelper.getBackupPath(context)).list()[0].endsWith(".auto.pc"));
+        assertTrue(new File(dropboxDir, "backup.pc").isFile());
     }
 }

@@ -3,13 +3,11 @@ package com.dralavia.HXCperiodcalendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -39,8 +37,8 @@ import com.dralavia.HXCperiodcalendar.subnote.NoteSymptomActivity;
 import com.dralavia.HXCperiodcalendar.subnote.NoteTempActivity;
 import com.dralavia.HXCperiodcalendar.subnote.NoteWeightActivity;
 
+import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -93,10 +91,14 @@ public class CalendarNoteJobsTest extends AppTest {
 
     /** Long-presses date's cell and chooses label in its menu. */
     static void menu(CalendarActivity cal, long date, int label) {
+        choose(longPress(cal, date), cal.getString(label));
+    }
+
+    static AlertDialog longPress(CalendarActivity cal, long date) {
         pick(cal, date);
         cal.findViewById(dayOf(date)).performLongClick();
         idle();
-        choose((AlertDialog) lastDialog(), cal.getString(label));
+        return (AlertDialog) lastDialog();
     }
 
     static void choose(AlertDialog dialog, String item) {
@@ -111,15 +113,11 @@ public class CalendarNoteJobsTest extends AppTest {
         throw new AssertionError(item + " not in the menu");
     }
 
-    /** The note page of date, opened from the calendar menu. */
+    /** The note page of date, opened with "add note" or "edit note" in the day's menu. */
     CalendarEntryActivity notePage(CalendarActivity cal, long date) {
-        pick(cal, date);
-        cal.findViewById(dayOf(date)).performLongClick();
-        idle();
-        AlertDialog m = (AlertDialog) lastDialog();
-        CharSequence first = shadowOf(m).getItems()[shadowOf(m).getItems().length > 3 ? 1 : 0];
-        choose(m, first.toString().equals(cal.getString(R.string.edit_note))
-                ? first.toString() : cal.getString(R.string.add_note));
+        AlertDialog m = longPress(cal, date);
+        String add = cal.getString(R.string.add_note);
+        choose(m, Arrays.asList(shadowOf(m).getItems()).contains(add) ? add : cal.getString(R.string.edit_note));
         return follow(cal, CalendarEntryActivity.class);
     }
 

@@ -30,6 +30,7 @@ import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.data.UserDao;
 import com.dralavia.HXCperiodcalendar.dialog.BackupTypeDialog;
+import com.dralavia.HXCperiodcalendar.dialog.RestoreDialog;
 import com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleReminderActivity;
 import com.dralavia.HXCperiodcalendar.service.AutoCheckUpdateConfigService;
@@ -43,12 +44,12 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,8 +102,8 @@ public class HomeJobsTest extends AppTest {
         back(pregnancy);
         back(setting);
         home = follow(setting, MainActivity.class);
-        // 280 days from the start, the period's 5 days not counted: 35 days gone, 244 to go.
-        assertEquals("244", text(home, R.id.countdown));
+        // 280 days from the record's start: 40 days gone, the 239 days after today to go.
+        assertEquals("239", text(home, R.id.countdown));
         assertEquals(home.getString(R.string.main_days_to_baby), text(home, R.id.countdown_tip));
         tap(home.findViewById(R.id.bt_start_end));
         follow(home, PregnancyActivity.class);
@@ -120,6 +121,20 @@ public class HomeJobsTest extends AppTest {
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
         MainActivity home = follow(first, MainActivity.class);
         assertEquals("20", text(home, R.id.countdown));
+    }
+
+    @Test
+    public void newUserRestoreOpensTheRestoreMenuAndComesBack() {
+        MainActivity home = launch();
+        tap(lastDialog().findViewById(R.id.btn_index_restore));
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1, started.intent.getIntExtra("type", 0));
+        BackupActivity backup = Robolectric.buildActivity(BackupActivity.class, started.intent).setup().get();
+        assertTrue(lastDialog() instanceof RestoreDialog);
+        back(backup);
+        shadowOf(home).receiveResult(started.intent, shadowOf(backup).getResultCode(), null);
+        idle();
+        assertTrue(lastDialog().findViewById(R.id.btn_new_user).isShown());
     }
 
     @Test
@@ -150,8 +165,8 @@ public class HomeJobsTest extends AppTest {
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-1), true);
         assertEquals(home.getString(R.string.main_period_start), text(home, R.id.start_end_tip));
-        // The new cycle takes the 35 days of the one before: next period in 32 days.
-        assertEquals("32", text(home, R.id.countdown));
+        // The cycle length set on the first run (28 days) counts from the new start.
+        assertEquals("25", text(home, R.id.countdown));
         assertEquals(2, AppSettings.periods.get(0).getMenses_length());
     }
 
@@ -162,15 +177,8 @@ public class HomeJobsTest extends AppTest {
         pick(day(40), false);
         assertEquals(home.getString(R.string.re_enter), button(lastDialog(), AlertDialog.BUTTON_POSITIVE));
         tap(home.findViewById(R.id.bt_start_end));
-        pick(day(-36), true); // within the last period (its end is day -35)
-        System.out.println("MSG " + text(lastDialog(), android.R.id.message) + " / " + date(home, day(-35)));
-        for (String u : new String[]{"file:///sdcard/a.pc", "file://x/sdcard/a.pc", "content://m/a"}) {
-            for (String t : new String[]{null, "application/octet-stream"}) {
-                Intent v = new Intent(Intent.ACTION_VIEW); v.setDataAndType(Uri.parse(u), t);
-                System.out.println("RES " + u + " " + t + " " + context.getPackageManager().resolveActivity(v, 0));
-            }
-        }
-        assertTrue(text(lastDialog(), android.R.id.message).contains(date(home, day(-35))));
+        pick(day(-36), true); // the last day of the period before
+        assertTrue(text(lastDialog(), android.R.id.message).contains(date(home, day(-36))));
         assertEquals(1, AppSettings.periods.size());
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-3), true);
@@ -178,7 +186,7 @@ public class HomeJobsTest extends AppTest {
         pick(day(-5), false); // end before start
         assertEquals(home.getString(R.string.re_enter), button(lastDialog(), AlertDialog.BUTTON_POSITIVE));
         tap(home.findViewById(R.id.bt_start_end));
-        pick(day(40), true); // longer than the 37-day cycle
+        pick(day(40), true); // past the 28-day cycle
         AlertDialog tooLong = (AlertDialog) lastDialog();
         assertEquals(home.getString(R.string.period_input_end_date_too_long), text(tooLong, android.R.id.message));
         press(tooLong, AlertDialog.BUTTON_POSITIVE);
@@ -362,10 +370,9 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void updateFromTheServersConfigIsOfferedOnTheCalendar() throws Exception {
-        Files.write(new File(tmp.getRoot(), "server/config.json").toPath(), ("{\"moreapp\":{\"version\":\"1\"},"
-                + "\"imgad\":\"\",\"update\":\"{\\\"package\\\":\\\"new.app\\\",\\\"type\\\":1,\\\"update_ver\\\":2,"
-                + "\\\"url_market\\\":\\\"market://details?id=new.app\\\",\\\"info\\\":\\\"New version\\\"}\"}")
-                .getBytes("UTF-8"));
+        Files.write(new File(tmp.getRoot(), "server/config.json").toPath(), ("{'moreapp':{'version':'1'},'imgad':'',"
+                + "'update':\"{'package':'new.app','type':1,'update_ver':2,'url_market':'market://details?id=new.app',"
+                + "'info':'New version'}\"}").getBytes("UTF-8"));
         ActivityController<MainActivity> home = firstRun(day(-10), "30", "6");
         Intent service;
         do {
@@ -373,12 +380,20 @@ public class HomeJobsTest extends AppTest {
         } while (!service.getComponent().getClassName().equals(AutoCheckUpdateConfigService.class.getName()));
         Robolectric.buildService(AutoCheckUpdateConfigService.class, service).create();
         waitFor(() -> !AppSettings.getUpdateAppData(context).equals(""));
+        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            tap(home.get().findViewById(R.id.bt_go_calendar_layout));
+            CalendarActivity calendar = follow(home.get(), CalendarActivity.class);
+            assertEquals("New version", text(lastDialog(), android.R.id.message));
+            press((AlertDialog) lastDialog(), which);
+            if (which == AlertDialog.BUTTON_POSITIVE) {
+                assertEquals("market://details?id=new.app", shadowOf(calendar).getNextStartedActivity().getDataString());
+            }
+            back(calendar);
+        }
+        Dialog later = lastDialog();
         tap(home.get().findViewById(R.id.bt_go_calendar_layout));
-        CalendarActivity calendar = follow(home.get(), CalendarActivity.class);
-        AlertDialog update = (AlertDialog) lastDialog();
-        assertEquals("New version", text(update, android.R.id.message));
-        press(update, AlertDialog.BUTTON_POSITIVE);
-        assertEquals("market://details?id=new.app", shadowOf(calendar).getNextStartedActivity().getDataString());
+        follow(home.get(), CalendarActivity.class);
+        assertEquals(later, lastDialog());
     }
 
     // ------------------------------------------------------------------ 8. backup from another app
@@ -392,9 +407,9 @@ public class HomeJobsTest extends AppTest {
         assertEquals("3rd", text(home.get(), R.id.countdown));
         File note = tmp.newFile("note.txt");
         new FileOutputStream(note).close();
-        MainActivity wrong = open(Uri.fromFile(note));
+        MainActivity wrong = open(Uri.fromFile(note), "application/octet-stream");
         assertEquals(wrong.getString(R.string.file_type_error_tip), text(lastDialog(), android.R.id.message));
-        MainActivity opened = open(Uri.fromFile(new File(path)));
+        MainActivity opened = open(Uri.fromFile(new File(path)), null);
         press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> shadowOf(opened).peekNextStartedActivity() != null);
         assertEquals("20", text(follow(opened, MainActivity.class), R.id.countdown));
@@ -491,8 +506,10 @@ public class HomeJobsTest extends AppTest {
     <T extends Activity> T openRow(SettingActivity setting, int title, Class<T> type) {
         ListView list = setting.findViewById(R.id.setting_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (Integer.valueOf(title).equals(((Map<?, ?>) list.getAdapter().getItem(i)).get("title"))) {
-                shadowOf(list).performItemClick(i);
+            for (View text : views(list.getAdapter().getView(i, null, list), TextView.class)) {
+                if (((TextView) text).getText().toString().equals(setting.getString(title))) {
+                    shadowOf(list).performItemClick(i);
+                }
             }
         }
         return follow(setting, type);
@@ -509,6 +526,7 @@ public class HomeJobsTest extends AppTest {
         ((Spinner) ((ViewGroup) set.findViewById(R.id.question_layout)).getChildAt(0)).setSelection(2);
         ((EditText) set.findViewById(R.id.answer)).setText("Rex");
         tap(set.findViewById(R.id.bt_save));
+        assertEquals(Intent.ACTION_SEND, shadowOf(set).getNextStartedActivity().getAction()); // the password to oneself
         back(set);
         shadowOf(home).clickMenuItem(0);
         assertTrue(home.isFinishing());
@@ -516,8 +534,8 @@ public class HomeJobsTest extends AppTest {
     }
 
     /** Opens uri with the app as another app would: a VIEW intent the manifest routes to home. */
-    MainActivity open(Uri uri) {
-        Intent view = new Intent(Intent.ACTION_VIEW, uri);
+    MainActivity open(Uri uri, String type) {
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type);
         assertEquals(MainActivity.class.getName(),
                 context.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, view).setup().get();
@@ -556,18 +574,19 @@ public class HomeJobsTest extends AppTest {
 
     /** The nth EditText (from 0) in view's tree. */
     static EditText editText(View view, int nth) {
-        ArrayList<View> edits = new ArrayList<View>();
-        collect(view, edits);
-        return (EditText) edits.get(nth);
+        return (EditText) views(view, EditText.class).get(nth);
     }
 
-    private static void collect(View view, ArrayList<View> edits) {
-        if (view instanceof EditText) {
-            edits.add(view);
+    /** The views of a type in view's tree, in layout order. */
+    static ArrayList<View> views(View view, Class<?> type) {
+        ArrayList<View> found = new ArrayList<View>();
+        if (type.isInstance(view)) {
+            found.add(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), edits);
+                found.addAll(views(((ViewGroup) view).getChildAt(i), type));
             }
         }
+        return found;
     }
 }

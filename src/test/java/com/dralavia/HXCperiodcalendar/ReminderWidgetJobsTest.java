@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.TimePickerDialog;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,17 +25,30 @@ import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleReminderActivity;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleSetDaysActivity;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleSetTimeActivity;
+import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
+import com.dralavia.HXCperiodcalendar.service.AutoCheckUpdateConfigService;
 import com.dralavia.HXCperiodcalendar.service.NotificationService;
+import com.dralavia.HXCperiodcalendar.service.WidgetService;
+import com.dralavia.HXCperiodcalendar.view.PCWidgetProviderAll;
+import com.dralavia.HXCperiodcalendar.view.PCWidgetProviderOvulation;
+import com.dralavia.HXCperiodcalendar.view.PCWidgetProviderPeriod;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of issue #12: reminders, widgets and background services. */
@@ -183,5 +199,127 @@ public class ReminderWidgetJobsTest extends AppTest {
         for (ShadowAlarmManager.ScheduledAlarm a : alarms()) System.out.println("A " + a.triggerAtTime + " " + at);
         assertEquals(at, alarm(1).triggerAtTime);
         System.out.println(alarms().size());
+    }
+
+    Notification notification(int id) {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+    }
+
+    @Test
+    public void alert() throws Exception {
+        // The period was due two days ago and is not entered: the reminder comes two days after.
+        Calendar soon = Calendar.getInstance();
+        soon.setTimeInMillis(System.currentTimeMillis() + 30 * 60000L);
+        AppSettings.setNoInputNotification(context, new JSONObject()
+                .put("day", 2 + DateUtil.daysBetween(today, soon.getTimeInMillis()))
+                .put("hour", soon.get(Calendar.HOUR_OF_DAY)).put("minute", soon.get(Calendar.MINUTE))
+                .put("describe", "Did it start?").toString());
+        AppSettings.setReminderFlags(context, 1 | 64);
+        launchWithPeriod(-30);
+        runScheduling();
+        shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm(64));
+        idle();
+        Notification n = notification(64);
+        assertEquals("Did it start?", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        CalendarEntryActivity entry = Robolectric.buildActivity(CalendarEntryActivity.class, tap).setup().get();
+        assertEquals(today, entry.currentDate);
+        // The period reminder without a text of its own says two days, and opens home.
+        context.sendBroadcast(new Intent("com.dralavia.HXCperiodcalendar.alert_notification").putExtra("id", 1));
+        idle();
+        n = notification(1);
+        assertEquals("Your period is coming in 2 days", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /**
+     * Runs every WidgetService start so far, each until it has redrawn the count of its type
+     * (counts: period widget, ovulation widget, both of the combined one).
+     */
+    void runWidgetServices(final TextView... counts) throws InterruptedException {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(WidgetService.class.getName())) {
+                final TextView count = counts[new int[]{0, 3, 0, 1}[intent.getIntExtra("type", 0)]];
+                count.setText("");
+                Robolectric.buildService(WidgetService.class, intent).create().startCommand(0, 1);
+                waitFor(() -> count.length() > 0);
+            }
+        }
+    }
+
+    @Test
+    public void widgets() throws Exception {
+        MainActivity home = launchWithPeriod(-22);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+        View period = widgets.getViewFor(widgets.createWidget(PCWidgetProviderPeriod.class, R.layout.widget_period));
+        View ovulation = widgets.getViewFor(widgets.createWidget(PCWidgetProviderOvulation.class, R.layout.widget_ovulation));
+        View all = widgets.getViewFor(widgets.createWidget(PCWidgetProviderAll.class, R.layout.widget_all));
+        TextView[] counts = {(TextView) period.findViewById(R.id.period_countdown),
+                (TextView) ovulation.findViewById(R.id.ovulation_countdown),
+                (TextView) all.findViewById(R.id.period_countdown), (TextView) all.findViewById(R.id.ovulation_countdown)};
+        runWidgetServices(counts);
+        for (TextView t : counts) System.out.println("W " + t.getText());
+        tap(home.findViewById(R.id.bt_start_end));
+        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        runWidgetServices(counts);
+        for (TextView t : counts) System.out.println("W " + t.getText());
+    }
+
+    @Test
+    public void configDownload() throws Exception {
+        File dir = new File(tmp.getRoot(), "server");
+        ImageIO.write(new BufferedImage(60, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "ad.png"));
+        String url = appServer.getUrl();
+        JSONObject config = new JSONObject()
+                .put("moreapp", new JSONObject().put("version", "3").put("show", 2))
+                .put("imgad", new JSONArray()
+                        .put(new JSONObject().put("imgurl", url + "/ad.png").put("probability", 5)
+                                .put("marketurl", "market://details?id=com.example.game").put("package", "com.example.game"))
+                        // An image the server does not have is left out.
+                        .put(new JSONObject().put("imgurl", url + "/gone.png").put("probability", 9)
+                                .put("marketurl", "market://details?id=com.example.gone").put("package", "com.example.gone")))
+                .put("update", new JSONObject().put("package", "com.example.newer").put("type", 1).put("update_ver", 99)
+                        .put("url_market", "market://details?id=com.example.newer").put("info", "A newer version is out"));
+        Files.write(new File(dir, "config.json").toPath(), config.toString().getBytes("UTF-8"));
+        MainActivity home = launchWithPeriod(-10);
+        final AutoCheckUpdateConfigService service = runService(AutoCheckUpdateConfigService.class);
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        JSONArray ads = new JSONArray(AppSettings.getImageAds(context));
+        assertEquals(1, ads.length());
+        assertTrue(new File(ads.getJSONObject(0).getString("imgurl")).isFile());
+        // The settings' gift button shows the downloaded image; a tap on it opens the store.
+        tap(home.findViewById(R.id.bt_go_setting_layout));
+        SettingActivity settings = follow(home, SettingActivity.class);
+        tap(settings.findViewById(R.id.bt_right));
+        waitFor(() -> lastDialog() != null && lastDialog().findViewById(R.id.img_ad) != null);
+        tap(lastDialog().findViewById(R.id.img_ad));
+        assertEquals("market://details?id=com.example.game", shadowOf(settings).getNextStartedActivity().getDataString());
+        // Back home, the calendar offers the update.
+        tap(settings.findViewById(R.id.bt_back));
+        home = follow(settings, MainActivity.class);
+        tap(home.findViewById(R.id.bt_go_calendar_layout));
+        follow(home, CalendarActivity.class);
+        AlertDialog update = (AlertDialog) lastDialog();
+        assertEquals("A newer version is out", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+        press(update, AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(update.isShowing());
+    }
+
+    @Test
+    public void crashCapture() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        launchWithPeriod(-10);
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        thread.start();
+        thread.join();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("IllegalStateException: boom"));
+        String log = new String(Files.readAllBytes(new File(PathHelper.getLogDir(context), "debug.log").toPath()), "UTF-8");
+        assertTrue(log.contains("crash\njava.lang.IllegalStateException: boom"));
     }
 }

@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
+import com.dralavia.HXCperiodcalendar.data.UserDao;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
 import com.dralavia.HXCperiodcalendar.setting.*;
-import com.dralavia.HXCperiodcalendar.setting.LengthActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs of issue #10: the settings screens. */
 public class SettingsJobsTest extends AppTest {
@@ -360,7 +361,7 @@ public class SettingsJobsTest extends AppTest {
         tap(home.findViewById(R.id.bt_go_note));
         CalendarEntryActivity entry = follow(home, CalendarEntryActivity.class);
         assertNull(entry.findViewById(9));   // no intercourse row
-        tap(entry.findViewById(4));
+        tap(entry.findViewById(5));
         com.dralavia.HXCperiodcalendar.subnote.NoteSymptomActivity note = follow(entry,
                 com.dralavia.HXCperiodcalendar.subnote.NoteSymptomActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
@@ -370,11 +371,335 @@ public class SettingsJobsTest extends AppTest {
                 .findViewById(R.id.symptom_text)).getText().toString());
     }
 
+    AccountActivity accounts(int rowId) {
+        set = settings(launch());
+        row(set, R.id.setting_list, rowId);
+        return follow(set, AccountActivity.class);
+    }
+
+    /** Types into the open add/edit dialog and presses its first button. */
+    static void fill(String name, String mail) {
+        android.app.AlertDialog d = (android.app.AlertDialog) lastDialog();
+        ((EditText) d.findViewById(R.id.username)).setText(name);
+        if (mail != null) {
+            ((EditText) d.findViewById(R.id.email)).setText(mail);
+        }
+        press(d, android.app.AlertDialog.BUTTON_POSITIVE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
+
+    static String users(AccountActivity a) {
+        android.widget.LinearLayout list = a.findViewById(R.id.user_list);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            b.append(((TextView) list.getChildAt(i).findViewById(R.id.user_name)).getText()).append('|');
+        }
+        return b.toString();
+    }
+
+    /** Confirms the switch the account screen asks for; home then opens for that person. */
+    MainActivity switchTo(AccountActivity a) {
+        press((android.app.AlertDialog) lastDialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+        result(set, a);
+        return follow(set, MainActivity.class);
+    }
+
     @Test
-    public void explore() {
-        user(-40, -12);
-        MainActivity home = launch();
-        SettingActivity s = settings(home);
-        System.out.println("ROWS " + rows(s, R.id.setting_list));
+    public void accountsAddSwitchRenameDelete() {
+        user(-10);
+        AccountActivity a = accounts(R.string.track_another_person);
+        tap(a.findViewById(R.id.bt_right));
+        fill("Anna", "anna@mail");                   // no dot: asked again with what was typed
+        assertEquals(context.getString(R.string.wrong_email_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("anna@mail", ((EditText) lastDialog().findViewById(R.id.email)).getText().toString());
+        fill("", "anna@mail.example");
+        assertEquals(context.getString(R.string.no_name_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        fill("Anna", "anna＠mail.example");
+        assertTrue(users(a).endsWith("|Anna|"));
+        MainActivity home = switchTo(a);
+        assertEquals(1, AppSettings.getUserId(context));
+        assertEquals("", text(home, R.id.next_period));   // Anna has no periods yet
+
+        // Back to the first person, whose period is still there; then rename and delete Anna.
+        a = accounts(R.string.switch_account);
+        tap(userRow(a, 0));
+        home = switchTo(a);
+        assertEquals(0, AppSettings.getUserId(context));
+        assertEquals(day(home, 18), text(home, R.id.next_period));
+        a = accounts(R.string.switch_account);
+        userRow(a, 1).performLongClick();
+        shadowOf((android.app.AlertDialog) lastDialog()).clickOnItem(0);   // edit
+        idle();
+        fill("Ann", null);
+        String me = ((TextView) userRow(a, 0).findViewById(R.id.user_name)).getText() + "|";
+        assertEquals(me + "Ann|", users(a));
+        userRow(a, 1).performLongClick();
+        shadowOf((android.app.AlertDialog) lastDialog()).clickOnItem(1);   // delete
+        idle();
+        press((android.app.AlertDialog) lastDialog(), android.app.AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, UserDao.queryUsers(context, "", true).size());
+        assertEquals(me, users(a));
+    }
+
+    static View userRow(AccountActivity a, int i) {
+        return ((android.widget.LinearLayout) a.findViewById(R.id.user_list)).getChildAt(i);
+    }
+
+    static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Opens row of the password list from the settings screen. */
+    <T extends android.app.Activity> T password(int row, Class<T> type) {
+        row(set, R.id.setting_list, R.string.password);
+        PasswordActivity p = follow(set, PasswordActivity.class);
+        ListView list = p.findViewById(R.id.setting_list);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return follow(p, type);
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    static String stored() {
+        return UserDao.getUser(RuntimeEnvironment.getApplication(), 0).getPassword();
+    }
+
+    @Test
+    public void passwordSetChangeClear() {
+        user(-10);
+        set = settings(launch());
+        SetPwdActivity s = password(0, SetPwdActivity.class);
+        type(s, R.id.password, "1234");
+        type(s, R.id.repassword, "1243");
+        tap(s.findViewById(R.id.bt_save));
+        assertEquals(s.getString(R.string.repassword_wrong), toast());
+        type(s, R.id.repassword, "1234");
+        type(s, R.id.email, "me@mail.example");
+        android.widget.LinearLayout q = s.findViewById(R.id.question_layout);
+        ((android.widget.Spinner) q.getChildAt(q.getChildCount() - 1)).setSelection(1);
+        type(s, R.id.answer, "Tom");
+        tap(s.findViewById(R.id.bt_save));
+        assertEquals("1234", stored());
+        android.content.Intent mail = shadowOf(s).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[] {"me@mail.example"}, mail.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL));
+        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("1234"));
+        // The next start asks for it.
+        MainActivity locked = launch();
+        assertEquals(SecurityActivity.class.getName(), shadowOf(locked).getNextStartedActivity().getComponent().getClassName());
+
+        UpdatePwdActivity u = password(1, UpdatePwdActivity.class);
+        type(u, R.id.current_password, "1234 ");
+        type(u, R.id.new_password, "abcd");
+        type(u, R.id.repassword, "abcd");
+        tap(u.findViewById(R.id.btn_modify));
+        assertTrue(u.isFinishing());
+        assertEquals("abcd", stored());
+
+        ClearPwdActivity c = password(2, ClearPwdActivity.class);
+        type(c, R.id.password, "abcd");
+        tap(c.findViewById(R.id.btn_clear_password));
+        assertEquals("", stored());
+    }
+
+    /** Idles the looper until screen has started something, waiting a bounded time for its worker thread. */
+    static android.content.Intent started(android.app.Activity screen) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            idle();
+            android.content.Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    @Test
+    public void languageRestartsTheApp() {
+        user(-10);
+        set = settings(launch());
+        row(set, R.id.setting_list, R.string.set_language);
+        lastDialog().cancel();   // tapped outside: nothing changes
+        idle();
+        assertFalse(set.isFinishing());
+        row(set, R.id.setting_list, R.string.set_language);
+        shadowOf((android.app.AlertDialog) lastDialog()).clickOnItem(3);   // Deutsch
+        idle();
+        assertTrue(set.isFinishing());
+        MainActivity home = follow(set, MainActivity.class);
+        assertEquals("de", home.locale.getLanguage());
+        assertEquals("de", home.getResources().getConfiguration().locale.getLanguage());
+        assertEquals(DateUtil.formatDate(home, DateUtil.addDays(today, 18), java.util.Locale.GERMAN),
+                text(home, R.id.next_period));
+        set = settings(home);
+        row(set, R.id.setting_list, R.string.set_language);
+        assertEquals(3, ((android.app.AlertDialog) lastDialog()).getListView().getCheckedItemPosition());
+    }
+
+    @Test
+    public void shareFeedbackAndHistoryMail() throws Exception {
+        user(-40, -10);
+        set = settings(launch());
+        row(set, R.id.setting_list, R.string.share_with_friend);
+        android.content.Intent share = shadowOf(set).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SEND, share.getAction());
+        assertEquals(set.getString(R.string.share_tip), share.getStringExtra(android.content.Intent.EXTRA_TEXT));
+
+        row(set, R.id.setting_list, R.string.send_history);
+        android.content.Intent mail = started(set);
+        assertEquals("application/octet-stream", mail.getType());
+        java.io.File csv = new java.io.File(((android.net.Uri) mail.getParcelableExtra(android.content.Intent.EXTRA_STREAM)).getPath());
+        String history = new String(java.nio.file.Files.readAllBytes(csv.toPath()), "UTF-8");
+        assertTrue(history, history.contains(DateUtil.formatDate(set, DateUtil.addDays(today, -40), set.locale)));
+        assertTrue(history.contains(DateUtil.formatDate(set, DateUtil.addDays(today, -10), set.locale)));
+        assertFalse(set.progressDialog.isShowing());
+
+        row(set, R.id.setting_list, R.string.feedback);
+        ShareActivity fb = follow(set, ShareActivity.class);
+        ListView list = fb.findViewById(R.id.setting_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        android.content.Intent log = started(fb);
+        assertEquals(android.content.Intent.ACTION_SEND, log.getAction());
+        assertTrue(new java.io.File(((android.net.Uri) log.getParcelableExtra(android.content.Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        idle();
+        assertFalse(lastDialog().isShowing());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertTrue(shadowOf(fb).getNextStartedActivity().getData().toString().contains("com.dralavia.HXCperiodcalendar"));
+    }
+
+    static String loaded(android.app.Activity screen, int layoutId) {
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) screen.findViewById(layoutId)).getChildAt(0);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void settingsListBadgesAndBackHome() {
+        user(-10);
+        set = settings(launch());
+        String p = set.getString(R.string.set_pregnancy_model), h = set.getString(R.string.legend_title);
+        assertEquals(set.getString(R.string.set_forum) + "|" + set.getString(R.string.set_backup) + "|"
+                + set.getString(R.string.set_appreance) + "|" + set.getString(R.string.set_mydata) + "|" + p + "*|"
+                + set.getString(R.string.notification) + "*|" + set.getString(R.string.track_another_person) + "|"
+                + set.getString(R.string.password) + "|" + set.getString(R.string.send_history) + "|"
+                + set.getString(R.string.set_language) + "|" + set.getString(R.string.share_with_friend) + "|"
+                + set.getString(R.string.feedback) + "|" + h + "*|" + set.getString(R.string.help_us) + "|",
+                rows(set, R.id.setting_list));
+        // Seen once, the pregnancy and help rows lose their badge.
+        row(set, R.id.setting_list, R.string.set_pregnancy_model);
+        follow(set, PregnancyActivity.class);
+        row(set, R.id.setting_list, R.string.legend_title);
+        follow(set, HelpListActivity.class);
+        MainActivity home = backHome();
+        assertFalse(home.getIntent().getBooleanExtra("check_pwd", true));
+        String list = rows(set = settings(home), R.id.setting_list);
+        assertTrue(list.contains("|" + p + "|") && list.contains("|" + h + "|"));
+    }
+
+    @Test
+    public void helpPagesTranslationForumAndGift() throws Exception {
+        user(-10);
+        set = settings(launch());
+        row(set, R.id.setting_list, R.string.legend_title);
+        HelpListActivity help = follow(set, HelpListActivity.class);
+        row(help, R.id.setting_list, R.string.how_to_change_phone);
+        HowSwitchActivity how = follow(help, HowSwitchActivity.class);
+        for (int page = 1; page < 4; page++) {
+            tap(how.findViewById(R.id.method_next));
+        }
+        assertEquals(View.INVISIBLE, how.findViewById(R.id.method_next).getVisibility());
+        tap(how.findViewById(R.id.method_pre));
+        assertEquals(View.VISIBLE, how.findViewById(R.id.method_next).getVisibility());
+        row(help, R.id.setting_list, R.string.setting_qa_l);
+        HowToSeeActivity see = follow(help, HowToSeeActivity.class);
+        tap(see.findViewById(R.id.url));
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(see).getNextStartedActivity().getAction());
+
+        // Help translate: offer help by mail, and mail corrections.
+        row(set, R.id.setting_list, R.string.help_us);
+        LocalizationActivity loc = follow(set, LocalizationActivity.class);
+        tap(loc.findViewById(R.id.help_us_localization));
+        assertArrayEquals(new String[] {"feedback@mail.example"},
+                shadowOf(loc).getNextStartedActivity().getStringArrayExtra(android.content.Intent.EXTRA_EMAIL));
+        tap(loc.findViewById(R.id.help_us_correction));
+        HelpCorrectActivity fix = follow(loc, HelpCorrectActivity.class);
+        type(fix, R.id.new_string, "Periods");
+        tap(fix.findViewById(R.id.continue_report));   // no present text
+        assertEquals(fix.getString(R.string.input_present_tip), toast());
+        type(fix, R.id.old_string, "Period");
+        tap(fix.findViewById(R.id.continue_report));
+        type(fix, R.id.old_string, "Log");
+        type(fix, R.id.new_string, "History");
+        tap(fix.findViewById(R.id.send));
+        String body = shadowOf(fix).getNextStartedActivity().getStringExtra(android.content.Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("Period(") && body.contains("History("));
+
+        // The forum page; in German it first asks which forum.
+        row(set, R.id.setting_list, R.string.set_forum);
+        assertEquals("http://forum-site.example", loaded(follow(set, ForumActivity.class), R.id.webview_layout));
+        AppSettings.getPreferences(context).edit().putInt("language", 3).commit();
+        row(set, R.id.setting_list, R.string.set_forum);
+        ForumActivity forum = follow(set, ForumActivity.class);
+        lastDialog().cancel();
+        idle();
+        assertTrue(forum.isFinishing());
+        row(set, R.id.setting_list, R.string.set_forum);
+        forum = follow(set, ForumActivity.class);
+        shadowOf((android.app.AlertDialog) lastDialog()).clickOnItem(0);
+        idle();
+        assertEquals("http://app-forum.example/de", loaded(forum, R.id.webview_layout));
+    }
+
+    @Test
+    public void giftPageFromTheTopIcon() {
+        user(-10);
+        AppSettings.getPreferences(context).edit().putString("ad_config", "{\"show\":2}")
+                .putString("gift_config", "{\"url\":\"http://127.0.0.1/gift\"}").commit();
+        set = settings(launch());
+        assertEquals(View.VISIBLE, set.findViewById(R.id.bt_gift_new).getVisibility());
+        tap(set.findViewById(R.id.bt_right));   // no image ads: the gift page
+        GiftActivity gift = follow(set, GiftActivity.class);
+        assertEquals("http://127.0.0.1/gift", loaded(gift, R.id.webview));
+        set = settings(launch());
+        assertEquals(View.GONE, set.findViewById(R.id.bt_gift_new).getVisibility());
+    }
+
+    @Test
+    public void developerOptions() throws Exception {
+        user(-10);
+        java.io.File dir = new java.io.File(com.dralavia.HXCperiodcalendar.crashreport.PathHelper.getBackupPath(context));
+        dir.mkdirs();
+        java.io.File auto = new java.io.File(dir, "x.auto.pc"), kept = new java.io.File(dir, "x.pc");
+        auto.createNewFile();
+        kept.createNewFile();
+        set = settings(launch());
+        UserDao.updateUser(context, pwd("secret"), 0);
+        row(set, R.id.setting_list, R.string.help_us);
+        LocalizationActivity loc = follow(set, LocalizationActivity.class);
+        for (int i = 0; i < 9; i++) {
+            tap(loc.findViewById(R.id.top_title));
+        }
+        assertFalse(AppSettings.isDebugMode(context));
+        tap(loc.findViewById(R.id.top_title));
+        assertTrue(AppSettings.isDebugMode(context));
+        set = settings(backHome());
+        row(set, R.id.setting_list, R.string.set_developer_options);
+        DeveloperOptionsActivity dev = follow(set, DeveloperOptionsActivity.class);
+        assertEquals("secret", text(dev, R.id.user_pwd));
+        tap(dev.findViewById(R.id.clear_backup_file_layout));
+        for (int i = 0; i < 1000 && auto.exists(); i++) {
+            Thread.sleep(10);
+        }
+        idle();
+        assertFalse(auto.exists());
+        assertTrue(kept.exists());
+    }
+
+    static android.content.ContentValues pwd(String p) {
+        android.content.ContentValues v = new android.content.ContentValues();
+        v.put("password", p);
+        return v;
     }
 }

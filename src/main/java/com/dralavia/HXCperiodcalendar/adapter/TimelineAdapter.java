@@ -96,10 +96,10 @@ extends BaseAdapter
 		this.context = context;
 		this.notes = notes;
 		this.keyword = keyword;
-		// This runs before the placeholder is added, so it tests the caller's count: 0, 13 or 26
-		// notes turn the loading row on, 14 do not. Moving it below the insert shifts the test by
-		// one.
-		if (this.getCount() % 13 == 0)
+		// This runs before the placeholder is added, so it tests the caller's count: 13 or 26
+		// notes turn the loading row on, 0 or 14 do not. Moving it below the insert shifts the test
+		// by one.
+		if (this.getCount() > 0 && this.getCount() % 13 == 0)
 		{
 			this.showProgress = true;
 		}

@@ -691,9 +691,9 @@ public final class AppSettings {
 
     // ---- server config ----
 
-    /** {"show":0-4}, the gift button mode. */
+    /** The server's "moreapp" section; its "show" (0-4) is the gift button mode. */
     public static String getAdConfig(Context ctx) {
-        return getString(ctx, "ad_config", "");
+        return getString(ctx, "more_app_config", "");
     }
 
     /** {"url":...} of the gift page. */
@@ -751,17 +751,23 @@ public final class AppSettings {
         putInt(ctx, "auto_backup_type", value);
     }
 
+    /**
+     * An automatic backup is due: it is on (auto backup type 0/2 weekly, 1/3 monthly) and a week or
+     * 30 days have passed since the last backup.
+     */
     public static boolean isBackupOnLaunch(Context ctx) {
-        return getBoolean(ctx, "backup_on_launch", false);
+        int type = getAutoBackupType(ctx, -1);
+        return type >= 0 && System.currentTimeMillis() - getLastBackupTime(ctx)
+                >= (type % 2 == 0 ? 604800000L : 2592000000L);
     }
 
     public static void setBackupOnLaunch(Context ctx, boolean on) {
         putBoolean(ctx, "backup_on_launch", on);
     }
 
-    /** A backup is due; the auto backup clears it after each attempt. */
+    /** A backup is due on leaving the app: the same test as on launch. */
     public static boolean isBackupOnExit(Context ctx) {
-        return getBoolean(ctx, "need_backup", false);
+        return isBackupOnLaunch(ctx);
     }
 
     public static void setNeedBackup(Context ctx, boolean on) {

@@ -369,10 +369,13 @@ public class UserDao {
         return map;
     }
 
-    /** Timeline page (from 1) of 13 notes, newest first, with their day type filled in. */
+    /**
+     * Timeline page (from 1) of 13 notes, newest first, with their day type filled in. Pages
+     * overlap by one: the timeline shows a full page's last note as its "load more" row.
+     */
     public static ArrayList<NoteCompat> getNotes(Context context, int page) {
         return markDays(context, readNotes(context, "", new String[0], "date DESC",
-                (page - 1) * PAGE_SIZE + "," + PAGE_SIZE));
+                (page - 1) * (PAGE_SIZE - 1) + "," + PAGE_SIZE));
     }
 
     /**
@@ -382,7 +385,7 @@ public class UserDao {
     public static ArrayList<NoteCompat> searchNotes(Context context, String keyword, int page) {
         return markDays(context, readNotes(context, " AND note LIKE ? ESCAPE '/'",
                 new String[]{"%" + keyword + "%"}, "date DESC",
-                (page - 1) * PAGE_SIZE + "," + PAGE_SIZE));
+                (page - 1) * (PAGE_SIZE - 1) + "," + PAGE_SIZE));
     }
 
     /** Sets the timeline day type (1 menses day, 2 predicted menses day) and period start flag. */

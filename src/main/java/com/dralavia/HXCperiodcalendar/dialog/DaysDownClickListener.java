@@ -2,6 +2,8 @@ package com.dralavia.HXCperiodcalendar.dialog;
 
 import android.view.View;
 
+import com.dralavia.HXCperiodcalendar.R;
+
 /**
  * 减少月经持续天数监听
  */
@@ -18,6 +20,7 @@ final class DaysDownClickListener implements View.OnClickListener {
         if (owner.days > 1) {
             owner.days = owner.days - 1;
             owner.daysText.setText(String.valueOf(owner.days));
+            owner.unitText.setText(owner.days > 1 ? R.string.days : R.string.day);
         }
     }
 }

@@ -192,6 +192,7 @@ final class AutoBackupTask implements Runnable {
 
 			Log.e("autobacup", "path....." + path);
 			if (path != null) {
+				AppSettings.updateLastBackupTime(service);
 				AppSettings.setNeedBackup(service, false);
 				AppSettings.setBackupFailed(service, false);
 			} else {

@@ -56,32 +56,32 @@ public class ForumActivity extends BaseActivity {
 		final String[] ll = getResources().getStringArray(R.array.languages);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.set_language));
-		if (locale.getLanguage().toLowerCase().equals("")) {
+		if (locale.getLanguage().toLowerCase().equals("ja")) {
 			builder.setSingleChoiceItems(new String[]{ll[6], ll[0]}, -1,
 					new JapaneseForumListener(this));
 			builder.setOnCancelListener(new ForumCancelListener8(this));
 			builder.show();
-		} else if (locale.getLanguage().toLowerCase().equals("")) {
+		} else if (locale.getLanguage().toLowerCase().equals("ru")) {
 			builder.setSingleChoiceItems(new String[]{ll[11], ll[0]}, -1,
 					new RussianForumListener(this));
 			builder.setOnCancelListener(new ForumCancelListener9(this));
 			builder.show();
-		} else if (locale.getLanguage().toLowerCase().equals("")) {
+		} else if (locale.getLanguage().toLowerCase().equals("de")) {
 			builder.setSingleChoiceItems(new String[]{ll[3], ll[0]}, -1,
 					new GermanForumListener(this));
 			builder.setOnCancelListener(new ForumCancelListener10(this));
 			builder.show();
-		} else if (locale.getLanguage().toLowerCase().equals("")) {
+		} else if (locale.getLanguage().toLowerCase().equals("fr")) {
 			builder.setSingleChoiceItems(new String[]{ll[1], ll[0]}, -1,
 					new FrenchForumListener(this));
 			builder.setOnCancelListener(new ForumCancelListener(this));
 			builder.show();
-		} else if (locale.getLanguage().toLowerCase().equals("")) {
+		} else if (locale.getLanguage().toLowerCase().equals("it")) {
 			builder.setSingleChoiceItems(new String[]{ll[2], ll[0]}, -1,
 					new ItalianForumListener(this));
 			builder.setOnCancelListener(new ForumCancelListener2(this));
 			builder.show();
-		} else if (locale.getCountry().equals("")) {
+		} else if (locale.getCountry().equals("CN")) {
 			if (AppSettings.getSimplifiedForumFlag(this) != 1) {
 				AppSettings.markSimplifiedForumVisited(this);
 			}
@@ -89,7 +89,7 @@ public class ForumActivity extends BaseActivity {
 					new ChineseSimplifiedForumListener(this));
 			builder.setOnCancelListener(new ForumCancelListener3(this));
 			builder.show();
-		} else if (locale.getCountry().equals("")) {
+		} else if (locale.getCountry().equals("TW")) {
 			if (AppSettings.getTraditionalForumFlag(this) != 1) {
 				AppSettings.markTraditionalForumVisited(this);
 			}
@@ -97,17 +97,17 @@ public class ForumActivity extends BaseActivity {
 					new ChineseTraditionalForumListener(this));
 			builder.setOnCancelListener(new ForumCancelListener4(this));
 			builder.show();
-		} else if (locale.getLanguage().toLowerCase().equals("")) {
+		} else if (locale.getLanguage().toLowerCase().equals("es")) {
 			builder.setSingleChoiceItems(new String[]{ll[4], ll[0]}, -1,
 					new SpanishForumListener(this));
 			builder.setOnCancelListener(new ForumCancelListener5(this));
 			builder.show();
-		} else if (locale.getLanguage().toLowerCase().equals("")) {
+		} else if (locale.getLanguage().toLowerCase().equals("ko")) {
 			builder.setSingleChoiceItems(new String[]{ll[5], ll[0]}, -1,
 					new KoreanForumListener(this));
 			builder.setOnCancelListener(new ForumCancelListener6(this));
 			builder.show();
-		} else if (locale.getLanguage().toLowerCase().equals("")) {
+		} else if (locale.getLanguage().toLowerCase().equals("pt")) {
 			builder.setSingleChoiceItems(new String[]{ll[14], ll[0]}, -1,
 					new PortugueseForumListener(this));
 			builder.setOnCancelListener(new ForumCancelListener7(this));

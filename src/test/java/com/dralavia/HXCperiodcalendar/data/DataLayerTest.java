@@ -180,12 +180,12 @@ public class DataLayerTest extends AppTest {
         assertEquals(-6, DateUtil.getNextPeriod(context, today).getMenses_length());
     }
 
-    /** One day of a cell: M menses, O ovulation, F fertile, . other. */
+    /** One letter a day: O ovulation, F fertile, M menses, . other. */
     private String marks(long from, int days) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < days; i++) {
             Cell c = DateUtil.getCell(context, DateUtil.addDays(from, i));
-            sb.append(c.isMensesDay() ? 'M' : c.isOvulation() ? 'O' : c.isFertile() ? 'F' : '.');
+            sb.append(c.isOvulation() ? 'O' : c.isFertile() ? 'F' : c.isMensesDay() ? 'M' : '.');
         }
         return sb.toString();
     }
@@ -224,15 +224,20 @@ public class DataLayerTest extends AppTest {
         assertEquals(12, DateUtil.getLutealLength(context, null, AppSettings.periods.get(0)));
         assertEquals("MMMMM......FFFFFOF..........", marks(start, 28));
 
-        // Cycles under 21 days get no fertile window.
+        // Short cycles: the window starts after the menses; under 21 days there is none.
         AppSettings.setOvulationMode(context, 4);
         assertTrue(DateUtil.deletePeriod(context, pcAt(-38)));
-        AppSettings.setCycleLength(context, 20);
-        // As CycleActivity after a manual length: the running cycle takes it.
-        running = AppSettings.periods.get(0);
+        assertEquals("MMMMMFFFOF............", marksAfterManualCycle(22, start));
+        assertEquals("MMMMM...............", marksAfterManualCycle(20, start));
+    }
+
+    /** As CycleActivity after a manual cycle length: the running cycle takes it. */
+    private String marksAfterManualCycle(int length, long start) {
+        AppSettings.setCycleLength(context, length);
+        PeriodCompat running = AppSettings.periods.get(0);
         running.setPeriod_length(DateUtil.calculatePeriodLength(context, running));
         AppSettings.userDao.updatePeriod(context, running);
-        assertEquals("MMMMM...............MMMMM...............", marks(start, 40));
+        return marks(start, length);
     }
 
     @Test
@@ -330,10 +335,11 @@ public class DataLayerTest extends AppTest {
         ArrayList<NoteCompat> page1 = UserDao.getNotes(context, 1);
         assertEquals(13, page1.size());
         assertEquals(-1, dates(page1).get(0).intValue());
-        assertEquals(Arrays.asList(-14, -15, -16, -17, -18, -19), dates(UserDao.getNotes(context, 2)));
+        // Pages overlap by one note: the timeline shows a full page's last note as "load more".
+        assertEquals(Arrays.asList(-13, -14, -15, -16, -17, -18, -19), dates(UserDao.getNotes(context, 2)));
         assertTrue(UserDao.getNotes(context, 3).isEmpty());
         // The timeline styles menses days (1) and labels the recorded start.
-        NoteCompat start = UserDao.getNotes(context, 2).get(2);
+        NoteCompat start = UserDao.getNotes(context, 2).get(3);
         assertEquals(1, start.getDayType());
         assertTrue(start.isPeriodStart());
         assertEquals(1, UserDao.getNotes(context, 2).get(0).getDayType());
@@ -345,6 +351,6 @@ public class DataLayerTest extends AppTest {
         assertEquals(Arrays.asList(-19), dates(UserDao.searchNotes(context, escape("a/b"), 1)));
         assertEquals(Arrays.asList(-18), dates(UserDao.searchNotes(context, escape("it's"), 1)));
         assertEquals(13, UserDao.searchNotes(context, escape("DAY"), 1).size());
-        assertEquals(Arrays.asList(-14, -15, -16), dates(UserDao.searchNotes(context, escape("day"), 2)));
+        assertEquals(Arrays.asList(-13, -14, -15, -16), dates(UserDao.searchNotes(context, escape("day"), 2)));
     }
 }
