@@ -12,6 +12,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -130,6 +131,12 @@ public class BackupJobsTest extends AppTest {
         return follow(setting, MainActivity.class);
     }
 
+    /** The screen a has just started for a result (taken off both of Robolectric's lists). */
+    private static Intent startedForResult(Activity a) {
+        shadowOf(a).getNextStartedActivity();
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
     /** Waits (bounded) until the app's worker thread has reported to the main looper. */
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1000 && !done.call(); i++) {
@@ -244,7 +251,7 @@ public class BackupJobsTest extends AppTest {
         DateUtil.deletePeriod(context, AppSettings.periods.get(0));
         BackupActivity backup = openBackup();
         tap(((RestoreDialog) menu(backup, 0)).getCloudLayout());
-        Intent pick = shadowOf(backup).getNextStartedActivityForResult().intent;
+        Intent pick = startedForResult(backup);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         // A picked file that is no backup: its message, nothing restored.
         shadowOf(backup).receiveResult(pick, Activity.RESULT_OK,
@@ -255,7 +262,7 @@ public class BackupJobsTest extends AppTest {
         Uri uri = Uri.parse("content://com.android.providers.downloads.documents/document/7");
         shadowOf(context.getContentResolver()).registerInputStream(uri,
                 new ByteArrayInputStream(java.nio.file.Files.readAllBytes(file.toPath())));
-        shadowOf(backup).receiveResult(shadowOf(backup).getNextStartedActivityForResult().intent,
+        shadowOf(backup).receiveResult(startedForResult(backup),
                 Activity.RESULT_OK, new Intent().setData(uri));
         idle();
         press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
@@ -281,7 +288,7 @@ public class BackupJobsTest extends AppTest {
         BackupActivity backup = openBackup();
         for (File file : new File[] {strangeBackup("newer.pc", true), strangeBackup("damaged.pc", false)}) {
             tap(((RestoreDialog) menu(backup, 0)).getCloudLayout());
-            shadowOf(backup).receiveResult(shadowOf(backup).getNextStartedActivityForResult().intent,
+            shadowOf(backup).receiveResult(startedForResult(backup),
                     Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
             idle();
             press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
@@ -358,7 +365,7 @@ public class BackupJobsTest extends AppTest {
         String before = data();
         BackupActivity backup = openBackup();
         tap(((BackupRestoreDialog) menu(backup, 1)).getGoogleDriveLayout());
-        Intent chooser = shadowOf(backup).getNextStartedActivityForResult().intent;
+        Intent chooser = startedForResult(backup);
         shadowOf(backup).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com"));
         waitFor(() -> toast(context.getString(R.string.backup_google_drive_success)));
@@ -392,8 +399,27 @@ public class BackupJobsTest extends AppTest {
         assertTrue(AppSettings.isDriveBackupEnabled(context));
     }
 
+    /** The next AutoBackupService the app has asked to start, run to its end; false if none. */
+    private boolean runAutoBackup() throws Exception {
+        Intent start;
+        do {
+            start = shadowOf((android.app.Application) context).getNextStartedService();
+        } while (start != null && !start.getComponent().getClassName().equals(AutoBackupService.class.getName()));
+        if (start == null) {
+            return false;
+        }
+        Service service = Robolectric.buildService(AutoBackupService.class, start).create().get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        return true;
+    }
+
+    private void weekPassed() {
+        AppSettings.getPreferences(context).edit()
+                .putLong("last_backup_time", System.currentTimeMillis() - 8 * 86400000L).commit();
+    }
+
     @Test
-    public void autoBackupWeeklyOnLaunchToSdCardDropboxAndDrive() throws Exception {
+    public void autoBackupWeeklyOnLaunchAndExitToSdCardDropboxAndDrive() throws Exception {
         BackupActivity backup = openBackup();
         tap(backup.findViewById(R.id.auto_backup_layout));
         shadowOf((AlertDialog) lastDialog()).clickOnItem(0);
@@ -402,18 +428,55 @@ public class BackupJobsTest extends AppTest {
         install("com.google.android.gms");
         shadowOf(AccountManager.get(context)).addAccount(new Account("ann@gmail.com", "com.google"));
         AppSettings.setDriveAccount(context, "ann@gmail.com");
-        // A week on.
-        AppSettings.getPreferences(context).edit()
-                .putLong("last_backup_time", System.currentTimeMillis() - 8 * 86400000L).commit();
-        launch();
-        Intent start = shadowOf((android.app.Application) context).getNextStartedService();
-        while (start != null && !start.getComponent().getClassName().equals(AutoBackupService.class.getName())) {
-            start = shadowOf((android.app.Application) context).getNextStartedService();
-        }
-        assertNotNull(start);
-        Service service = Robolectric.buildService(AutoBackupService.class, start).create().get();
-        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        weekPassed();
+        MainActivity home = launch();
+        assertTrue(runAutoBackup());
         assertTrue(new File(PathHelper.getBackupPath(context)).list()[0].endsWith(".auto.pc"));
         assertTrue(new File(dropboxDir, "backup.pc").isFile());
+        File[] drive = new File(tmp.getRoot(), "drive").listFiles((dir, name) -> name.endsWith(".json"));
+        assertEquals(1, drive.length);
+        assertFalse(AppSettings.getPreferences(context).getBoolean("backup_failed", true));
+
+        weekPassed();
+        home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(runAutoBackup());
+        assertEquals(2, new File(dropboxDir, ".revisions/backup.pc").list().length);
+    }
+
+    /** Weekly is due after 7 days, monthly after 30, off never; a backup made resets the count. */
+    @Test
+    public void autoBackupIsDueByItsInterval() throws Exception {
+        long day = 86400000L;
+        long[][] cases = { {0, 6, 0}, {0, 8, 1}, {1, 8, 0}, {1, 31, 1}, {-1, 400, 0} };
+        for (long[] c : cases) {
+            AppSettings.setAutoBackupType(context, (int) c[0]);
+            AppSettings.getPreferences(context).edit()
+                    .putLong("last_backup_time", System.currentTimeMillis() - c[1] * day).commit();
+            assertEquals(c[0] + "/" + c[1], c[2] == 1, AppSettings.isBackupOnLaunch(context));
+        }
+        launch();
+        assertTrue(runAutoBackup());
+        assertFalse(AppSettings.isBackupOnExit(context));
+    }
+
+    @Test
+    public void backupErrorsAndNoBackupGetTheirMessages() throws Exception {
+        BackupActivity backup = openBackup();
+        tap(((RestoreDialog) menu(backup, 0)).getLocalLayout());
+        waitFor(() -> dialogSays(context.getString(R.string.no_backup_file_tip)));
+        // A folder that cannot hold a file: here a file stands in its place.
+        File notFolder = new File(Environment.getExternalStorageDirectory(), "taken");
+        assertTrue(notFolder.createNewFile());
+        tap(((BackupRestoreDialog) menu(backup, 1)).getLocalLayout());
+        shadowOf((AlertDialog) lastDialog()).clickOnItem(1);
+        shadowOf(backup).receiveResult(startedForResult(backup), Activity.RESULT_OK,
+                new Intent().putExtra("folder", notFolder.getPath()));
+        waitFor(() -> dialogSays(context.getString(R.string.unknown_error_backup_tip)));
+        // Offline, Dropbox only says so.
+        shadowOf((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        tap(((BackupRestoreDialog) menu(backup, 1)).getDropboxLayout());
+        assertTrue(dialogSays(context.getString(R.string.network_error_backup_tip)));
+        assertFalse(new com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount(context).isLinked());
     }
 }

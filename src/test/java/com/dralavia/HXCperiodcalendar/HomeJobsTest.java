@@ -200,11 +200,12 @@ public class HomeJobsTest extends AppTest {
     public void homeOpensEachScreenWithItsBannerAgainAfterBack() {
         ActivityController<MainActivity> home = firstRun(day(-10), "30", "6");
         for (int round = 0; round < 2; round++) {
-            visit(home, R.id.bt_go_calendar_layout, CalendarActivity.class);
-            visit(home, R.id.bt_go_log, LogActivity.class);
-            visit(home, R.id.bt_go_chart, ChartActivity.class);
-            CalendarEntryActivity note = visit(home, R.id.bt_go_note, CalendarEntryActivity.class);
+            comeBack(home, goTo(home, R.id.bt_go_calendar_layout, CalendarActivity.class));
+            comeBack(home, goTo(home, R.id.bt_go_log, LogActivity.class));
+            comeBack(home, goTo(home, R.id.bt_go_chart, ChartActivity.class));
+            CalendarEntryActivity note = goTo(home, R.id.bt_go_note, CalendarEntryActivity.class);
             assertEquals(today(), note.getIntent().getLongExtra("date", 0));
+            comeBack(home, note);
         }
         tap(home.get().findViewById(R.id.bt_go_setting_layout));
         SettingActivity setting = follow(home.get(), SettingActivity.class);
@@ -381,18 +382,16 @@ public class HomeJobsTest extends AppTest {
         Robolectric.buildService(AutoCheckUpdateConfigService.class, service).create();
         waitFor(() -> !AppSettings.getUpdateAppData(context).equals(""));
         for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
-            tap(home.get().findViewById(R.id.bt_go_calendar_layout));
-            CalendarActivity calendar = follow(home.get(), CalendarActivity.class);
+            CalendarActivity calendar = goTo(home, R.id.bt_go_calendar_layout, CalendarActivity.class);
             assertEquals("New version", text(lastDialog(), android.R.id.message));
             press((AlertDialog) lastDialog(), which);
             if (which == AlertDialog.BUTTON_POSITIVE) {
                 assertEquals("market://details?id=new.app", shadowOf(calendar).getNextStartedActivity().getDataString());
             }
-            back(calendar);
+            comeBack(home, calendar);
         }
         Dialog later = lastDialog();
-        tap(home.get().findViewById(R.id.bt_go_calendar_layout));
-        follow(home.get(), CalendarActivity.class);
+        goTo(home, R.id.bt_go_calendar_layout, CalendarActivity.class);
         assertEquals(later, lastDialog());
     }
 
@@ -490,17 +489,21 @@ public class HomeJobsTest extends AppTest {
         assertTrue(ad.getChildAt(0) instanceof AdView);
     }
 
-    /** Taps a home button, checks the screen it opens and its banner, and comes back with Back. */
-    <T extends Activity> T visit(ActivityController<MainActivity> home, int button, Class<T> type) {
+    /** Taps a home button, home goes to the background, and checks the screen and its banner. */
+    <T extends Activity> T goTo(ActivityController<MainActivity> home, int button, Class<T> type) {
         tap(home.get().findViewById(button));
         home.pause().stop();
         T screen = follow(home.get(), type);
         assertBanner(screen);
+        return screen;
+    }
+
+    /** Back on screen closes it and brings home to the front again. */
+    static void comeBack(ActivityController<MainActivity> home, Activity screen) {
         back(screen);
         assertTrue(screen.isFinishing());
         home.restart().start().resume();
         idle();
-        return screen;
     }
 
     <T extends Activity> T openRow(SettingActivity setting, int title, Class<T> type) {

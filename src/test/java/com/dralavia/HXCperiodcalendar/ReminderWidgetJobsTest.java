@@ -10,8 +10,10 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.app.TimePickerDialog;
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,6 +207,13 @@ public class ReminderWidgetJobsTest extends AppTest {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
 
+    /** Hands intent to the receivers the manifest names for it, as the system does when an alarm fires. */
+    void deliver(Intent intent) throws Exception {
+        List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(intent, 0);
+        assertEquals(1, receivers.size());
+        ((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(context, intent);
+    }
+
     @Test
     public void alert() throws Exception {
         // The period was due two days ago and is not entered: the reminder comes two days after.
@@ -217,16 +226,14 @@ public class ReminderWidgetJobsTest extends AppTest {
         AppSettings.setReminderFlags(context, 1 | 64);
         launchWithPeriod(-30);
         runScheduling();
-        shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm(64));
-        idle();
+        deliver(shadowOf(alarm(64).operation).getSavedIntent());
         Notification n = notification(64);
         assertEquals("Did it start?", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         CalendarEntryActivity entry = Robolectric.buildActivity(CalendarEntryActivity.class, tap).setup().get();
         assertEquals(today, entry.currentDate);
         // The period reminder without a text of its own says two days, and opens home.
-        context.sendBroadcast(new Intent("com.dralavia.HXCperiodcalendar.alert_notification").putExtra("id", 1));
-        idle();
+        deliver(new Intent("com.dralavia.HXCperiodcalendar.alert_notification").putExtra("id", 1));
         n = notification(1);
         assertEquals("Your period is coming in 2 days", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
@@ -321,5 +328,25 @@ public class ReminderWidgetJobsTest extends AppTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("IllegalStateException: boom"));
         String log = new String(Files.readAllBytes(new File(PathHelper.getLogDir(context), "debug.log").toPath()), "UTF-8");
         assertTrue(log.contains("crash\njava.lang.IllegalStateException: boom"));
+    }
+
+    @Test
+    public void damagedDatabase() throws Exception {
+        AppSettings.getPreferences(context).edit().putInt("uid", 0).commit();
+        DateUtil.createDefaultUser(context);
+        for (int i = 1; i < 40; i++) {
+            PeriodCompat p = new PeriodCompat();
+            p.setMenses_start(DateUtil.addDays(today, -28 * i));
+            DateUtil.addPeriod(context, p);
+        }
+        File db = context.getDatabasePath("PC.db");
+        System.out.println("D len " + db.length());
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(db, "rw")) {
+            f.seek(4096 * 2);
+            f.write(new byte[4096]);
+        }
+        MainActivity home = launch();
+        System.out.println("D " + lastDialog() + " " + (lastDialog() == null ? "" : ((TextView) lastDialog().findViewById(android.R.id.message)).getText()));
+        System.out.println("D len " + db.length());
     }
 }

@@ -655,8 +655,8 @@ public class SettingsJobsTest extends AppTest {
     @Test
     public void giftPageFromTheTopIcon() {
         user(-10);
-        AppSettings.getPreferences(context).edit().putString("ad_config", "{\"show\":2}")
-                .putString("gift_config", "{\"url\":\"http://127.0.0.1/gift\"}").commit();
+        AppSettings.setMoreAppConfig(context, "{\"version\":\"1\",\"show\":2,\"url\":\"http://127.0.0.1/gift\"}");   // as the server sent it
+        AppSettings.getPreferences(context).edit().putString("gift_config", "{\"url\":\"http://127.0.0.1/gift\"}").commit();
         set = settings(launch());
         assertEquals(View.VISIBLE, set.findViewById(R.id.bt_gift_new).getVisibility());
         tap(set.findViewById(R.id.bt_right));   // no image ads: the gift page
