@@ -454,6 +454,8 @@ public class BackupJobsTest extends AppTest {
                     .putLong("last_backup_time", System.currentTimeMillis() - c[1] * day).commit();
             assertEquals(c[0] + "/" + c[1], c[2] == 1, AppSettings.isBackupOnLaunch(context));
         }
+        AppSettings.setAutoBackupType(context, 0);
+        weekPassed();
         launch();
         assertTrue(runAutoBackup());
         assertFalse(AppSettings.isBackupOnExit(context));

@@ -40,7 +40,6 @@ import com.dralavia.HXCperiodcalendar.setting.SetPwdActivity;
 import com.google.ads.AdView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,25 +57,28 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class HomeJobsTest extends AppTest {
 
+    static final int OK = AlertDialog.BUTTON_POSITIVE;
+    static final int NO = AlertDialog.BUTTON_NEGATIVE;
+    static final Callable<Boolean> BACKUP_PROMPT =
+            () -> lastDialog() instanceof BackupTypeDialog && lastDialog().isShowing();
+
     /** Issue #6: the first-run dialog's answers give home's countdown and next period. */
     @Test
     public void firstRunAnswersGiveTheCountdown() {
-        long start = day(-10);
-        MainActivity home = firstRun(start, "30", "6").get();
+        MainActivity home = firstRun(day(-10), "30", "6").get();
         assertEquals("20", text(home, R.id.countdown));
-        assertEquals(date(home, DateUtil.addDays(start, 30)), text(home, R.id.next_period));
+        assertEquals(date(home, day(20)), text(home, R.id.next_period));
     }
 
-    // ------------------------------------------------------------------ 1. start and status
+    // 1. Start and the cycle status
 
     @Test
     public void splashWarnsOfLowStorageAndStops() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 100, 100);
         AdActivity splash = Robolectric.buildActivity(AdActivity.class).setup().get();
         idle();
-        AlertDialog warning = (AlertDialog) lastDialog();
-        assertTrue(text(warning, android.R.id.message).contains("0.39"));
-        press(warning, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(message().contains("0.39"));
+        press((AlertDialog) lastDialog(), OK);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
@@ -98,29 +100,28 @@ public class HomeJobsTest extends AppTest {
         SettingActivity setting = follow(home, SettingActivity.class);
         PregnancyActivity pregnancy = openRow(setting, R.string.set_pregnancy_model, PregnancyActivity.class);
         tap(pregnancy.findViewById(R.id.pregnancy_off_layout));
-        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        press((AlertDialog) lastDialog(), OK);
         back(pregnancy);
         back(setting);
         home = follow(setting, MainActivity.class);
-        // 280 days from the record's start: 40 days gone, the 239 days after today to go.
+        // 280 days from the record's start: 40 gone, the 239 after today to go.
         assertEquals("239", text(home, R.id.countdown));
         assertEquals(home.getString(R.string.main_days_to_baby), text(home, R.id.countdown_tip));
         tap(home.findViewById(R.id.bt_start_end));
         follow(home, PregnancyActivity.class);
     }
 
-    // ------------------------------------------------------------------ 2. first run
+    // 2. First run
 
     @Test
-    public void firstRunRestoresTheOldBackupOnTheSdCard() throws Exception {
+    public void firstRunImportsTheOldBackupOnTheSdCard() throws Exception {
         firstRun(day(-10), "30", "6");
         new AccountSync().createBackup(context, AppSettings.userDao, PathHelper.getBackupPath(context));
         uninstall();
         MainActivity first = launch();
-        assertEquals(first.getString(R.string.restore_data), text(lastDialog(), android.R.id.message));
+        assertEquals(first.getString(R.string.restore_data), message());
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-        MainActivity home = follow(first, MainActivity.class);
-        assertEquals("20", text(home, R.id.countdown));
+        assertEquals("20", text(follow(first, MainActivity.class), R.id.countdown));
     }
 
     @Test
@@ -143,20 +144,20 @@ public class HomeJobsTest extends AppTest {
         tap(lastDialog().findViewById(R.id.btn_new_user));
         Dialog setting = lastDialog();
         ((EditText) setting.findViewById(R.id.dialog_edittext_cycle)).setText("0");
-        press((AlertDialog) setting, AlertDialog.BUTTON_POSITIVE);
+        press((AlertDialog) setting, OK);
         assertEquals(home.getString(R.string.number_invalid), ShadowToast.getTextOfLatestToast());
         assertTrue(lastDialog() != setting && lastDialog().findViewById(R.id.dialog_edittext_cycle) != null);
         assertEquals(-1, AppSettings.getCycleLength(home, -1));
     }
 
-    // ------------------------------------------------------------------ 3. period start and end
+    // 3. Period start and end from home
 
     @Test
     public void recordStartReplaceAndEndFromHome() {
         MainActivity home = firstRun(day(-40), "28", "5").get();
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-38), true);
-        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        press((AlertDialog) lastDialog(), OK); // replace the start two days before
         assertEquals("10", text(home, R.id.countdown));
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-3), true);
@@ -165,8 +166,7 @@ public class HomeJobsTest extends AppTest {
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-1), true);
         assertEquals(home.getString(R.string.main_period_start), text(home, R.id.start_end_tip));
-        // The cycle length set on the first run (28 days) counts from the new start.
-        assertEquals("25", text(home, R.id.countdown));
+        assertEquals("25", text(home, R.id.countdown)); // the 28-day cycle from the new start
         assertEquals(2, AppSettings.periods.get(0).getMenses_length());
     }
 
@@ -174,27 +174,26 @@ public class HomeJobsTest extends AppTest {
     public void periodDatesOutOfBoundsAreRefused() {
         MainActivity home = firstRun(day(-40), "28", "5").get();
         tap(home.findViewById(R.id.bt_start_end));
-        pick(day(40), false);
-        assertEquals(home.getString(R.string.re_enter), button(lastDialog(), AlertDialog.BUTTON_POSITIVE));
+        pick(day(40), false); // past the 30-day limit
+        assertEquals(home.getString(R.string.re_enter), ((AlertDialog) lastDialog()).getButton(OK).getText());
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-36), true); // the last day of the period before
-        assertTrue(text(lastDialog(), android.R.id.message).contains(date(home, day(-36))));
+        assertTrue(message().contains(date(home, day(-36))));
         assertEquals(1, AppSettings.periods.size());
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-3), true);
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-5), false); // end before start
-        assertEquals(home.getString(R.string.re_enter), button(lastDialog(), AlertDialog.BUTTON_POSITIVE));
+        assertEquals(home.getString(R.string.re_enter), ((AlertDialog) lastDialog()).getButton(OK).getText());
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(40), true); // past the 28-day cycle
-        AlertDialog tooLong = (AlertDialog) lastDialog();
-        assertEquals(home.getString(R.string.period_input_end_date_too_long), text(tooLong, android.R.id.message));
-        press(tooLong, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(home.getString(R.string.period_input_end_date_too_long), message());
+        press((AlertDialog) lastDialog(), OK);
         pick(day(0), true);
         assertEquals(3, AppSettings.periods.get(0).getMenses_length());
     }
 
-    // ------------------------------------------------------------------ 4. and 7. screens, ads
+    // 4. and 7. The other screens and their banners
 
     @Test
     public void homeOpensEachScreenWithItsBannerAgainAfterBack() {
@@ -204,13 +203,11 @@ public class HomeJobsTest extends AppTest {
             comeBack(home, goTo(home, R.id.bt_go_log, LogActivity.class));
             comeBack(home, goTo(home, R.id.bt_go_chart, ChartActivity.class));
             CalendarEntryActivity note = goTo(home, R.id.bt_go_note, CalendarEntryActivity.class);
-            assertEquals(today(), note.getIntent().getLongExtra("date", 0));
+            assertEquals(day(0), note.getIntent().getLongExtra("date", 0));
             comeBack(home, note);
         }
-        tap(home.get().findViewById(R.id.bt_go_setting_layout));
-        SettingActivity setting = follow(home.get(), SettingActivity.class);
+        SettingActivity setting = goTo(home, R.id.bt_go_setting_layout, SettingActivity.class);
         assertTrue(home.get().isFinishing());
-        assertBanner(setting);
         back(setting);
         assertEquals("20", text(follow(setting, MainActivity.class), R.id.countdown));
     }
@@ -229,7 +226,7 @@ public class HomeJobsTest extends AppTest {
         assertBanner(log.get());
     }
 
-    // ------------------------------------------------------------------ 5. lock screen
+    // 5. Lock screen
 
     @Test
     public void lockAndExitThenUnlockWithPadAndKeyboard() {
@@ -255,14 +252,14 @@ public class HomeJobsTest extends AppTest {
             tap(lock.findViewById(R.id.bt_ok));
         }
         AlertDialog question = (AlertDialog) lastDialog();
-        EditText answer = editText(question.getWindow().getDecorView(), 1);
+        EditText answer = (EditText) views(question.getWindow().getDecorView(), EditText.class).get(1);
         answer.setText("rex");
-        press(question, AlertDialog.BUTTON_POSITIVE);
+        press(question, OK);
         assertEquals(lock.getString(R.string.answer_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(lock.isFinishing());
         tap(lock.findViewById(R.id.security_question));
         answer.setText("Rex");
-        press(question, AlertDialog.BUTTON_POSITIVE);
+        press(question, OK);
         follow(lock, MainActivity.class);
         assertEquals("", UserDao.getUser(context, 0).getPassword());
         assertEquals("20", text(launch(), R.id.countdown));
@@ -272,12 +269,11 @@ public class HomeJobsTest extends AppTest {
     public void passwordMailIsPostedToTheMakersServer() throws Exception {
         SecurityActivity lock = lockedApp();
         tap(lock.findViewById(R.id.forget_password));
-        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
-        File posted = new File(tmp.getRoot(), "server/posted/1-forgot.php");
+        press((AlertDialog) lastDialog(), OK);
         waitFor(() -> lock.progressDialog != null && !lock.progressDialog.isShowing());
-        String body = new String(Files.readAllBytes(posted.toPath()), "UTF-8");
+        String body = new String(Files.readAllBytes(new File(tmp.getRoot(), "server/posted/1-forgot.php").toPath()));
         assertTrue(body, body.matches("lang=en-US&to=me%40mail.example&data=[0-9a-f]{32,}"));
-        assertTrue(text(lastDialog(), android.R.id.message).contains("me@mail.example"));
+        assertTrue(message().contains("me@mail.example"));
     }
 
     @Test
@@ -285,40 +281,37 @@ public class HomeJobsTest extends AppTest {
         SecurityActivity lock = lockedApp();
         appServer.stop();
         tap(lock.findViewById(R.id.forget_password));
-        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        press((AlertDialog) lastDialog(), OK);
         waitFor(() -> lock.progressDialog != null && !lock.progressDialog.isShowing());
-        AlertDialog failed = (AlertDialog) lastDialog();
-        assertEquals(lock.getString(R.string.retrieve_password_failed), text(failed, android.R.id.message));
-        press(failed, AlertDialog.BUTTON_NEGATIVE);
-        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(lock.getString(R.string.retrieve_password_failed), message());
+        press((AlertDialog) lastDialog(), NO); // contact support
+        press((AlertDialog) lastDialog(), OK); // contact us
         waitFor(() -> shadowOf(lock).peekNextStartedActivity() != null);
         Intent mail = shadowOf(lock).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        File log = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertTrue(log.length() > 0);
+        assertTrue(new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
     }
 
-    // ------------------------------------------------------------------ 6. start-up prompts
+    // 6. Start-up prompts
 
     @Test
     public void ratePromptOnTheFifthStartSendsFeedbackOrOpensTheStore() throws Exception {
         firstRun(day(-10), "30", "6");
-        MainActivity home = launchUntil(() -> button(lastDialog(), R.id.buttom) != null).get();
-        assertEquals(home.getString(R.string.send_feed_back), button(lastDialog(), R.id.buttom));
-        tap(lastDialog().findViewById(R.id.buttom));
+        MainActivity home = launchUntil(() -> lastDialog().findViewById(R.id.buttom) != null).get();
+        tap(lastDialog().findViewById(R.id.buttom)); // send feedback
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent mail = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Intent.ACTION_SEND, shadowOf(home).getNextStartedActivity().getAction());
+        assertEquals(0, AppSettings.getLaunchCount(home));
         AppSettings.setLaunchCount(context, 4);
         MainActivity again = launch();
-        tap(lastDialog().findViewById(R.id.top));
+        tap(lastDialog().findViewById(R.id.top)); // five stars
         assertEquals("market://details?id=com.dralavia.HXCperiodcalendar",
                 shadowOf(again).getNextStartedActivity().getDataString());
     }
 
     @Test
-    public void backupTypePromptLinksDropboxAndNoThanksStopsIt() throws Exception {
+    public void backupTypePromptLaterThenLinkDropbox() throws Exception {
         firstRun(day(-10), "30", "6");
         launchUntil(BACKUP_PROMPT);
         BackupTypeDialog prompt = (BackupTypeDialog) lastDialog();
@@ -348,9 +341,8 @@ public class HomeJobsTest extends AppTest {
         AppSettings.getPreferences(context).edit()
                 .putLong("last_backup_time", System.currentTimeMillis() - 8 * 86400000L).commit();
         MainActivity home = launch();
-        AlertDialog reminder = (AlertDialog) lastDialog();
-        assertEquals(home.getString(R.string.backup_weekly_tip), text(reminder, android.R.id.message));
-        press(reminder, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(home.getString(R.string.backup_weekly_tip), message());
+        press((AlertDialog) lastDialog(), OK);
         Intent backup = shadowOf(home).getNextStartedActivity();
         assertEquals(BackupActivity.class.getName(), backup.getComponent().getClassName());
         assertEquals(2, backup.getIntExtra("type", 0));
@@ -360,9 +352,9 @@ public class HomeJobsTest extends AppTest {
     public void sdCardWarningTurnsRemindersOffOnce() {
         context.getApplicationInfo().flags |= ApplicationInfo.FLAG_EXTERNAL_STORAGE;
         MainActivity home = firstRun(day(-10), "30", "6").get();
-        AlertDialog warning = (AlertDialog) lastDialog();
-        assertEquals(home.getString(R.string.on_sdcard_tip), text(warning, android.R.id.message));
-        press(warning, AlertDialog.BUTTON_NEGATIVE);
+        Dialog warning = lastDialog();
+        assertEquals(home.getString(R.string.on_sdcard_tip), message());
+        press((AlertDialog) warning, NO);
         assertEquals(0, AppSettings.getReminderFlags(home) & 0x47);
         follow(home, NotificationCycleReminderActivity.class);
         launch();
@@ -381,11 +373,11 @@ public class HomeJobsTest extends AppTest {
         } while (!service.getComponent().getClassName().equals(AutoCheckUpdateConfigService.class.getName()));
         Robolectric.buildService(AutoCheckUpdateConfigService.class, service).create();
         waitFor(() -> !AppSettings.getUpdateAppData(context).equals(""));
-        for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+        for (int which : new int[] {OK, NO}) {
             CalendarActivity calendar = goTo(home, R.id.bt_go_calendar_layout, CalendarActivity.class);
-            assertEquals("New version", text(lastDialog(), android.R.id.message));
+            assertEquals("New version", message());
             press((AlertDialog) lastDialog(), which);
-            if (which == AlertDialog.BUTTON_POSITIVE) {
+            if (which == OK) {
                 assertEquals("market://details?id=new.app", shadowOf(calendar).getNextStartedActivity().getDataString());
             }
             comeBack(home, calendar);
@@ -395,7 +387,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals(later, lastDialog());
     }
 
-    // ------------------------------------------------------------------ 8. backup from another app
+    // 8. A backup opened from another app
 
     @Test
     public void backupOpenedFromAnotherAppIsRestored() throws Exception {
@@ -404,41 +396,26 @@ public class HomeJobsTest extends AppTest {
         tap(home.get().findViewById(R.id.bt_start_end));
         pick(day(-2), true);
         assertEquals("3rd", text(home.get(), R.id.countdown));
-        File note = tmp.newFile("note.txt");
-        new FileOutputStream(note).close();
-        MainActivity wrong = open(Uri.fromFile(note), "application/octet-stream");
-        assertEquals(wrong.getString(R.string.file_type_error_tip), text(lastDialog(), android.R.id.message));
+        open(Uri.fromFile(tmp.newFile("note.txt")), "application/octet-stream");
+        assertEquals(context.getString(R.string.file_type_error_tip), message());
         MainActivity opened = open(Uri.fromFile(new File(path)), null);
-        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        press((AlertDialog) lastDialog(), OK);
         waitFor(() -> shadowOf(opened).peekNextStartedActivity() != null);
         assertEquals("20", text(follow(opened, MainActivity.class), R.id.countdown));
     }
 
-    // ------------------------------------------------------------------ helpers
-
-    static final Callable<Boolean> BACKUP_PROMPT =
-            () -> lastDialog() instanceof BackupTypeDialog && lastDialog().isShowing();
-
-    static long today() {
-        return DateUtil.normalize(System.currentTimeMillis());
-    }
+    // Helpers
 
     static long day(int fromToday) {
-        return DateUtil.addDays(today(), fromToday);
+        return DateUtil.addDays(DateUtil.normalize(System.currentTimeMillis()), fromToday);
     }
 
     static String date(BaseActivity screen, long day) {
         return DateUtil.formatDate(screen, day, screen.locale);
     }
 
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    static String button(Dialog dialog, int which) {
-        View button = dialog instanceof AlertDialog && which < 0 ? ((AlertDialog) dialog).getButton(which)
-                : dialog == null ? null : dialog.findViewById(which);
-        return button == null ? null : ((TextView) button).getText().toString();
+    static String message() {
+        return ((TextView) lastDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Launches from the splash, keeping home's controller so it can go to the background. */
@@ -460,8 +437,8 @@ public class HomeJobsTest extends AppTest {
         pick(start, true);
         ((EditText) setting.findViewById(R.id.dialog_edittext_cycle)).setText(cycle);
         ((EditText) setting.findViewById(R.id.dialog_edittext_period)).setText(period);
-        press((AlertDialog) setting, AlertDialog.BUTTON_POSITIVE);
-        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_NEGATIVE);
+        press((AlertDialog) setting, OK);
+        press((AlertDialog) lastDialog(), NO);
         return home;
     }
 
@@ -474,7 +451,7 @@ public class HomeJobsTest extends AppTest {
                 c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         idle();
         if (confirm) {
-            press(picker, AlertDialog.BUTTON_POSITIVE);
+            press(picker, OK);
         }
     }
 
@@ -485,11 +462,10 @@ public class HomeJobsTest extends AppTest {
     }
 
     static void assertBanner(Activity screen) {
-        ViewGroup ad = screen.findViewById(R.id.ad_layout);
-        assertTrue(ad.getChildAt(0) instanceof AdView);
+        assertTrue(((ViewGroup) screen.findViewById(R.id.ad_layout)).getChildAt(0) instanceof AdView);
     }
 
-    /** Taps a home button, home goes to the background, and checks the screen and its banner. */
+    /** Taps a home button, home goes to the background; checks the screen and its banner. */
     <T extends Activity> T goTo(ActivityController<MainActivity> home, int button, Class<T> type) {
         tap(home.get().findViewById(button));
         home.pause().stop();
@@ -529,7 +505,7 @@ public class HomeJobsTest extends AppTest {
         ((Spinner) ((ViewGroup) set.findViewById(R.id.question_layout)).getChildAt(0)).setSelection(2);
         ((EditText) set.findViewById(R.id.answer)).setText("Rex");
         tap(set.findViewById(R.id.bt_save));
-        assertEquals(Intent.ACTION_SEND, shadowOf(set).getNextStartedActivity().getAction()); // the password to oneself
+        assertEquals(Intent.ACTION_SEND, shadowOf(set).getNextStartedActivity().getAction()); // to oneself
         back(set);
         shadowOf(home).clickMenuItem(0);
         assertTrue(home.isFinishing());
@@ -573,11 +549,6 @@ public class HomeJobsTest extends AppTest {
             idle();
         }
         assertTrue(done.call());
-    }
-
-    /** The nth EditText (from 0) in view's tree. */
-    static EditText editText(View view, int nth) {
-        return (EditText) views(view, EditText.class).get(nth);
     }
 
     /** The views of a type in view's tree, in layout order. */

@@ -14,6 +14,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleReminderActivity;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleSetDaysActivity;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleSetTimeActivity;
+import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
 import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
 import com.dralavia.HXCperiodcalendar.service.AutoCheckUpdateConfigService;
 import com.dralavia.HXCperiodcalendar.service.NotificationService;
@@ -332,21 +334,27 @@ public class ReminderWidgetJobsTest extends AppTest {
 
     @Test
     public void damagedDatabase() throws Exception {
-        AppSettings.getPreferences(context).edit().putInt("uid", 0).commit();
-        DateUtil.createDefaultUser(context);
-        for (int i = 1; i < 40; i++) {
-            PeriodCompat p = new PeriodCompat();
-            p.setMenses_start(DateUtil.addDays(today, -28 * i));
-            DateUtil.addPeriod(context, p);
-        }
-        File db = context.getDatabasePath("PC.db");
-        System.out.println("D len " + db.length());
-        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(db, "rw")) {
-            f.seek(4096 * 2);
-            f.write(new byte[4096]);
-        }
+        // A data file that SQLite cannot open: the home screen says so and offers the store.
+        assertTrue(new File(context.getDatabasePath("PC.db"), "x").mkdirs());
         MainActivity home = launch();
-        System.out.println("D " + lastDialog() + " " + (lastDialog() == null ? "" : ((TextView) lastDialog().findViewById(android.R.id.message)).getText()));
-        System.out.println("D len " + db.length());
+        AlertDialog tip = (AlertDialog) lastDialog();
+        assertEquals(context.getString(R.string.corrupt_file_tip), ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
+        press(tip, AlertDialog.BUTTON_POSITIVE);
+        assertEquals("market://details?id=com.dralavia.HXCperiodcalendar", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void recoveryFromBackup() throws Exception {
+        MainActivity home = launchWithPeriod(-30);
+        new AccountSync().createBackup(context, AppSettings.userDao, false);
+        PeriodCompat p = new PeriodCompat();
+        p.setMenses_start(DateUtil.addDays(today, -2));
+        DateUtil.addPeriod(context, p);
+        // A screen meets a database error: the user is told, and OK restores the latest backup.
+        home.handleDbError(new SQLiteException("database disk image is malformed"));
+        idle();
+        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        System.out.println("R " + AppSettings.periods.size() + " " + shadowOf(home).getNextStartedActivity());
     }
 }
