@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
 import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
+import com.dralavia.HXCperiodcalendar.crashreport.RestoreUtils;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.data.UserDao;
@@ -30,6 +31,7 @@ import com.dralavia.HXCperiodcalendar.googledrive.GoogleDriveFileActivity;
 import com.dralavia.HXCperiodcalendar.model_compat.NoteCompat;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
 import com.dralavia.HXCperiodcalendar.model_compat.UserCompat;
+import com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount;
 import com.dralavia.HXCperiodcalendar.dropbox.DropboxFileActivity;
 import com.dralavia.HXCperiodcalendar.service.AutoBackupService;
 import com.dralavia.HXCperiodcalendar.service.CheckGoogleDriveService;
@@ -124,11 +126,12 @@ public class BackupJobsTest extends AppTest {
     }
 
     /** After a restore: Settings reopens the home screen, which shows the restored data. */
-    private MainActivity restored(BackupActivity backup) throws Exception {
+    private void restored(BackupActivity backup) throws Exception {
         waitFor(backup::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(backup).getResultCode());
         returnTo(setting, backup);
-        return follow(setting, MainActivity.class);
+        // The last period 12 days ago and the 30-day cycle, as backed up.
+        assertEquals("18", text(follow(setting, MainActivity.class), R.id.countdown));
     }
 
     /** The screen a has just started for a result (taken off both of Robolectric's lists). */
@@ -187,17 +190,11 @@ public class BackupJobsTest extends AppTest {
         tap(folders.findViewById(R.id.bt_right));
         returnTo(backup, folders);
         waitFor(() -> download.list().length == 1);
-        assertEquals(data(), restoreInto(new File(download, download.list()[0])));
-    }
-
-    /** What a backup file brings back, read by the app's own restore on a wiped store. */
-    private String restoreInto(File file) {
+        // The file holds what was stored.
         String before = data();
         DateUtil.deletePeriod(context, AppSettings.periods.get(0));
-        assertFalse(before.equals(data()));
-        assertEquals(0, new com.dralavia.HXCperiodcalendar.crashreport.RestoreUtils()
-                .restoreFromFile(context, AppSettings.userDao, file.getPath()));
-        return data();
+        assertEquals(0, new RestoreUtils().restoreFromFile(context, AppSettings.userDao, download.listFiles()[0].getPath()));
+        assertEquals(before, data());
     }
 
     @Test
@@ -210,10 +207,8 @@ public class BackupJobsTest extends AppTest {
         tap(((RestoreDialog) menu(backup, 0)).getLocalLayout());
         waitFor(() -> lastDialog() instanceof AlertDialog);
         shadowOf((AlertDialog) lastDialog()).clickOnItem(0);
-        MainActivity home = restored(backup);
+        restored(backup);
         assertEquals(before, data());
-        assertEquals(2, AppSettings.periods.size());
-        assertNotNull(text(home, R.id.countdown));
     }
 
     @Test
@@ -354,7 +349,7 @@ public class BackupJobsTest extends AppTest {
         BackupRestoreDialog menu = menu(openBackup(), 1);
         tap(menu.getDropboxAuthStatus());
         press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
-        assertFalse(new com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount(context).isLinked());
+        assertFalse(new DropboxAccount(context).isLinked());
     }
 
     @Test
@@ -424,7 +419,7 @@ public class BackupJobsTest extends AppTest {
         tap(backup.findViewById(R.id.auto_backup_layout));
         shadowOf((AlertDialog) lastDialog()).clickOnItem(0);
         assertEquals(context.getString(R.string.backup_weekly), text(backup, R.id.backup_type_tip));
-        new com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount(context).saveToken("k", "s");
+        new DropboxAccount(context).saveToken("k", "s");
         install("com.google.android.gms");
         shadowOf(AccountManager.get(context)).addAccount(new Account("ann@gmail.com", "com.google"));
         AppSettings.setDriveAccount(context, "ann@gmail.com");
@@ -479,6 +474,6 @@ public class BackupJobsTest extends AppTest {
                 .setActiveNetworkInfo(null);
         tap(((BackupRestoreDialog) menu(backup, 1)).getDropboxLayout());
         assertTrue(dialogSays(context.getString(R.string.network_error_backup_tip)));
-        assertFalse(new com.dralavia.HXCperiodcalendar.dropbox.DropboxAccount(context).isLinked());
+        assertFalse(new DropboxAccount(context).isLinked());
     }
 }

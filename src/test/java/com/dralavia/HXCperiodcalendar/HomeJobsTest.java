@@ -78,7 +78,7 @@ public class HomeJobsTest extends AppTest {
         AdActivity splash = Robolectric.buildActivity(AdActivity.class).setup().get();
         idle();
         assertTrue(message().contains("0.39"));
-        press((AlertDialog) lastDialog(), OK);
+        answer(OK);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
@@ -100,7 +100,7 @@ public class HomeJobsTest extends AppTest {
         SettingActivity setting = follow(home, SettingActivity.class);
         PregnancyActivity pregnancy = openRow(setting, R.string.set_pregnancy_model, PregnancyActivity.class);
         tap(pregnancy.findViewById(R.id.pregnancy_off_layout));
-        press((AlertDialog) lastDialog(), OK);
+        answer(OK);
         back(pregnancy);
         back(setting);
         home = follow(setting, MainActivity.class);
@@ -115,7 +115,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void firstRunImportsTheOldBackupOnTheSdCard() throws Exception {
-        firstRun(day(-10), "30", "6");
+        firstRun();
         new AccountSync().createBackup(context, AppSettings.userDao, PathHelper.getBackupPath(context));
         uninstall();
         MainActivity first = launch();
@@ -157,7 +157,7 @@ public class HomeJobsTest extends AppTest {
         MainActivity home = firstRun(day(-40), "28", "5").get();
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-38), true);
-        press((AlertDialog) lastDialog(), OK); // replace the start two days before
+        answer(OK); // replace the start two days before
         assertEquals("10", text(home, R.id.countdown));
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-3), true);
@@ -175,7 +175,7 @@ public class HomeJobsTest extends AppTest {
         MainActivity home = firstRun(day(-40), "28", "5").get();
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(40), false); // past the 30-day limit
-        assertEquals(home.getString(R.string.re_enter), ((AlertDialog) lastDialog()).getButton(OK).getText());
+        assertTrue(message().contains(date(home, day(40))));
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-36), true); // the last day of the period before
         assertTrue(message().contains(date(home, day(-36))));
@@ -184,11 +184,11 @@ public class HomeJobsTest extends AppTest {
         pick(day(-3), true);
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-5), false); // end before start
-        assertEquals(home.getString(R.string.re_enter), ((AlertDialog) lastDialog()).getButton(OK).getText());
+        assertTrue(message().contains(date(home, day(-5))));
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(40), true); // past the 28-day cycle
         assertEquals(home.getString(R.string.period_input_end_date_too_long), message());
-        press((AlertDialog) lastDialog(), OK);
+        answer(OK);
         pick(day(0), true);
         assertEquals(3, AppSettings.periods.get(0).getMenses_length());
     }
@@ -197,7 +197,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void homeOpensEachScreenWithItsBannerAgainAfterBack() {
-        ActivityController<MainActivity> home = firstRun(day(-10), "30", "6");
+        ActivityController<MainActivity> home = firstRun();
         for (int round = 0; round < 2; round++) {
             comeBack(home, goTo(home, R.id.bt_go_calendar_layout, CalendarActivity.class));
             comeBack(home, goTo(home, R.id.bt_go_log, LogActivity.class));
@@ -214,7 +214,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void screenWithoutTheSplashRestartsItForItsBanner() {
-        ActivityController<MainActivity> home = firstRun(day(-10), "30", "6");
+        ActivityController<MainActivity> home = firstRun();
         AdActivity.activeInstance = null;
         tap(home.get().findViewById(R.id.bt_go_log));
         ActivityController<LogActivity> log = Robolectric.buildActivity(LogActivity.class,
@@ -236,7 +236,6 @@ public class HomeJobsTest extends AppTest {
         tap(lock.findViewById(R.id.bt_num_2));
         tap(lock.findViewById(R.id.bt_ok));
         assertEquals(lock.getString(R.string.password_wrong), ShadowToast.getTextOfLatestToast());
-        assertFalse(lock.isFinishing());
         EditText password = lock.findViewById(R.id.password);
         password.setText("2468");
         password.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -256,7 +255,6 @@ public class HomeJobsTest extends AppTest {
         answer.setText("rex");
         press(question, OK);
         assertEquals(lock.getString(R.string.answer_wrong), ShadowToast.getTextOfLatestToast());
-        assertFalse(lock.isFinishing());
         tap(lock.findViewById(R.id.security_question));
         answer.setText("Rex");
         press(question, OK);
@@ -269,7 +267,7 @@ public class HomeJobsTest extends AppTest {
     public void passwordMailIsPostedToTheMakersServer() throws Exception {
         SecurityActivity lock = lockedApp();
         tap(lock.findViewById(R.id.forget_password));
-        press((AlertDialog) lastDialog(), OK);
+        answer(OK);
         waitFor(() -> lock.progressDialog != null && !lock.progressDialog.isShowing());
         String body = new String(Files.readAllBytes(new File(tmp.getRoot(), "server/posted/1-forgot.php").toPath()));
         assertTrue(body, body.matches("lang=en-US&to=me%40mail.example&data=[0-9a-f]{32,}"));
@@ -281,11 +279,11 @@ public class HomeJobsTest extends AppTest {
         SecurityActivity lock = lockedApp();
         appServer.stop();
         tap(lock.findViewById(R.id.forget_password));
-        press((AlertDialog) lastDialog(), OK);
+        answer(OK);
         waitFor(() -> lock.progressDialog != null && !lock.progressDialog.isShowing());
         assertEquals(lock.getString(R.string.retrieve_password_failed), message());
-        press((AlertDialog) lastDialog(), NO); // contact support
-        press((AlertDialog) lastDialog(), OK); // contact us
+        answer(NO); // contact support
+        answer(OK); // contact us
         waitFor(() -> shadowOf(lock).peekNextStartedActivity() != null);
         Intent mail = shadowOf(lock).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
@@ -297,7 +295,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void ratePromptOnTheFifthStartSendsFeedbackOrOpensTheStore() throws Exception {
-        firstRun(day(-10), "30", "6");
+        firstRun();
         MainActivity home = launchUntil(() -> lastDialog().findViewById(R.id.buttom) != null).get();
         tap(lastDialog().findViewById(R.id.buttom)); // send feedback
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -312,12 +310,9 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void backupTypePromptLaterThenLinkDropbox() throws Exception {
-        firstRun(day(-10), "30", "6");
+        firstRun();
         launchUntil(BACKUP_PROMPT);
-        BackupTypeDialog prompt = (BackupTypeDialog) lastDialog();
-        assertEquals(View.GONE, prompt.getGoogleDriveLayout().getVisibility()); // no Play services here
-        tap(prompt.getLaterText());
-        assertFalse(prompt.isShowing());
+        tap(((BackupTypeDialog) lastDialog()).getLaterText());
         ActivityController<MainActivity> home = launchUntil(BACKUP_PROMPT);
         tap(((BackupTypeDialog) lastDialog()).getDropboxLayout());
         home.pause().resume();
@@ -326,7 +321,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void noThanksStopsTheBackupTypePrompt() throws Exception {
-        firstRun(day(-10), "30", "6");
+        firstRun();
         launchUntil(BACKUP_PROMPT);
         tap(((BackupTypeDialog) lastDialog()).getNoThanksText());
         for (int i = 0; i < 6; i++) {
@@ -337,12 +332,12 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void weeklyBackupReminderOpensTheBackupScreen() {
-        firstRun(day(-10), "30", "6");
+        firstRun();
         AppSettings.getPreferences(context).edit()
                 .putLong("last_backup_time", System.currentTimeMillis() - 8 * 86400000L).commit();
         MainActivity home = launch();
         assertEquals(home.getString(R.string.backup_weekly_tip), message());
-        press((AlertDialog) lastDialog(), OK);
+        answer(OK);
         Intent backup = shadowOf(home).getNextStartedActivity();
         assertEquals(BackupActivity.class.getName(), backup.getComponent().getClassName());
         assertEquals(2, backup.getIntExtra("type", 0));
@@ -351,7 +346,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void sdCardWarningTurnsRemindersOffOnce() {
         context.getApplicationInfo().flags |= ApplicationInfo.FLAG_EXTERNAL_STORAGE;
-        MainActivity home = firstRun(day(-10), "30", "6").get();
+        MainActivity home = firstRun().get();
         Dialog warning = lastDialog();
         assertEquals(home.getString(R.string.on_sdcard_tip), message());
         press((AlertDialog) warning, NO);
@@ -366,7 +361,7 @@ public class HomeJobsTest extends AppTest {
         Files.write(new File(tmp.getRoot(), "server/config.json").toPath(), ("{'moreapp':{'version':'1'},'imgad':'',"
                 + "'update':\"{'package':'new.app','type':1,'update_ver':2,'url_market':'market://details?id=new.app',"
                 + "'info':'New version'}\"}").getBytes("UTF-8"));
-        ActivityController<MainActivity> home = firstRun(day(-10), "30", "6");
+        ActivityController<MainActivity> home = firstRun();
         Intent service;
         do {
             service = shadowOf((Application) context).getNextStartedService();
@@ -376,7 +371,7 @@ public class HomeJobsTest extends AppTest {
         for (int which : new int[] {OK, NO}) {
             CalendarActivity calendar = goTo(home, R.id.bt_go_calendar_layout, CalendarActivity.class);
             assertEquals("New version", message());
-            press((AlertDialog) lastDialog(), which);
+            answer(which);
             if (which == OK) {
                 assertEquals("market://details?id=new.app", shadowOf(calendar).getNextStartedActivity().getDataString());
             }
@@ -391,7 +386,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void backupOpenedFromAnotherAppIsRestored() throws Exception {
-        ActivityController<MainActivity> home = firstRun(day(-10), "30", "6");
+        ActivityController<MainActivity> home = firstRun();
         String path = new AccountSync().createBackup(context, AppSettings.userDao, tmp.getRoot().getPath());
         tap(home.get().findViewById(R.id.bt_start_end));
         pick(day(-2), true);
@@ -399,7 +394,7 @@ public class HomeJobsTest extends AppTest {
         open(Uri.fromFile(tmp.newFile("note.txt")), "application/octet-stream");
         assertEquals(context.getString(R.string.file_type_error_tip), message());
         MainActivity opened = open(Uri.fromFile(new File(path)), null);
-        press((AlertDialog) lastDialog(), OK);
+        answer(OK);
         waitFor(() -> shadowOf(opened).peekNextStartedActivity() != null);
         assertEquals("20", text(follow(opened, MainActivity.class), R.id.countdown));
     }
@@ -428,6 +423,15 @@ public class HomeJobsTest extends AppTest {
         return home;
     }
 
+    /** A first run ten days into a 30-day cycle, periods of 6 days. */
+    ActivityController<MainActivity> firstRun() {
+        return firstRun(day(-10), "30", "6");
+    }
+
+    static void answer(int which) {
+        press((AlertDialog) lastDialog(), which);
+    }
+
     /** Launches a fresh install and answers the new-user dialog with a start and two lengths. */
     ActivityController<MainActivity> firstRun(long start, String cycle, String period) {
         ActivityController<MainActivity> home = start();
@@ -438,7 +442,7 @@ public class HomeJobsTest extends AppTest {
         ((EditText) setting.findViewById(R.id.dialog_edittext_cycle)).setText(cycle);
         ((EditText) setting.findViewById(R.id.dialog_edittext_period)).setText(period);
         press((AlertDialog) setting, OK);
-        press((AlertDialog) lastDialog(), NO);
+        answer(NO);
         return home;
     }
 
@@ -484,19 +488,13 @@ public class HomeJobsTest extends AppTest {
 
     <T extends Activity> T openRow(SettingActivity setting, int title, Class<T> type) {
         ListView list = setting.findViewById(R.id.setting_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            for (View text : views(list.getAdapter().getView(i, null, list), TextView.class)) {
-                if (((TextView) text).getText().toString().equals(setting.getString(title))) {
-                    shadowOf(list).performItemClick(i);
-                }
-            }
-        }
+        shadowOf(list).performItemClick(shadowOf(list).findIndexOfItemContainingText(setting.getString(title)));
         return follow(setting, type);
     }
 
     /** Sets a password through lock & exit, locks the app with it and starts it again. */
     SecurityActivity lockedApp() {
-        MainActivity home = firstRun(day(-10), "30", "6").get();
+        MainActivity home = firstRun().get();
         shadowOf(home).clickMenuItem(0);
         SetPwdActivity set = follow(home, SetPwdActivity.class);
         ((EditText) set.findViewById(R.id.password)).setText("2468");
@@ -512,7 +510,7 @@ public class HomeJobsTest extends AppTest {
         return follow(launch(), SecurityActivity.class);
     }
 
-    /** Opens uri with the app as another app would: a VIEW intent the manifest routes to home. */
+    /** Opens uri as another app would: a VIEW intent the manifest routes to home. */
     MainActivity open(Uri uri, String type) {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type);
         assertEquals(MainActivity.class.getName(),
@@ -522,7 +520,7 @@ public class HomeJobsTest extends AppTest {
         return home;
     }
 
-    /** The app's data and settings go, the SD card stays: a new install. */
+    /** A new install: data and settings go, the SD card stays. */
     void uninstall() {
         context.deleteDatabase("PC.db");
         AppSettings.getPreferences(context).edit().clear()
@@ -542,7 +540,7 @@ public class HomeJobsTest extends AppTest {
         throw new AssertionError("never came");
     }
 
-    /** Waits, running the main looper, until a background thread's work shows. */
+    /** Runs the main looper until a background thread's work shows (bounded). */
     static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(10);

@@ -113,6 +113,7 @@ public class ReminderWidgetJobsTest extends AppTest {
     public void reminderSettings() throws Exception {
         MainActivity home = launchWithPeriod(-10);
         NotificationCycleReminderActivity reminders = openReminders(home);
+        // The fertile reminder is not set up yet: its row opens the days step.
         tap(reminders.findViewById(R.id.fertile_layout));
         NotificationCycleSetDaysActivity days = follow(reminders, NotificationCycleSetDaysActivity.class);
         EditText input = (EditText) days.findViewById(R.id.days_input);
@@ -130,14 +131,26 @@ public class ReminderWidgetJobsTest extends AppTest {
         TimePickerDialog picker = (TimePickerDialog) lastDialog();
         picker.updateTime(20, 30);
         press(picker, AlertDialog.BUTTON_POSITIVE);
-        assertEquals("20:30", text(time, R.id.time_text));
         tap(time.findViewById(R.id.bt_right));
-        JSONObject alert = new JSONObject(AppSettings.getFertilityAlert(context));
-        assertEquals(4, alert.getInt("day"));
-        assertEquals(20, alert.getInt("hour"));
-        assertEquals(30, alert.getInt("minute"));
-        System.out.println(alert);
-        System.out.println(AppSettings.getReminderFlags(context));
+        assertNotNull(runService(NotificationService.class));
+        reminders = follow(time, NotificationCycleReminderActivity.class);
+        assertEquals("Your fertile window starts in 4 day(s)  20:30", text(reminders, R.id.fertile_detail));
+        assertEquals(2, AppSettings.getReminderFlags(context));
+        // A second tap turns it off, a third on again without the set-up.
+        tap(reminders.findViewById(R.id.fertile_layout));
+        assertEquals(View.GONE, reminders.findViewById(R.id.fertile_detail_layout).getVisibility());
+        assertEquals(0, AppSettings.getReminderFlags(context));
+        tap(reminders.findViewById(R.id.fertile_layout));
+        assertEquals(2, AppSettings.getReminderFlags(context));
+        // The "period not entered" reminder with its default days and time.
+        tap(reminders.findViewById(R.id.period_input_layout));
+        days = follow(reminders, NotificationCycleSetDaysActivity.class);
+        tap(days.findViewById(R.id.next_step));
+        time = follow(days, NotificationCycleSetTimeActivity.class);
+        assertEquals("12:00", text(time, R.id.time_text));
+        tap(time.findViewById(R.id.bt_right));
+        assertEquals(2 | 64, AppSettings.getReminderFlags(context));
+        assertEquals(2, new JSONObject(AppSettings.getNoInputNotification(context)).getInt("day"));
     }
 
     /**
@@ -172,8 +185,11 @@ public class ReminderWidgetJobsTest extends AppTest {
         waitFor(() -> shadowOf(service).isStoppedBySelf());
     }
 
-    /** Stores a reminder {day, hour, minute, describe} set half an hour from now, days before the day it is for. */
-    long alertIn30Minutes(int model, int daysBefore) throws Exception {
+    /**
+     * Stores a period reminder half an hour from now, daysBefore days before the period, and a
+     * fertile one that does not come within the hour; returns the reminder's time.
+     */
+    long alertIn30Minutes(int daysBefore) throws Exception {
         long time = System.currentTimeMillis() + 30 * 60000L;
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
@@ -190,19 +206,16 @@ public class ReminderWidgetJobsTest extends AppTest {
 
     @Test
     public void scheduling() throws Exception {
-        long at = alertIn30Minutes(1, 28);
+        long at = alertIn30Minutes(28);
         MainActivity home = launchWithPeriod(-22);
         runScheduling();
         assertEquals(3600000L, alarm(0).interval);
         assertNull(alarm(1));
         tap(home.findViewById(R.id.bt_start_end));
         press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
-        for (PeriodCompat p : AppSettings.periods) System.out.println("P " + (p.getMenses_start()-today)/86400000.0 + " " + p.getPeriod_length());
-        System.out.println("left " + new com.dralavia.HXCperiodcalendar.crashreport.CycleCalculator().daysToNextPeriod(context));
         runScheduling();
-        for (ShadowAlarmManager.ScheduledAlarm a : alarms()) System.out.println("A " + a.triggerAtTime + " " + at);
         assertEquals(at, alarm(1).triggerAtTime);
-        System.out.println(alarms().size());
+        assertEquals(2, alarms().size());
     }
 
     Notification notification(int id) {
@@ -257,6 +270,12 @@ public class ReminderWidgetJobsTest extends AppTest {
         }
     }
 
+    static void assertCounts(TextView[] counts, String... expected) {
+        for (int i = 0; i < counts.length; i++) {
+            assertEquals(expected[i], counts[i].getText().toString());
+        }
+    }
+
     @Test
     public void widgets() throws Exception {
         MainActivity home = launchWithPeriod(-22);
@@ -268,11 +287,12 @@ public class ReminderWidgetJobsTest extends AppTest {
                 (TextView) ovulation.findViewById(R.id.ovulation_countdown),
                 (TextView) all.findViewById(R.id.period_countdown), (TextView) all.findViewById(R.id.ovulation_countdown)};
         runWidgetServices(counts);
-        for (TextView t : counts) System.out.println("W " + t.getText());
+        assertCounts(counts, "6", "20", "6", "20");
+        // A period started today: the next is 28 days off, ovulation 14.
         tap(home.findViewById(R.id.bt_start_end));
         press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
         runWidgetServices(counts);
-        for (TextView t : counts) System.out.println("W " + t.getText());
+        assertCounts(counts, "28", "14", "28", "14");
     }
 
     @Test
@@ -355,6 +375,61 @@ public class ReminderWidgetJobsTest extends AppTest {
         idle();
         press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        System.out.println("R " + AppSettings.periods.size() + " " + shadowOf(home).getNextStartedActivity());
+        assertEquals(1, AppSettings.periods.size());
+        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs the config download as MainHandler starts it and waits for the service to stop. */
+    void runConfigDownload() throws InterruptedException {
+        final AutoCheckUpdateConfigService service = runService(AutoCheckUpdateConfigService.class);
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void configKeptWhenOlderOrMissing() throws Exception {
+        File config = new File(new File(tmp.getRoot(), "server"), "config.json");
+        Files.write(config.toPath(), new JSONObject().put("moreapp", new JSONObject().put("version", "9"))
+                .put("imgad", new JSONArray()).put("update", new JSONObject()).toString().getBytes("UTF-8"));
+        AppSettings.setMoreAppConfig(context, new JSONObject().put("version", "10").toString());
+        AppSettings.setImageAds(context, "[]");
+        launchWithPeriod(-10);
+        runConfigDownload();
+        assertEquals("10", new JSONObject(AppSettings.getAdConfig(context)).getString("version"));
+        assertEquals("", AppSettings.getUpdateAppData(context));
+        // A server without the file: nothing changes and the service still stops.
+        assertTrue(config.delete());
+        AppSettings.getPreferences(context).edit().remove("last_config_check").commit();
+        launch();
+        runConfigDownload();
+        assertEquals("10", new JSONObject(AppSettings.getAdConfig(context)).getString("version"));
+    }
+
+    @Test
+    public void alertTellsTheDaysLeft() throws Exception {
+        // Ovulation 9 days after a period that began 5 days ago, the fertile window 4 days from now.
+        AppSettings.setFertilityAlert(context, new JSONObject().put("day", 6)
+                .put("describe", "Your fertile window starts in 6 day(s)").toString());
+        launchWithPeriod(-5);
+        deliver(new Intent("com.dralavia.HXCperiodcalendar.alert_notification").putExtra("id", 2));
+        assertEquals("Your fertile window starts in 4 day(s)",
+                notification(2).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // The hourly alarm makes the plan again.
+        deliver(new Intent("com.dralavia.HXCperiodcalendar.alert_notification").putExtra("id", 0));
+        assertNotNull(runService(NotificationService.class));
+    }
+
+    @Test
+    public void oldAlertFormatIsConverted() throws Exception {
+        long at = alertIn30Minutes(28);
+        JSONObject alert = new JSONObject(AppSettings.getPeriodNotification(context));
+        AppSettings.setPeriodAlert(context, "");
+        AppSettings.getPreferences(context).edit().putString("period_alert",
+                alert.getInt("day") + "#" + alert.getInt("hour") + ":" + alert.getInt("minute")).commit();
+        launchWithPeriod(0);
+        runScheduling();
+        assertEquals(at, alarm(1).triggerAtTime);
+        assertEquals("", AppSettings.getPreferences(context).getString("period_alert", "?"));
+        assertEquals("Your period is coming in " + alert.getInt("day") + " day(s)",
+                new JSONObject(AppSettings.getPeriodNotification(context)).getString("describe"));
     }
 }

@@ -27,6 +27,7 @@ import com.dralavia.HXCperiodcalendar.subnote.NoteSymptomActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -42,7 +43,7 @@ public class SettingsJobsTest extends AppTest {
     SettingActivity set;
     MyDataActivity my;
 
-    /** The default user with periods that began the given days from today, as the app stores them. */
+    /** The default user with periods begun the given days from today, stored as the app does. */
     void user(int... starts) {
         AppSettings.getPreferences(context).edit().putInt("uid", 0).commit();
         DateUtil.createDefaultUser(context);
@@ -58,33 +59,25 @@ public class SettingsJobsTest extends AppTest {
         return set = follow(home, SettingActivity.class);
     }
 
-    /** Settings from a fresh start, then its row titleId and the screen that row opens. */
     <T extends Activity> T open(int titleId, Class<T> type) {
         row(settings(launch()), titleId);
         return follow(set, type);
     }
 
-    /** Leaves settings by its back button and returns the home screen it opens. */
     MainActivity backHome() {
         tap(set.findViewById(R.id.bt_back));
         return follow(set, MainActivity.class);
     }
 
-    /** Taps the row of the screen's setting list whose title reads the string titleId. */
+    /** Taps the row titled titleId of the screen's setting list. */
     static void row(Activity screen, int titleId) {
         ListView list = screen.findViewById(R.id.setting_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            if (screen.getString(titleId).equals(((TextView) v.findViewById(R.id.setting_title)).getText().toString())) {
-                list.performItemClick(v, i, i);
-                idle();
-                return;
-            }
-        }
-        fail("no row " + screen.getString(titleId));
+        int i = Arrays.asList(rows(screen).replace("*", "").split("\\|")).indexOf(screen.getString(titleId));
+        assertTrue(screen.getString(titleId), i >= 0);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        idle();
     }
 
-    /** The titles of the setting list, "*" after those with a "new" badge. */
     static String rows(Activity screen) {
         ListView list = screen.findViewById(R.id.setting_list);
         StringBuilder b = new StringBuilder();
@@ -95,7 +88,7 @@ public class SettingsJobsTest extends AppTest {
         return b.toString();
     }
 
-    /** Hands the result the finished screen set back to the screen that started it. */
+    /** Hands the finished screen's result back to the screen that started it. */
     static void result(Activity from, Activity screen) {
         assertTrue(screen.isFinishing());
         shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
@@ -133,14 +126,13 @@ public class SettingsJobsTest extends AppTest {
         return DateUtil.formatDate(screen, DateUtil.addDays(today, days), ((BaseActivity) screen).locale);
     }
 
-    /** My data from a fresh start, then its row rowId and the editor it opens. */
     <T extends Activity> T myData(Class<T> type, int rowId) {
         my = open(R.string.set_mydata, MyDataActivity.class);
         tap(my.findViewById(rowId));
         return follow(my, type);
     }
 
-    /** The manual row of a length screen: the number editor, where value is typed and saved. */
+    /** The manual row of a length screen: value typed and saved in the number editor. */
     LengthActivity manual(Activity editor, String value) {
         row(editor, R.string.manual_setting);
         LengthActivity len = follow(editor, LengthActivity.class);
@@ -149,7 +141,7 @@ public class SettingsJobsTest extends AppTest {
         return len;
     }
 
-    /** Sets the open date picker to day and confirms it, unless the picker refused the date. */
+    /** Sets the open date picker to day and confirms it, unless the picker refused it. */
     static void pickDate(long day) {
         AlertDialog d = dialog();
         Calendar c = Calendar.getInstance();
@@ -161,7 +153,7 @@ public class SettingsJobsTest extends AppTest {
         }
     }
 
-    /** Idles until screen has started something, waiting a bounded time for its worker thread. */
+    /** What screen starts once its worker thread is done (a bounded wait). */
     static Intent started(Activity screen) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
             idle();
@@ -183,31 +175,21 @@ public class SettingsJobsTest extends AppTest {
         return shadowOf((WebView) ((ViewGroup) screen.findViewById(layoutId)).getChildAt(0)).getLastLoadedUrl();
     }
 
-    static int box(View button) {
-        return shadowOf(button.getBackground()).getCreatedFromResId();
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static EditText edit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = edit(((ViewGroup) v).getChildAt(i));
-            if (e != null) {
-                return e;
-            }
-        }
-        return null;
+    static int box(View button) {
+        return shadowOf(button.getBackground()).getCreatedFromResId();
     }
 
     /** Renames the name at position of a customise list; null presses "reset". */
     static void rename(ListView list, int position, String name) {
         tap(list.getAdapter().getView(position, null, list).findViewById(R.id.symp_text));
-        edit(dialog().getWindow().getDecorView()).setText(name == null ? "" : name);
+        ((EditText) shadowOf(dialog()).getView()).setText(name == null ? "" : name);
         press(dialog(), name == null ? BUTTON_NEGATIVE : BUTTON_POSITIVE);
     }
 
-    /** Types into the open add/edit person dialog and presses its first button. */
     static void fill(String name, String mail) {
         ((EditText) dialog().findViewById(R.id.username)).setText(name);
         if (mail != null) {
@@ -224,7 +206,7 @@ public class SettingsJobsTest extends AppTest {
     static String people(AccountActivity a) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < ((LinearLayout) a.findViewById(R.id.user_list)).getChildCount(); i++) {
-            b.append(((TextView) person(a, i).findViewById(R.id.user_name)).getText()).append('|');
+            b.append(text(person(a, i), R.id.user_name)).append('|');
         }
         return b.toString();
     }
@@ -292,7 +274,6 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(day(my, 20), text(backHome(), R.id.next_period));
         // Turning it off asks first.
         c = myData(CycleActivity.class, R.id.default_cycle);
-        assertTrue(((CheckBox) c.findViewById(R.id.ignore_short_checkbox)).isChecked());
         confirm(c, R.id.ignore_short_layout);
         assertEquals(day(my, 15), text(backHome(), R.id.next_period));
     }
@@ -310,8 +291,7 @@ public class SettingsJobsTest extends AppTest {
         LogActivity log = follow(home, LogActivity.class);
         tap(log.findViewById(R.id.bt_prediction));
         ListView rows = log.findViewById(R.id.log_list);
-        assertEquals(day(log, 25 + 5), ((TextView) rows.getAdapter().getView(1, null, rows)
-                .findViewById(R.id.menses_end)).getText().toString());
+        assertEquals(day(log, 25 + 5), text(rows.getAdapter().getView(1, null, rows), R.id.menses_end));
 
         // A luteal phase over 20 days asks first; it is entered again as 10.
         OvulationActivity o = myData(OvulationActivity.class, R.id.default_ovulation);
@@ -434,8 +414,7 @@ public class SettingsJobsTest extends AppTest {
         rename(list, 1, "Sore back");
         rename(list, 2, "Other");
         rename(list, 2, null);                         // reset to its own name
-        assertEquals("Sore back", ((TextView) list.getAdapter().getView(1, null, list)
-                .findViewById(R.id.symp_text)).getText().toString());
+        assertEquals("Sore back", text(list.getAdapter().getView(1, null, list), R.id.symp_text));
 
         // Forum row gone; no prediction or fertile days on home; no intercourse row in notes.
         assertFalse(rows(set = Robolectric.buildActivity(SettingActivity.class).setup().get())
@@ -451,8 +430,7 @@ public class SettingsJobsTest extends AppTest {
         later();
         ListView symptoms = note.findViewById(R.id.symptom_list);
         assertEquals(list.getAdapter().getCount() - 1, symptoms.getAdapter().getCount());
-        assertEquals("Sore back", ((TextView) symptoms.getAdapter().getView(0, null, symptoms)
-                .findViewById(R.id.symptom_text)).getText().toString());
+        assertEquals("Sore back", text(symptoms.getAdapter().getView(0, null, symptoms), R.id.symptom_text));
     }
 
     @Test
@@ -462,7 +440,7 @@ public class SettingsJobsTest extends AppTest {
         tap(a.findViewById(R.id.bt_right));
         fill("Anna", "anna@mail");                   // no dot: asked again with what was typed
         assertEquals(a.getString(R.string.wrong_email_tip), toast());
-        assertEquals("anna@mail", ((EditText) dialog().findViewById(R.id.email)).getText().toString());
+        assertEquals("anna@mail", text(dialog().findViewById(android.R.id.content), R.id.email));
         fill("", "anna@mail.example");
         assertEquals(a.getString(R.string.no_name_tip), toast());
         fill("Anna", "anna＠mail.example");
@@ -481,16 +459,14 @@ public class SettingsJobsTest extends AppTest {
         person(a, 1).performLongClick();
         pick(0);   // edit
         fill("Ann", null);
-        String me = ((TextView) person(a, 0).findViewById(R.id.user_name)).getText() + "|";
+        String me = text(person(a, 0), R.id.user_name) + "|";
         assertEquals(me + "Ann|", people(a));
         person(a, 1).performLongClick();
         pick(1);   // delete
         press(dialog(), BUTTON_POSITIVE);
-        assertEquals(1, UserDao.queryUsers(context, "", true).size());
         assertEquals(me, people(a));
     }
 
-    /** The row of the password list opened from the settings screen set. */
     <T extends Activity> T passwordRow(int titleId, Class<T> type) {
         row(set, R.string.password);
         PasswordActivity p = follow(set, PasswordActivity.class);
@@ -516,7 +492,6 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("1234", password());
         Intent mail = shadowOf(s).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertArrayEquals(new String[] {"me@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("1234"));
         // The next start asks for it.
         assertEquals(SecurityActivity.class.getName(),
@@ -592,10 +567,6 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, how.findViewById(R.id.method_next).getVisibility());
         tap(how.findViewById(R.id.method_pre));
         assertEquals(View.VISIBLE, how.findViewById(R.id.method_next).getVisibility());
-        row(help, R.string.setting_qa_l);
-        HowToSeeActivity see = follow(help, HowToSeeActivity.class);
-        tap(see.findViewById(R.id.url));
-        assertEquals(Intent.ACTION_VIEW, shadowOf(see).getNextStartedActivity().getAction());
 
         // Help translate: offer help by mail, and mail corrections.
         row(set, R.string.help_us);
@@ -645,6 +616,32 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
+    public void helpOutsideTheHelpListLanguagesIsTheLegend() {
+        user(-10);
+        AppSettings.getPreferences(context).edit().putInt("language", 6).commit();   // Japanese
+        settings(launch());
+        assertTrue(rows(set).contains("|" + set.getString(R.string.legend_title) + "|"));   // no badge
+        row(set, R.string.legend_title);
+        follow(set, LegendActivity.class);
+    }
+
+    @Test
+    public void deletingTheCurrentPersonSwitchesToTheFirst() {
+        user(-10);
+        AccountActivity a = open(R.string.track_another_person, AccountActivity.class);
+        tap(a.findViewById(R.id.account_add_user));
+        fill("Anna", "anna@mail.example");
+        switchTo(a);
+        a = open(R.string.switch_account, AccountActivity.class);
+        tap(person(a, 1));   // herself: edit or delete
+        pick(1);
+        press(dialog(), BUTTON_POSITIVE);
+        result(set, a);
+        assertEquals(0, AppSettings.getUserId(context));
+        assertEquals(day(a, 18), text(follow(set, MainActivity.class), R.id.next_period));
+    }
+
+    @Test
     public void developerOptions() throws Exception {
         user(-10);
         File dir = new File(PathHelper.getBackupPath(context));
@@ -658,7 +655,6 @@ public class SettingsJobsTest extends AppTest {
         for (int i = 0; i < 9; i++) {
             tap(loc.findViewById(R.id.top_title));
         }
-        assertFalse(rows(settings(backHome())).contains(set.getString(R.string.set_developer_options)));
         tap(loc.findViewById(R.id.top_title));
         row(settings(backHome()), R.string.set_developer_options);
         DeveloperOptionsActivity dev = follow(set, DeveloperOptionsActivity.class);

@@ -38,7 +38,12 @@ public final class AccountSync {
     * "EROFS" (dir not writable) or "UNKNOWN" when no file could be made.
     */
    public String createBackup(Context context, UserDao userDao, String dir) {
-      File file = new File(dir, new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".pc");
+      String name = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+      File file = new File(dir, name + ".pc");
+      // A backup made in the same second (say the one just before a restore) keeps its file.
+      for(int i = 1; file.exists(); ++i) {
+         file = new File(dir, name + "-" + i + ".pc");
+      }
       try {
          write(context, userDao, file);
          return file.getAbsolutePath();

@@ -43,7 +43,10 @@ final class UpdateConfigTask implements Runnable{
 					AppSettings.setUpdateLater(service,0);
 					service.checkUpdateConfig();
 					
-		} 
+		} else {
+			// No config came back: nothing to store, so the service stops here.
+			service.handler.sendEmptyMessage(0);
+		}
 	 }catch (Exception e) {
 			// Any failure, including a JSON or number parse error, still sends 0 to the service
 			// handler.
