@@ -2,7 +2,6 @@ package com.dralavia.HXCperiodcalendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -346,10 +345,12 @@ public class BackupJobsTest extends AppTest {
         restored(backup);
         assertEquals(before, data());
 
-        BackupRestoreDialog menu = menu(openBackup(), 1);
-        tap(menu.getDropboxAuthStatus());
+        BackupActivity again = openBackup();
+        assertFalse(again.findViewById(R.id.auto_backup_layout).isShown());
+        tap(((BackupRestoreDialog) menu(again, 1)).getDropboxAuthStatus());
         press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
         assertFalse(new DropboxAccount(context).isLinked());
+        assertTrue(again.findViewById(R.id.auto_backup_layout).isShown());
     }
 
     @Test
@@ -383,27 +384,21 @@ public class BackupJobsTest extends AppTest {
         install("com.google.android.gms");
         shadowOf(AccountManager.get(context)).addAccount(new Account("ann@gmail.com", "com.google"));
         launch();
-        Intent check = shadowOf((android.app.Application) context).getNextStartedService();
-        while (check != null && !check.getComponent().getClassName().equals(CheckGoogleDriveService.class.getName())) {
-            check = shadowOf((android.app.Application) context).getNextStartedService();
-        }
-        assertNotNull(check);
-        Service service = Robolectric.buildService(CheckGoogleDriveService.class, check).create().get();
-        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertTrue(runService(CheckGoogleDriveService.class));
         assertTrue(AppSettings.isSyncDone(context));
-        assertTrue(AppSettings.isDriveBackupEnabled(context));
+        assertTrue(((BackupRestoreDialog) menu(openBackup(), 1)).getGoogleDriveLayout().isShown());
     }
 
-    /** The next AutoBackupService the app has asked to start, run to its end; false if none. */
-    private boolean runAutoBackup() throws Exception {
+    /** The next service of that type the app has asked to start, run to its end; false if none. */
+    private boolean runService(Class<? extends Service> type) throws Exception {
         Intent start;
         do {
             start = shadowOf((android.app.Application) context).getNextStartedService();
-        } while (start != null && !start.getComponent().getClassName().equals(AutoBackupService.class.getName()));
+        } while (start != null && !start.getComponent().getClassName().equals(type.getName()));
         if (start == null) {
             return false;
         }
-        Service service = Robolectric.buildService(AutoBackupService.class, start).create().get();
+        Service service = Robolectric.buildService(type, start).create().get();
         waitFor(() -> shadowOf(service).isStoppedBySelf());
         return true;
     }
@@ -425,7 +420,7 @@ public class BackupJobsTest extends AppTest {
         AppSettings.setDriveAccount(context, "ann@gmail.com");
         weekPassed();
         MainActivity home = launch();
-        assertTrue(runAutoBackup());
+        assertTrue(runService(AutoBackupService.class));
         assertTrue(new File(PathHelper.getBackupPath(context)).list()[0].endsWith(".auto.pc"));
         assertTrue(new File(dropboxDir, "backup.pc").isFile());
         File[] drive = new File(tmp.getRoot(), "drive").listFiles((dir, name) -> name.endsWith(".json"));
@@ -434,7 +429,7 @@ public class BackupJobsTest extends AppTest {
 
         weekPassed();
         home.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
-        assertTrue(runAutoBackup());
+        assertTrue(runService(AutoBackupService.class));
         assertEquals(2, new File(dropboxDir, ".revisions/backup.pc").list().length);
     }
 
@@ -452,7 +447,7 @@ public class BackupJobsTest extends AppTest {
         AppSettings.setAutoBackupType(context, 0);
         weekPassed();
         launch();
-        assertTrue(runAutoBackup());
+        assertTrue(runService(AutoBackupService.class));
         assertFalse(AppSettings.isBackupOnExit(context));
     }
 

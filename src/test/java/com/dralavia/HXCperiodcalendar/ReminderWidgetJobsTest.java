@@ -22,14 +22,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
+import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleReminderActivity;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleSetDaysActivity;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleSetTimeActivity;
-import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
-import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
 import com.dralavia.HXCperiodcalendar.service.AutoCheckUpdateConfigService;
 import com.dralavia.HXCperiodcalendar.service.NotificationService;
 import com.dralavia.HXCperiodcalendar.service.WidgetService;
@@ -80,6 +80,7 @@ public class ReminderWidgetJobsTest extends AppTest {
         return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
     }
 
+    /** The view under root that shows text, or null. */
     static View rowWithText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
