@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity implements
 		int showtype = 0;
 		try {
 			JSONObject jsonObject = new JSONObject(
-					AppSettings.getAdConfig(this));
+					AppSettings.getMoreAppConfig(this));
 			showtype = jsonObject.getInt("show");
 			// Only 2 and 3 depend on the ad list. Any ad without "showed" turns 2 into 1 and 3
 			// into 0. An empty list does the same.

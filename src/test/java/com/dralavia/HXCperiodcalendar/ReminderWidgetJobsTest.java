@@ -395,14 +395,14 @@ public class ReminderWidgetJobsTest extends AppTest {
         AppSettings.setImageAds(context, "[]");
         launchWithPeriod(-10);
         runConfigDownload();
-        assertEquals("10", new JSONObject(AppSettings.getAdConfig(context)).getString("version"));
+        assertEquals("10", new JSONObject(AppSettings.getMoreAppConfig(context)).getString("version"));
         assertEquals("", AppSettings.getUpdateAppData(context));
         // A server without the file: nothing changes and the service still stops.
         assertTrue(config.delete());
         AppSettings.getPreferences(context).edit().remove("last_config_check").commit();
         launch();
         runConfigDownload();
-        assertEquals("10", new JSONObject(AppSettings.getAdConfig(context)).getString("version"));
+        assertEquals("10", new JSONObject(AppSettings.getMoreAppConfig(context)).getString("version"));
     }
 
     @Test

@@ -607,7 +607,6 @@ public class SettingsJobsTest extends AppTest {
         user(-10);
         String url = "http://127.0.0.1/gift";
         AppSettings.setMoreAppConfig(context, "{\"version\":\"1\",\"show\":2,\"url\":\"" + url + "\"}");
-        AppSettings.getPreferences(context).edit().putString("gift_config", "{\"url\":\"" + url + "\"}").commit();
         settings(launch());
         assertEquals(View.VISIBLE, set.findViewById(R.id.bt_gift_new).getVisibility());
         tap(set.findViewById(R.id.bt_right));   // no image ads yet: the gift page

@@ -691,16 +691,6 @@ public final class AppSettings {
 
     // ---- server config ----
 
-    /** The server's "moreapp" section; its "show" (0-4) is the gift button mode. */
-    public static String getAdConfig(Context ctx) {
-        return getString(ctx, "more_app_config", "");
-    }
-
-    /** {"url":...} of the gift page. */
-    public static String getGiftConfig(Context ctx) {
-        return getString(ctx, "gift_config", "");
-    }
-
     /** JSON array [{imgurl,marketurl,probability,showed,package}]. */
     public static String getImageAds(Context ctx) {
         return getString(ctx, "image_ads", "");
@@ -710,6 +700,7 @@ public final class AppSettings {
         putString(ctx, "image_ads", value);
     }
 
+    /** The server's "moreapp" section: "show" (0-4) is the gift button mode, "url" the gift page. */
     public static String getMoreAppConfig(Context ctx) {
         return getString(ctx, "more_app_config", "");
     }

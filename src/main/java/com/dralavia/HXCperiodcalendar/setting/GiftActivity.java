@@ -47,7 +47,7 @@ public class GiftActivity extends BaseActivity {
 		}
 		
 		try{
-			String giftJson = AppSettings.getGiftConfig(this);
+			String giftJson = AppSettings.getMoreAppConfig(this);
 			JSONObject js = new JSONObject(giftJson);
 			loadPage(js.getString("url"));
 		}catch(Exception e) {
