@@ -188,7 +188,8 @@ public class BackupJobsTest extends AppTest {
         shadowOf(list).performItemClick(shadowOf(list).findIndexOfItemContainingText("Download"));
         tap(folders.findViewById(R.id.bt_right));
         returnTo(backup, folders);
-        waitFor(() -> download.list().length == 1);
+        waitFor(() -> ShadowToast.getTextOfLatestToast().contains(download.getPath()));
+        assertEquals(1, download.list().length);
         // The file holds what was stored.
         String before = data();
         DateUtil.deletePeriod(context, AppSettings.periods.get(0));

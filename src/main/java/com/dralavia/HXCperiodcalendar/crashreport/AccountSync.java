@@ -3,12 +3,9 @@ package com.dralavia.HXCperiodcalendar.crashreport;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.UserDao;
-import com.dralavia.HXCperiodcalendar.model_compat.NoteCompat;
 
 import org.json.JSONObject;
 
@@ -17,7 +14,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -89,40 +85,11 @@ public final class AccountSync {
          out.writeInt(versionCode(context));
          out.writeObject(userDao.queryUsers(context, "", false));
          out.writeObject(userDao.queryPeriods(context, "", "", false));
-         out.writeObject(readNotes(context));
+         out.writeObject(UserDao.getAllNotes(context));
          out.writeObject(new HashMap<String, Object>(AppSettings.getPreferences(context).getAll()));
       } finally {
          out.close();
       }
-   }
-
-   /** Every user's notes; UserDao only reads the current user's. */
-   private static ArrayList<NoteCompat> readNotes(Context context) {
-      ArrayList<NoteCompat> notes = new ArrayList<NoteCompat>();
-      UserDao.initTables(context);
-      SQLiteDatabase db = context.openOrCreateDatabase("PC.db", Context.MODE_PRIVATE, null);
-      Cursor c = db.query("note", null, null, null, null, null, "uid, date");
-      try {
-         while(c.moveToNext()) {
-            NoteCompat note = new NoteCompat();
-            note.setUid(c.getInt(c.getColumnIndexOrThrow("uid")));
-            note.setDate(c.getLong(c.getColumnIndexOrThrow("date")));
-            note.setNote(c.getString(c.getColumnIndexOrThrow("note")));
-            note.setPill(c.getString(c.getColumnIndexOrThrow("pill")));
-            note.setTemperature(c.getDouble(c.getColumnIndexOrThrow("temperature")));
-            note.setWeight(c.getDouble(c.getColumnIndexOrThrow("weight")));
-            note.setHeight(c.getDouble(c.getColumnIndexOrThrow("height")));
-            note.setSymptoms(c.getString(c.getColumnIndexOrThrow("symptoms")));
-            note.setMoods(c.getString(c.getColumnIndexOrThrow("moods")));
-            note.setIntimate(c.getInt(c.getColumnIndexOrThrow("intimate")) != 0);
-            note.setOvulationTest(c.getInt(c.getColumnIndexOrThrow("ovulation_test")));
-            notes.add(note);
-         }
-      } finally {
-         c.close();
-         db.close();
-      }
-      return notes;
    }
 
    /** The installed app's versionCode (0 if unknown). */

@@ -1,9 +1,7 @@
 package com.dralavia.HXCperiodcalendar.crashreport;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.UserDao;
@@ -61,7 +59,7 @@ public final class RestoreUtils {
          ArrayList<PeriodCompat> periods = (ArrayList<PeriodCompat>) ois.readObject();
          ArrayList<NoteCompat> notes = (ArrayList<NoteCompat>) ois.readObject();
          HashMap<String, ?> settings = (HashMap<String, ?>) ois.readObject();
-         write(context, users, periods, notes);
+         UserDao.replaceAll(context, users, periods, notes);
          apply(context, settings, true);
          AppSettings.reloadPeriods(context);
          return 0;
@@ -77,61 +75,6 @@ public final class RestoreUtils {
                e.printStackTrace();
             }
          }
-      }
-   }
-
-   /** Replaces every row of PC.db with the backup's rows, all or nothing. */
-   private static void write(Context context, ArrayList<UserCompat> users, ArrayList<PeriodCompat> periods,
-         ArrayList<NoteCompat> notes) {
-      UserDao.initTables(context);
-      SQLiteDatabase db = context.openOrCreateDatabase("PC.db", Context.MODE_PRIVATE, null);
-      db.beginTransaction();
-      try {
-         db.delete("user", null, null);
-         db.delete("period", null, null);
-         db.delete("note", null, null);
-         for(UserCompat user : users) {
-            ContentValues values = new ContentValues();
-            values.put("uid", user.getUid());
-            values.put("username", user.getUsername());
-            values.put("password", user.getPassword());
-            values.put("email", user.getEmail());
-            values.put("question", user.getQuestion());
-            values.put("answer", user.getAnswer());
-            values.put("setting", user.getSetting());
-            db.insertOrThrow("user", null, values);
-         }
-
-         for(PeriodCompat period : periods) {
-            ContentValues values = new ContentValues();
-            values.put("uid", period.getUid());
-            values.put("menses_start", period.getMenses_start());
-            values.put("menses_length", period.getMenses_length());
-            values.put("period_length", period.getPeriod_length());
-            values.put("pregnancy", period.isPregnancy() ? 1 : 0);
-            db.insertOrThrow("period", null, values);
-         }
-
-         for(NoteCompat note : notes) {
-            ContentValues values = new ContentValues();
-            values.put("uid", note.getUid());
-            values.put("date", note.getDate());
-            values.put("note", note.getNote());
-            values.put("pill", note.getPill());
-            values.put("temperature", note.getTemperature());
-            values.put("weight", note.getWeight());
-            values.put("height", note.getHeight());
-            values.put("symptoms", note.getSymptoms());
-            values.put("moods", note.getMoods());
-            values.put("intimate", note.isIntimate() ? 1 : 0);
-            values.put("ovulation_test", note.getOvulationTest());
-            db.insertOrThrow("note", null, values);
-         }
-
-         db.setTransactionSuccessful();
-      } finally {
-         db.endTransaction();
-         db.close();
       }
    }
 

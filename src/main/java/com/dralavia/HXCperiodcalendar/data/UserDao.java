@@ -159,8 +159,7 @@ public class UserDao {
         }
     }
 
-    /** Inserts the user with the uid it carries; true on success. */
-    public static boolean addUser(Context context, UserCompat user) {
+    private static ContentValues userValues(UserCompat user) {
         ContentValues values = new ContentValues();
         values.put("uid", user.getUid());
         values.put("username", user.getUsername());
@@ -169,9 +168,14 @@ public class UserDao {
         values.put("question", user.getQuestion());
         values.put("answer", user.getAnswer());
         values.put("setting", user.getSetting());
+        return values;
+    }
+
+    /** Inserts the user with the uid it carries; true on success. */
+    public static boolean addUser(Context context, UserCompat user) {
         SQLiteDatabase db = open(context);
         try {
-            return db.insert("user", null, values) != -1;
+            return db.insert("user", null, userValues(user)) != -1;
         } finally {
             db.close();
         }
@@ -323,8 +327,19 @@ public class UserDao {
 
     /** Inserts or replaces the current user's note row for the note's day. */
     static void putNote(Context context, NoteCompat note) {
-        ContentValues values = new ContentValues();
+        ContentValues values = noteValues(note);
         values.put("uid", AppSettings.getUserId(context));
+        SQLiteDatabase db = open(context);
+        try {
+            db.insertWithOnConflict("note", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        } finally {
+            db.close();
+        }
+    }
+
+    /** A note row's columns but uid. */
+    private static ContentValues noteValues(NoteCompat note) {
+        ContentValues values = new ContentValues();
         values.put("date", note.getDate());
         values.put("note", note.getNote());
         values.put("pill", note.getPill());
@@ -335,10 +350,54 @@ public class UserDao {
         values.put("moods", note.getMoods());
         values.put("intimate", note.isIntimate() ? 1 : 0);
         values.put("ovulation_test", note.getOvulationTest());
+        return values;
+    }
+
+    /** Every user's notes, for a backup. */
+    public static ArrayList<NoteCompat> getAllNotes(Context context) {
+        ArrayList<NoteCompat> notes = new ArrayList<>();
         SQLiteDatabase db = open(context);
         try {
-            db.insertWithOnConflict("note", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            Cursor c = db.query("note", null, null, null, null, null, "uid, date");
+            try {
+                while (c.moveToNext()) {
+                    notes.add(readNote(c));
+                }
+            } finally {
+                c.close();
+            }
         } finally {
+            db.close();
+        }
+        return notes;
+    }
+
+    /** Replaces every row of PC.db with the given ones, all or nothing (a restore). */
+    public static void replaceAll(Context context, ArrayList<UserCompat> users,
+                                  ArrayList<PeriodCompat> periods, ArrayList<NoteCompat> notes) {
+        SQLiteDatabase db = open(context);
+        db.beginTransaction();
+        try {
+            db.delete("user", null, null);
+            db.delete("period", null, null);
+            db.delete("note", null, null);
+            for (UserCompat user : users) {
+                db.insertOrThrow("user", null, userValues(user));
+            }
+            for (PeriodCompat period : periods) {
+                ContentValues values = periodValues(period);
+                values.put("uid", period.getUid());
+                values.put("menses_start", period.getMenses_start());
+                db.insertOrThrow("period", null, values);
+            }
+            for (NoteCompat note : notes) {
+                ContentValues values = noteValues(note);
+                values.put("uid", note.getUid());
+                db.insertOrThrow("note", null, values);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
             db.close();
         }
     }
