@@ -12,7 +12,7 @@ final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Resources are released before finish so the closing activity does not keep them.
+        // The lock check is skipped before finish, as on every move between the app's screens.
         this.activity.skipNextLockCheck();
         this.activity.finish();
     }

@@ -19,8 +19,8 @@ final class TimeLineClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         EventTracker.logEvent(activity, "日历页/时间轴");
         Intent i = new Intent(activity, TimeLineActivity.class);
-        // State is saved before finish() so it outlives this screen, and finishing keeps the
-        // calendar off the back stack.
+        // The lock check is skipped before leaving, and finishing keeps the calendar off the back
+        // stack.
         activity.skipNextLockCheck();
         activity.startActivity(i);
         activity.finish();

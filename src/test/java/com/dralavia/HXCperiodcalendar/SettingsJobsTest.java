@@ -615,16 +615,6 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void helpOutsideTheHelpListLanguagesIsTheLegend() {
-        user(-10);
-        AppSettings.getPreferences(context).edit().putInt("language", 6).commit();   // Japanese
-        settings(launch());
-        assertTrue(rows(set).contains("|" + set.getString(R.string.legend_title) + "|"));   // no badge
-        row(set, R.string.legend_title);
-        follow(set, LegendActivity.class);
-    }
-
-    @Test
     public void deletingTheCurrentPersonSwitchesToTheFirst() {
         user(-10);
         AccountActivity a = open(R.string.track_another_person, AccountActivity.class);

@@ -2,7 +2,6 @@ package com.dralavia.HXCperiodcalendar.crashreport;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.UserDao;
@@ -82,24 +81,13 @@ public final class AccountSync {
       try {
          out.writeInt(-1);
          out.writeInt(GENERATION);
-         out.writeInt(versionCode(context));
+         out.writeInt(AppSettings.getVersionCode(context));
          out.writeObject(userDao.queryUsers(context, "", false));
          out.writeObject(userDao.queryPeriods(context, "", "", false));
          out.writeObject(UserDao.getAllNotes(context));
          out.writeObject(new HashMap<String, Object>(AppSettings.getPreferences(context).getAll()));
       } finally {
          out.close();
-      }
-   }
-
-   /** The installed app's versionCode (0 if unknown). */
-   static int versionCode(Context context) {
-      try {
-         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-      } catch (PackageManager.NameNotFoundException e) {
-         EventTracker.logException(context, "AccountSync3", e, true);
-         e.printStackTrace();
-         return 0;
       }
    }
 

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Reads the backup files AccountSync writes. A restore returns 0 when done, 1 when the file
@@ -51,7 +50,7 @@ public final class RestoreUtils {
 
          int generation = ois.readInt();
          int version = ois.readInt();
-         if(generation > AccountSync.GENERATION || version > AccountSync.versionCode(context)) {
+         if(generation > AccountSync.GENERATION || version > AppSettings.getVersionCode(context)) {
             return 1;
          }
 
@@ -79,7 +78,6 @@ public final class RestoreUtils {
    }
 
    /** Writes values into the preferences, after removing all others when clear is set. */
-   @SuppressWarnings("unchecked")
    private static void apply(Context context, Map<String, ?> values, boolean clear) {
       SharedPreferences.Editor editor = AppSettings.getPreferences(context).edit();
       if(clear) {
@@ -98,8 +96,6 @@ public final class RestoreUtils {
             editor.putBoolean(entry.getKey(), (Boolean) value);
          } else if(value instanceof String) {
             editor.putString(entry.getKey(), (String) value);
-         } else if(value instanceof Set) {
-            editor.putStringSet(entry.getKey(), (Set<String>) value);
          }
       }
       editor.commit();

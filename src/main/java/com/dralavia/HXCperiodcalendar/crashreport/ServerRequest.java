@@ -3,12 +3,9 @@ package com.dralavia.HXCperiodcalendar.crashreport;
 import android.content.Context;
 
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
+import com.dralavia.HXCperiodcalendar.service.AutoCheckUpdateConfigService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Fetches the remote config (JSON with the moreapp, imgad and update sections) from the app's
@@ -27,30 +24,15 @@ public final class ServerRequest {
     * or does not answer with HTTP 200.
     */
    public void request() {
-      HttpURLConnection conn = null;
       try {
-         String server = AppSettings.getPreferences(context).getString("server_url", "https://dev.service-host.example");
-         conn = (HttpURLConnection) new URL(server + "/config.json").openConnection();
-         conn.setConnectTimeout(30000);
-         conn.setReadTimeout(30000);
-         if (conn.getResponseCode() == 200) {
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-               out.write(buffer, 0, count);
-            }
-            in.close();
-            response = out.toString("UTF-8");
+         byte[] data = AutoCheckUpdateConfigService.fetchBytes(AppSettings.getPreferences(context)
+               .getString("server_url", "https://dev.service-host.example") + "/config.json");
+         if (data != null) {
+            response = new String(data, "UTF-8");
          }
       } catch (IOException e) {
          EventTracker.logException(context, "ServerRequest", e, false);
          e.printStackTrace();
-      } finally {
-         if (conn != null) {
-            conn.disconnect();
-         }
       }
    }
 

@@ -99,10 +99,10 @@ public class NotificationCycleReminderActivity extends BaseActivity {
 
 	/** The reminder's text and time, or "" when it is not set up. */
 	private String detailText(int model) {
-		if (NotificationCycleSetDaysActivity.getAlert(this, model).equals("")) {
+		JSONObject alert = NotificationCycleSetDaysActivity.readAlert(this, model);
+		if (alert.length() == 0) {
 			return "";
 		}
-		JSONObject alert = NotificationCycleSetDaysActivity.readAlert(this, model);
 		return alert.optString("describe", "") + "  "
 				+ DateUtil.formatTime(alert.optInt("hour", 12), alert.optInt("minute", 0));
 	}

@@ -33,7 +33,7 @@ public class AutoCheckUpdateConfigService extends Service {
     }
 
 	// returns null when the server does not answer with HTTP 200
-	static byte[] fetchBytes(String url) throws IOException {
+	public static byte[] fetchBytes(String url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		// Only the connect timeout is limited, to 30 seconds.
 		conn.setConnectTimeout(30000);

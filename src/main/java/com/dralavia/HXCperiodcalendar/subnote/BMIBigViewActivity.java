@@ -38,7 +38,7 @@ public class BMIBigViewActivity extends BaseActivity {
         this.container.addView(this.bmiView);
         // Without a "bmiValue" extra the view is given 0.
         float value = getIntent().getFloatExtra("bmiValue", 0f);
-        this.bmiView.setBmiValue(value);
+        this.bmiView.setBmi(value);
         // Requests a redraw so the view draws with the value just set.
         this.bmiView.postInvalidate();
         initPage();

@@ -11,8 +11,4 @@ public class BMIBigView extends BMIView {
         super(context);
         textDp = 28f;
     }
-
-    public void setBmiValue(float value) {
-        setBmi(value);
-    }
 }
