@@ -273,7 +273,11 @@ public class CalendarNoteJobsTest extends AppTest {
     TimeLineActivity timeline(Activity from) {
         TimeLineActivity line = follow(from, TimeLineActivity.class);
         for (int i = 0; i < 500 && line.noteAdapter.getCount() < 2; i++) {
-            SystemClock.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             idle();
         }
         return line;
