@@ -184,7 +184,8 @@ public class HomeJobsTest extends AppTest {
         pick(day(-3), true);
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(-5), false); // end before start
-        assertTrue(message().contains(date(home, day(-5))));
+        assertTrue(message(), message().startsWith("The end date " + date(home, day(-5))
+                + " is before the start date " + date(home, day(-3))));
         tap(home.findViewById(R.id.bt_start_end));
         pick(day(40), true); // past the 28-day cycle
         assertEquals(home.getString(R.string.period_input_end_date_too_long), message());

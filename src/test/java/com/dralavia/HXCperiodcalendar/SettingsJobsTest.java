@@ -541,6 +541,9 @@ public class SettingsJobsTest extends AppTest {
         assertEquals("application/octet-stream", mail.getType());
         String history = attached(mail);
         assertTrue(history, history.contains(day(set, -40)) && history.contains(day(set, -10)));
+        for (String line : history.split("\n")) { // five columns, commas inside quotes aside
+            assertEquals(line, 5, line.split(",(?=([^\"]*\"[^\"]*\")*[^\"]*$)", -1).length);
+        }
         assertFalse(set.progressDialog.isShowing());
 
         row(set, R.string.feedback);

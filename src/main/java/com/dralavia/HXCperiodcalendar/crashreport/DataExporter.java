@@ -33,8 +33,9 @@ public final class DataExporter {
             PeriodCompat period = periods.get(i);
             long start = period.getMenses_start();
             int end = period.getMenses_length();
-            writer.println(dateUtil.formatDate(context, start, locale) + ","
-                  + (end >= 0 && !period.isPregnancy() ? dateUtil.formatDate(context, DateUtil.addDays(start, end), locale) + "," + (end + 1) : ",")
+            // Dates are quoted: the user's date format may hold commas.
+            writer.println("\"" + dateUtil.formatDate(context, start, locale) + "\","
+                  + (end >= 0 && !period.isPregnancy() ? "\"" + dateUtil.formatDate(context, DateUtil.addDays(start, end), locale) + "\"," + (end + 1) : ",")
                   + "," + period.getPeriod_length() + "," + (period.isPregnancy() ? "yes" : ""));
             handler.obtainMessage(4, (i + 1) * 100 / periods.size(), 0).sendToTarget();
          }
