@@ -167,7 +167,6 @@ public class MainActivity extends BaseActivity {
             dbCorrupted = !UserDao.isDatabaseValid(this);
             if (dbCorrupted) {
                 EventTracker.logEvent(this, "数据库异常/首页检测");
-                new CorruptFileDialog(this).show();
                 return;
             }
         }

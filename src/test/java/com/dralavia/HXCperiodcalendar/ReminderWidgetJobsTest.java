@@ -14,7 +14,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.sqlite.SQLiteException;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +25,8 @@ import com.dralavia.HXCperiodcalendar.crashreport.AccountSync;
 import com.dralavia.HXCperiodcalendar.crashreport.PathHelper;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
 import com.dralavia.HXCperiodcalendar.data.DateUtil;
+import com.dralavia.HXCperiodcalendar.data.UserDao;
+import com.dralavia.HXCperiodcalendar.model_compat.NoteCompat;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleReminderActivity;
 import com.dralavia.HXCperiodcalendar.notification.NotificationCycleSetDaysActivity;
@@ -41,6 +42,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -354,30 +356,29 @@ public class ReminderWidgetJobsTest extends AppTest {
     }
 
     @Test
-    public void damagedDatabase() throws Exception {
-        // A data file that SQLite cannot open: the home screen says so and offers the store.
-        assertTrue(new File(context.getDatabasePath("PC.db"), "x").mkdirs());
-        MainActivity home = launch();
-        AlertDialog tip = (AlertDialog) lastDialog();
-        assertEquals(context.getString(R.string.corrupt_file_tip), ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
-        press(tip, AlertDialog.BUTTON_POSITIVE);
-        assertEquals("market://details?id=com.dralavia.HXCperiodcalendar", shadowOf(home).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void recoveryFromBackup() throws Exception {
-        MainActivity home = launchWithPeriod(-30);
+    public void damagedDatabaseAtStartIsRestoredFromTheLatestBackup() throws Exception {
+        launchWithPeriod(-30);
+        NoteCompat note = new NoteCompat();
+        note.setDate(today);
+        note.setNote("cramps");
+        DateUtil.saveNote(context, note);
         new AccountSync().createBackup(context, AppSettings.userDao, false);
-        PeriodCompat p = new PeriodCompat();
-        p.setMenses_start(DateUtil.addDays(today, -2));
-        DateUtil.addPeriod(context, p);
-        // A screen meets a database error: the user is told, and OK restores the latest backup.
-        home.handleDbError(new SQLiteException("database disk image is malformed"));
-        idle();
-        press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals(1, AppSettings.periods.size());
-        assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        File db = context.getDatabasePath("PC.db");
+        byte[] inside = Files.readAllBytes(db.toPath());
+        Arrays.fill(inside, 4096, inside.length, (byte) 0x5a); // header and schema page kept
+        byte[] garbage = new byte[inside.length];
+        Arrays.fill(garbage, (byte) 0x5a);
+        for (byte[] damaged : new byte[][] {inside, garbage}) {
+            Files.write(db.toPath(), damaged);
+            AppSettings.periods.clear();
+            // The start meets the damage: the user is told, and OK restores the latest backup.
+            MainActivity home = launch();
+            press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+            waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(1, AppSettings.periods.size());
+            assertEquals("cramps", UserDao.getNotesBetween(context, today, today).get(0).getNote());
+        }
     }
 
     /** Runs the config download as MainHandler starts it and waits for the service to stop. */

@@ -3,14 +3,19 @@ package com.dralavia.HXCperiodcalendar.data;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabaseCorruptException;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.model.Cell;
 import com.dralavia.HXCperiodcalendar.model_compat.NoteCompat;
 import com.dralavia.HXCperiodcalendar.model_compat.PeriodCompat;
 import com.dralavia.HXCperiodcalendar.model_compat.UserCompat;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -59,19 +64,38 @@ public class UserDao {
     }
 
     /**
-     * Runs SQLite's quick check on PC.db. An error while opening is left to the caller.
+     * Runs SQLite's quick check on PC.db. A file that can't be opened or fails the check is handed
+     * to the screen's database-error recovery (BaseActivity.handleDbError), which offers the latest
+     * backup.
      */
     public static boolean isDatabaseValid(Context context) {
-        SQLiteDatabase db = open(context);
+        File file = context.getDatabasePath(DB_NAME);
         try {
-            Cursor c = db.rawQuery("PRAGMA quick_check", null);
+            // Opened without the framework's error handler, which would delete a damaged file.
+            SQLiteDatabase db = file.exists() ? SQLiteDatabase.openDatabase(file.getPath(), null,
+                    SQLiteDatabase.OPEN_READONLY, new DatabaseErrorHandler() {
+                        public void onCorruption(SQLiteDatabase dbObj) {
+                        }
+                    }) : open(context);
             try {
-                return c.moveToFirst() && "ok".equalsIgnoreCase(c.getString(0));
+                Cursor c = db.rawQuery("PRAGMA quick_check", null);
+                try {
+                    String result = c.moveToFirst() ? c.getString(0) : "";
+                    if (!"ok".equalsIgnoreCase(result)) {
+                        throw new SQLiteDatabaseCorruptException(result);
+                    }
+                    return true;
+                } finally {
+                    c.close();
+                }
             } finally {
-                c.close();
+                db.close();
             }
-        } finally {
-            db.close();
+        } catch (SQLiteException e) {
+            if (context instanceof BaseActivity) {
+                ((BaseActivity) context).handleDbError(e);
+            }
+            return false;
         }
     }
 
