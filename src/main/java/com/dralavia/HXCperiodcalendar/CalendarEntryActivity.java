@@ -251,7 +251,7 @@ public class CalendarEntryActivity extends BaseActivity {
 		if (isSelect.isChecked()) {
 
 			//was false
-			if (!cell.isMensesEnd()) {
+			if (!cell.isMensesEnd() || cell.isPrediction()) {
 				cell.setMensesEnd(true);
 				dataManager.setPeriodEnd(CalendarEntryActivity.this, cell
 					.getNote()
@@ -356,6 +356,9 @@ public class CalendarEntryActivity extends BaseActivity {
 				// Only the leading "#" is added or removed. The mood ids after it are kept. A
 				// string of just "#" becomes empty.
 				if (useCondom) {
+					if (mood == null) {
+						mood = "";
+					}
 					if (!mood.startsWith("#")) {
 						mood = "#" + mood;
 						cell
@@ -572,7 +575,13 @@ public class CalendarEntryActivity extends BaseActivity {
 					.setSymptoms(symptomsStr);
 				dataChanged = true;
 				// Key 24 may stand past the first two entries, so the rows are rebuilt from the note.
+				Boolean startChecked = readChecked(1);
+				Boolean endChecked = readChecked(2);
+				Boolean sexChecked = readChecked(9);
 				refreshView();
+				restoreChecked(1, startChecked);
+				restoreChecked(2, endChecked);
+				restoreChecked(9, sexChecked);
 				break;
 			case 6: //mood
 				LinearLayout moodLayout = (LinearLayout) findViewById(6).findViewById(R.id.sptom_mood);
@@ -714,6 +723,21 @@ public class CalendarEntryActivity extends BaseActivity {
 			default:
 				break;
 			}
+		}
+	}
+
+	private Boolean readChecked(int id) {
+		View row = findViewById(id);
+		if (row == null) {
+			return null;
+		}
+		return ((CheckBox) row.findViewById(R.id.is_selected)).isChecked();
+	}
+
+	private void restoreChecked(int id, Boolean checked) {
+		View row = findViewById(id);
+		if (row != null && checked != null) {
+			((CheckBox) row.findViewById(R.id.is_selected)).setChecked(checked);
 		}
 	}
 
