@@ -26,9 +26,10 @@ final class ForgotPasswordMailTask implements Runnable {
     public final void run() {
         // One Message per run; each path below sends it exactly once.
         Message msg = Message.obtain();
+        HttpURLConnection urlConnection = null;
         try {
             EventTracker.logEvent(this.activity, "发送找回密码邮件");
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(AppSettings.getPreferences(this.activity)
+            urlConnection = (HttpURLConnection) new URL(AppSettings.getPreferences(this.activity)
                     .getString("server_url", "https://dev.service-host.example") + "/forgot.php").openConnection();
             urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
@@ -43,6 +44,7 @@ final class ForgotPasswordMailTask implements Runnable {
             String data = this.activity.buildRequestData();
             // A null body counts as failure, and nothing is written to the connection.
             if (data == null) {
+                output.close();
                 msg.what = 4;
                 msg.arg1 = 1;
                 this.activity.handler.sendMessage(msg);
@@ -95,6 +97,10 @@ final class ForgotPasswordMailTask implements Runnable {
             msg.what = 4;
             msg.arg1 = 1;
             this.activity.handler.sendMessage(msg);
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 }
