@@ -354,7 +354,9 @@ public class LogActivity extends BaseActivity {
         } else {
             avgCycle = "/";
         }
-        avgPeriodText.setText(avgCycle);
+        if (viewMode != 3) {
+            avgPeriodText.setText(avgCycle);
+        }
 
         // average menses length; the stored value is the end offset, so one day is added
         String avgMenses;
