@@ -61,9 +61,9 @@ final class LogPeriodListRunnable implements Runnable
 						newPeriod.setMenses_start(activity.calculator.addDays(p.getMenses_start(), Unused + 1));
 						newPeriod.setMenses_length(progestation - Unused - 1 + 1);
 					}
-					// The entry from index 1 gets no period length. Later entries count the days
+					// The first kept entry gets no period length. Later entries count the days
 					// from the previously kept start.
-					if (i != 1)
+					if (!list.isEmpty())
 					{
 						newPeriod.setPeriod_length(activity.calculator.daysBetween(newPeriod.getMenses_start(), lastMensesStart));
 					}
