@@ -49,6 +49,7 @@ import com.dralavia.HXCperiodcalendar.setting.PregnancyActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -203,8 +204,8 @@ public class MainActivity extends BaseActivity {
         TextView textView = (TextView) findViewById(R.id.version);
         try {
             Properties properties = new Properties();
-            try {
-                properties.load(getAssets().open("config.properties"));
+            try (InputStream configStream = getAssets().open("config.properties")) {
+                properties.load(configStream);
             }
             catch (IOException e) {
                 EventTracker.logException(this, "MainActivity3", e, true);
@@ -685,12 +686,12 @@ public class MainActivity extends BaseActivity {
         nextFertileText.setText("");
         nextFertileTipText.setVisibility(View.GONE);
         nextFertileTipText.setText("");
+        if (AppSettings.periods == null) {
+            AppSettings.reloadPeriods(this);
+        }
         ArrayList<PeriodCompat> periods = AppSettings.periods;
         int size = periods.size();
         if (size > 0) {
-            if (AppSettings.periods == null) {
-                AppSettings.reloadPeriods(this);
-            }
             PeriodCompat todayPeriod = DateUtil
                 .getPeriodAt(this, today);
             PeriodCompat latestPeriod = DateUtil
