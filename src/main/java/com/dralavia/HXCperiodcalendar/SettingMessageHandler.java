@@ -69,6 +69,7 @@ final class SettingMessageHandler extends Handler {
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                         EventTracker.logException(this.activity, "SettingActivity5", e, true);
+                        return;
                     }
                 }
                 EventTracker.logEvent(this.activity, "邮件发送记录/结果:成功");
