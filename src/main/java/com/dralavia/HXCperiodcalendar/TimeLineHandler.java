@@ -45,9 +45,9 @@ final class TimeLineHandler extends Handler {
 			ArrayList list1 = (ArrayList) msg.obj;
 
 			activity.notes.addAll(list1);
-			// A page size that is a multiple of 13 keeps the progress row on. An empty page gives
-			// 0 % 13 == 0, so it stays on too.
-			if (list1.size() % 13 == 0) {
+			// A non-empty page size that is a multiple of 13 keeps the progress row on. An empty
+			// page means everything is shown, so it turns progress off.
+			if (list1.size() != 0 && list1.size() % 13 == 0) {
 				activity.noteAdapter.setShowProgress(true);
 
 			} else {
