@@ -101,6 +101,7 @@ public final class MoodListAdapter extends BaseAdapter {
             } catch (JSONException e) {
                 EventTracker.logException(context, "MoodListAdapter", e, true);
                 e.printStackTrace();
+                holder.text.setText(context.getString(m.get("name")));
             }
         }
 
