@@ -62,6 +62,7 @@ public final class PetChooserAdapter extends BaseAdapter implements
 		}
 		imgPet.setOnClickListener(this);
 		CheckBox checkPet = (CheckBox) view.findViewById(R.id.check_pet); // 组件实例化
+		checkPet.setOnCheckedChangeListener(null);
 		checkPet.setTag(Integer.valueOf(position));
 		// Recycled rows are reset too, so only the row at selectedPetIndex stays checked.
 		checkPet.setChecked(false);
