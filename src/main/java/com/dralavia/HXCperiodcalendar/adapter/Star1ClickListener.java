@@ -31,8 +31,8 @@ final class Star1ClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // currentId is the last bound row; the rating itself is keyed by the clicked view's tag.
-        EventTracker.logEvent(adapter.context, "添加备注页/添加症状/" + adapter.currentId + "_" + adapter.context.getString(((Integer) info.get("name"))));
+        // The event and the rating are both keyed by the clicked view's tag.
+        EventTracker.logEvent(adapter.context, "添加备注页/添加症状/" + view.getTag() + "_" + adapter.context.getString(((Integer) info.get("name"))));
         if (star1.isChecked()) {
             star1.setChecked(true);
             star2.setChecked(false);
