@@ -32,7 +32,7 @@ final class Star2ClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        EventTracker.logEvent(adapter.context, "添加备注页/添加症状/" + adapter.currentId + "_" + adapter.context.getString(((Integer) info.get("name"))));
+        EventTracker.logEvent(adapter.context, "添加备注页/添加症状/" + view.getTag() + "_" + adapter.context.getString(((Integer) info.get("name"))));
         if (star1.isChecked()) {
             star2.setChecked(true);
             star1.setChecked(true);
