@@ -434,6 +434,13 @@ extends BaseAdapter
 						{
 							EventTracker.logException(this.context, "TimeLineAdapter", e, true);
 							e.printStackTrace();
+							mnd.setLength(0);
+							final StringTokenizer fallbackTokens = new StringTokenizer(moods, ",");
+							while (fallbackTokens.hasMoreElements())
+							{
+								final int fallbackId = Integer.valueOf("" + fallbackTokens.nextElement());
+								mnd.append(res.getString((int)MoodList.getMoods().get(fallbackId).get("name"))).append(",  ");
+							}
 						}
 					}
 					holder.secondText.setText(String.valueOf(this.context.getString(R.string.notelist_mood)) + ":");
@@ -557,6 +564,22 @@ extends BaseAdapter
 					{
 						EventTracker.logException(this.context, "TimeLineAdapter1", e, true);
 						e.printStackTrace();
+						sym2.setLength(0);
+						sym3.setLength(0);
+						sym4.setLength(0);
+						sym5.setLength(0);
+						final StringTokenizer fallbackTokens = new StringTokenizer(symptoms2, "#");
+						while (fallbackTokens.hasMoreElements())
+						{
+							final String t = "" + fallbackTokens.nextElement();
+							final int symId = Integer.valueOf(t.substring(0, t.lastIndexOf(":")));
+							final int symLv = Integer.valueOf(t.substring(t.lastIndexOf(":") + 1));
+							final StringBuffer target = symLv == 1 ? sym2 : symLv == 2 ? sym3 : symLv == 3 ? sym4 : symLv == 4 ? sym5 : null;
+							if (target != null)
+							{
+								target.append(res.getString((int)SymptomList.getSymptoms().get(symId).get("name"))).append(",  ");
+							}
+						}
 					}
 				}
 				// Lines run from level 4 down to 1, each prefixed with that many '+'. symname only
