@@ -15,7 +15,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,7 +45,15 @@ public final class RestoreUtils {
    @SuppressWarnings("unchecked")
    public int restoreFromStream(Context context, UserDao userDao, InputStream in, boolean close) {
       try {
-         ObjectInputStream ois = new ObjectInputStream(in);
+         ObjectInputStream ois = new ObjectInputStream(in) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+               if(!isAllowedClass(desc.getName())) {
+                  throw new InvalidClassException(desc.getName(), "not allowed in a backup");
+               }
+               return super.resolveClass(desc);
+            }
+         };
          if(ois.readInt() != -1) {
             return -1;
          }
@@ -75,6 +85,14 @@ public final class RestoreUtils {
             }
          }
       }
+   }
+
+   /** Whether a class named in a backup file may be read: platform value and collection types and the models. */
+   private static boolean isAllowedClass(String name) {
+      String type = name.replaceFirst("^\\[+L?", "").replace(";", "");
+      return type.length() == 1 || type.startsWith("java.lang.") || type.startsWith("java.util.")
+            || type.startsWith("com.dralavia.HXCperiodcalendar.model.")
+            || type.startsWith("com.dralavia.HXCperiodcalendar.model_compat.");
    }
 
    /** Writes values into the preferences, after removing all others when clear is set. */
