@@ -36,21 +36,24 @@ public final class ZipUtils {
          if(files != null) {
             for(File file : files) {
                // empty files are left out of the archive
-               if(file.length() > 0L) {
+               if(file.isFile() && file.length() > 0L) {
                   // Entries use the bare file name, so nested paths are not kept.
                   zipStream.putNextEntry(new ZipEntry(file.getName()));
                   FileInputStream input = new FileInputStream(file);
                   byte[] buffer = new byte[8192];
 
-                  while(true) {
-                     int read = input.read(buffer);
-                     if(read == -1) {
-                        input.close();
-                        zipStream.closeEntry();
-                        break;
-                     }
+                  try {
+                     while(true) {
+                        int read = input.read(buffer);
+                        if(read == -1) {
+                           zipStream.closeEntry();
+                           break;
+                        }
 
-                     zipStream.write(buffer, 0, read);
+                        zipStream.write(buffer, 0, read);
+                     }
+                  } finally {
+                     input.close();
                   }
                }
             }
@@ -119,16 +122,19 @@ public final class ZipUtils {
                   FileOutputStream output = new FileOutputStream(outFile);
                   byte[] buffer = new byte[8192];
 
-                  while(true) {
-                     int read = zipStream.read(buffer);
-                     if(read == -1 || read == 0) {
-                        output.flush();
-                        output.close();
-                        zipStream.closeEntry();
-                        break;
-                     }
+                  try {
+                     while(true) {
+                        int read = zipStream.read(buffer);
+                        if(read == -1 || read == 0) {
+                           output.flush();
+                           zipStream.closeEntry();
+                           break;
+                        }
 
-                     output.write(buffer, 0, read);
+                        output.write(buffer, 0, read);
+                     }
+                  } finally {
+                     output.close();
                   }
                }
             }
