@@ -16,10 +16,14 @@ final class EditDateChangedListener implements DatePicker.OnDateChangedListener 
 
     public void onDateChanged(DatePicker datePicker, int year, int month, int day) {
         long time = System.currentTimeMillis();
-        // ignore callbacks that arrive within 100 ms of the previous one
-        if (time - pregnancyEditDialog.lastChangeTime > 100) {
-            pregnancyEditDialog.lastChangeTime = time;
-            long currentDate = AppSettings.dateUtil.toMillis(year, month, day);
+        long currentDate = AppSettings.dateUtil.toMillis(year, month, day);
+        boolean inRange = currentDate >= pregnancyEditDialog.minDate
+                && (pregnancyEditDialog.maxDate == 0 || currentDate <= pregnancyEditDialog.maxDate);
+        // ignore out-of-range callbacks that arrive within 100 ms of the previous out-of-range one
+        if (inRange || time - pregnancyEditDialog.lastChangeTime > 100) {
+            if (!inRange) {
+                pregnancyEditDialog.lastChangeTime = time;
+            }
             if (currentDate < pregnancyEditDialog.minDate) {
                 // An out-of-range date closes the dialog and shows an explanation. The stored
                 // year, month and day keep their last valid value.
