@@ -40,6 +40,7 @@ final class ImageAdLoader implements Runnable {
             }
             FileInputStream fis = new FileInputStream(file);
             owner.bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
             if (owner.bitmap != null && !owner.bitmap.isRecycled()) {
                 // Message 5 is sent before the showed flag is saved and marketUrl is assigned.
                 handler.sendEmptyMessage(5);
