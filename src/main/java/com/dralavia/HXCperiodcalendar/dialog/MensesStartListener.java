@@ -32,8 +32,14 @@ final class MensesStartListener implements DialogInterface.OnClickListener {
         // Move the period start by the chosen number of days and store it again
         boolean setData = AppSettings.dateUtil.deletePeriod(context, compat);
         if (setData) {
+            long originalStart = compat.getMenses_start();
             compat.setMenses_start(compat.getMenses_start() + dayOffset * 24L * 60 * 60 * 1000);
             setData = AppSettings.dateUtil.addPeriod(context, compat);
+            if (!setData) {
+                // Put the original period back when the moved one cannot be stored
+                compat.setMenses_start(originalStart);
+                AppSettings.dateUtil.addPeriod(context, compat);
+            }
             if (setData) {
                 int duration = compat.getMenses_length();
                 if (duration > 0) {
