@@ -114,13 +114,13 @@ public final class PeriodEditDialog extends Dialog {
             // 设置可选择的最小日期
             if (position != adapter.getPeriods().size() - 1) {
                 // If the earlier neighbour is a pregnancy record, the period beyond it is used,
-                // and its raw duration counts with no +1. For example, a start of Mar 1 with
+                // and its duration counts with +1 as well. For example, a start of Mar 1 with
                 // duration 4 gives a count of 5, so minDate is Mar 6.
                 PeriodCompat next = adapter.getPeriods().get(position + 1);
                 int nextCount = Math.abs(next.getMenses_length()) + 1;
                 if (next.isPregnancy()) {
                     next = adapter.getPeriods().get(position + 2);
-                    nextCount = next.getMenses_length();
+                    nextCount = Math.abs(next.getMenses_length()) + 1;
                 }
                 minDate = DateUtil.addDays(next.getMenses_start(), nextCount);
             }
