@@ -42,8 +42,9 @@ final class UpdateClickListener2 implements View.OnClickListener {
                 if (owner.position > 1) {
                     PeriodCompat pre = owner.adapter.getPeriods().get(owner.position - 2);
                     long preDays = pre.getMenses_start();
-                    dayDiff = DateUtil.daysBetween(preDays, owner.startDate);
-                    if (Math.abs(dayDiff) < 4) {
+                    int diff = DateUtil.daysBetween(preDays, owner.startDate);
+                    if (Math.abs(diff) < 4) {
+                        dayDiff = diff;
                         checkPeriod = pre;
                         canBeSaved = false;
                     }
@@ -51,8 +52,9 @@ final class UpdateClickListener2 implements View.OnClickListener {
             } else {
                 PeriodCompat pre = owner.adapter.getPeriods().get(owner.position - 1);
                 long preDays = pre.getMenses_start();
-                dayDiff = DateUtil.daysBetween(preDays, owner.startDate);
-                if (Math.abs(dayDiff) < 4) {
+                int diff = DateUtil.daysBetween(preDays, owner.startDate);
+                if (Math.abs(diff) < 4) {
+                    dayDiff = diff;
                     checkPeriod = pre;
                     canBeSaved = false;
                 }
