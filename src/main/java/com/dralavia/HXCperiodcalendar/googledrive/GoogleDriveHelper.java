@@ -88,6 +88,11 @@ public final class GoogleDriveHelper {
                 if (fos != null) {
                     fos.close();
                 }
+            } catch (IOException e) {
+                EventTracker.logException(context, "GoogleDrive_download2", e, true);
+                e.printStackTrace();
+            }
+            try {
                 if (in != null) {
                     in.close();
                 }
