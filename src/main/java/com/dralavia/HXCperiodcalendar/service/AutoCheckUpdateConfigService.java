@@ -35,18 +35,27 @@ public class AutoCheckUpdateConfigService extends Service {
 	// returns null when the server does not answer with HTTP 200
 	public static byte[] fetchBytes(String url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		// Only the connect timeout is limited, to 30 seconds.
-		conn.setConnectTimeout(30000);
-		conn.setRequestMethod("GET");
-		byte[] data;
-		// Any status other than 200 gives null, not an exception. Callers must check for null.
-		if (conn.getResponseCode() == 200) {
-			data = readStream(conn.getInputStream());
-		} else {
-			Log.d("dev.getImg", "服务器无响应");
-			data = null;
+		try {
+			// Only the connect timeout is limited, to 30 seconds.
+			conn.setConnectTimeout(30000);
+			conn.setRequestMethod("GET");
+			byte[] data;
+			// Any status other than 200 gives null, not an exception. Callers must check for null.
+			if (conn.getResponseCode() == 200) {
+				InputStream is = conn.getInputStream();
+				try {
+					data = readStream(is);
+				} finally {
+					is.close();
+				}
+			} else {
+				Log.d("dev.getImg", "服务器无响应");
+				data = null;
+			}
+			return data;
+		} finally {
+			conn.disconnect();
 		}
-		return data;
 	}
 
 	/**
