@@ -49,7 +49,7 @@ final class SetPwdSaveClickListener implements android.view.View.OnClickListener
         Pattern p = Pattern.compile(
                 "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");//构造验证邮箱地址的正则表达式
         Matcher m = p.matcher(email);//进行正则匹配
-        boolean isMatched = m.find();
+        boolean isMatched = m.matches();
         if (!isMatched) {
             ToastHelper.showToast(new WeakReference<Context>(activity), activity.getString(R.string.wrong_email_tip), "显示toast/设置密码页/email格式错误");
             return;
