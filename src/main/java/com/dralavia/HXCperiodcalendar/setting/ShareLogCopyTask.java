@@ -52,12 +52,15 @@ final class ShareLogCopyTask implements Runnable {
             e.printStackTrace();
         } finally {
             try {
-                if(fos != null) {
-                    fos.flush();
-                    fos.close();
-                }
-                if(fis != null) {
-                    fis.close();
+                try {
+                    if(fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
+                } finally {
+                    if(fis != null) {
+                        fis.close();
+                    }
                 }
             } catch (IOException e) {
                 EventTracker.logException(activity, "ShareActivity1", e, true);
