@@ -181,9 +181,9 @@ public class NoteWeightActivity extends BaseActivity {
             height.setVisibility(View.GONE);
             ft_layout.setVisibility(View.VISIBLE);
             in_layout.setVisibility(View.VISIBLE);
-            double tmpHeight = toHeightUnit(cm);
+            double tmpHeight = new BigDecimal(toHeightUnit(cm)).setScale(1, BigDecimal.ROUND_HALF_EVEN).doubleValue();
 
-            // Example: 165 cm is 64.96 in, which shows as 5 ft and 4.96 rounded to 5.0 in.
+            // Example: 165 cm is 64.96 in, rounded to 65.0 in, which shows as 5 ft and 5.0 in.
             BigDecimal b = new BigDecimal(tmpHeight % 12);
             double tmpIn = b.setScale(1, BigDecimal.ROUND_HALF_EVEN).doubleValue();
 
