@@ -32,7 +32,11 @@ final class TempUnitChoiceListener implements DialogInterface.OnClickListener {
         if (tempStr.equals("")) {
             tempStr = "0";
         }
-        tempNumber = Double.parseDouble(tempStr);
+        try {
+            tempNumber = Double.parseDouble(tempStr);
+        } catch (NumberFormatException e) {
+            tempNumber = 0;
+        }
         BigDecimal b = new BigDecimal(tempNumber);
 
         // The number changes only when switching between unit 0 and a non-zero unit. Switching
