@@ -374,7 +374,7 @@ public class CalendarCell extends View {
             // A moods value of only "#" counts as empty. The note icon is pinned to the
             // bottom-right corner, outside the icon grid.
             if ((!note.getMoods().equals("") && !note.getMoods().equals("#"))
-                    || !note.getSymptoms().equals("")
+                    || (note.getSymptoms() != null && !note.getSymptoms().equals(""))
                     || note.getTemperature() != 0.0
                     || note.getWeight() != 0.0 || !note.getNote().equals("")
                     || note.getOvulationTest() != 0) {
