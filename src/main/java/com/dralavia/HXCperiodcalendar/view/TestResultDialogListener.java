@@ -35,7 +35,7 @@ final class TestResultDialogListener implements DialogInterface.OnClickListener 
                 activity.saveChanges();
                 break;
             case 1:
-                EventTracker.logEvent(host.activity, "添加备注页/点击添加排卵测试_阴性");
+                EventTracker.logEvent(host.activity, "添加备注页/点击添加排卵测试 _阴性");
                 resultView.setText("-");
                 host.cell.getNote().setOvulationTest(-1);
                 activity.saveChanges();
