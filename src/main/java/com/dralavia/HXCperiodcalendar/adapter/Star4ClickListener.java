@@ -31,7 +31,7 @@ final class Star4ClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        EventTracker.logEvent(adapter.context, "添加备注页/添加症状/" + adapter.currentId + "_" + adapter.context.getString(((Integer) info.get("name"))));
+        EventTracker.logEvent(adapter.context, "添加备注页/添加症状/" + view.getTag() + "_" + adapter.context.getString(((Integer) info.get("name"))));
         boolean on = star1.isChecked();
         star1.setChecked(on);
         star2.setChecked(on);

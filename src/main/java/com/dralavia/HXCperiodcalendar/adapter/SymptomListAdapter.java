@@ -62,7 +62,6 @@ public final class SymptomListAdapter extends BaseAdapter {
 
     public View getView(int position, View view, ViewGroup parent) {
 
-        // getView overwrites the shared currentId that the star listeners use when logging.
         currentId = ids.get(position);
         final HashMap<String, Integer> m = symptoms.get(currentId);
 
@@ -116,8 +115,8 @@ public final class SymptomListAdapter extends BaseAdapter {
         CheckBox star3 = (CheckBox) holder.layout.findViewById(R.id.star_3);
         CheckBox star4 = (CheckBox) holder.layout.findViewById(R.id.star_4);
 
-        // Each star carries the symptom id, so a click stores the rating under its own row rather
-        // than under currentId.
+        // Each star carries the symptom id, so a click logs and stores the rating under its own
+        // row.
         star1.setTag(currentId);
         star2.setTag(currentId);
         star3.setTag(currentId);
