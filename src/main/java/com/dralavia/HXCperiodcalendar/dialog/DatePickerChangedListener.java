@@ -26,17 +26,19 @@ final class DatePickerChangedListener implements DatePicker.OnDateChangedListene
         String previous;
 
         long curTime = System.currentTimeMillis();
+        long time = AppSettings.dateUtil.toMillis(newYear, month, day);
+        boolean inRange = time >= dialog.minDate && (dialog.maxDate == 0 || time <= dialog.maxDate);
 
         // 100毫秒内的重复回调不处理
-        if (curTime - dialog.lastChangeTime > 100) {
-            // Callbacks within 100 ms of the last handled one are dropped, and exactly 100 ms
-            // counts as within. With events at t, t+50 and t+120, the second is dropped and the
-            // third is handled, measured from t.
-            dialog.lastChangeTime = curTime;
+        if (inRange || curTime - dialog.lastChangeTime > 100) {
+            // Out-of-range callbacks within 100 ms of the last out-of-range one are dropped, so
+            // one fast scroll opens one error dialog. Dates in range are always kept.
+            if (!inRange) {
+                dialog.lastChangeTime = curTime;
+            }
         } else {
             return;
         }
-        long time = AppSettings.dateUtil.toMillis(newYear, month, day);
         // A rejected date never reaches year, month or day, so the stored date stays the last
         // accepted one.
         if (time < dialog.minDate) {

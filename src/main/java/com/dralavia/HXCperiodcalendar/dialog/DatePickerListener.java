@@ -29,9 +29,13 @@ final class DatePickerListener implements OnDateChangedListener {
     @Override
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         long newTime = System.currentTimeMillis();
-        if (newTime - owner.lastPickTime > 100) {
-            owner.lastPickTime = newTime;
-            long date = DateUtil.toMillis(year, monthOfYear, dayOfMonth);
+        long date = DateUtil.toMillis(year, monthOfYear, dayOfMonth);
+        boolean inRange = date >= owner.minDate && (owner.maxDate == 0 || date <= owner.maxDate);
+        // ignore out-of-range callbacks that arrive within 100 ms of the previous out-of-range one
+        if (inRange || newTime - owner.lastPickTime > 100) {
+            if (!inRange) {
+                owner.lastPickTime = newTime;
+            }
 
             // 开始日期早于前一个月经期的结束日期
             if (date < owner.minDate) {
