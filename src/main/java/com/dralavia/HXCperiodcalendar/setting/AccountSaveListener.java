@@ -56,8 +56,8 @@ final class AccountSaveListener implements DialogInterface.OnClickListener {
                 activity.handler.sendMessageDelayed(msg, 100L);
                 return;
             }
-            // find() only needs a match somewhere in the text, not across the whole string.
-            if (!Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matcher(mail).find()) {
+            // The whole text must be one address, not merely contain one.
+            if (!Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*").matcher(mail).matches()) {
                 ToastHelper.showToast(new WeakReference(activity), activity.getString(R.string.wrong_email_tip), "显示toast/账户页/邮箱格式错误");
                 Message msg = Message.obtain();
                 msg.what = 0;
