@@ -318,7 +318,7 @@ public class CalendarCell extends View {
 
             if (note.isIntimate() && unProtectIntimate) {
                 // Condom
-                if (note.getMoods().startsWith("#")) {
+                if (note.getMoods() != null && note.getMoods().startsWith("#")) {
                     if (condomIcon == null || condomIcon.isRecycled()) {
                         condomIcon = BitmapCache.getBitmap(getContext(),
                                 R.drawable.icon_intimate_condom);
@@ -373,7 +373,7 @@ public class CalendarCell extends View {
 
             // A moods value of only "#" counts as empty. The note icon is pinned to the
             // bottom-right corner, outside the icon grid.
-            if ((!note.getMoods().equals("") && !note.getMoods().equals("#"))
+            if ((note.getMoods() != null && !note.getMoods().equals("") && !note.getMoods().equals("#"))
                     || (note.getSymptoms() != null && !note.getSymptoms().equals(""))
                     || note.getTemperature() != 0.0
                     || note.getWeight() != 0.0 || !note.getNote().equals("")
