@@ -43,9 +43,12 @@ final class DebugLogCopyTask implements Runnable {
                 }
                 outputStream.write(buffer, 0, count);
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
+            try {
+                outputStream.flush();
+                outputStream.close();
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             EventTracker.logException(this.activity, "SecurityActivity2", e, true);
             e.printStackTrace();

@@ -44,12 +44,15 @@ final class DebugLogExportTask implements Runnable {
             io.printStackTrace();
         } finally {
             try {
-                if (fos != null) {
-                    fos.flush();
-                    fos.close();
-                }
-                if (fis != null) {
-                    fis.close();
+                try {
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
+                } finally {
+                    if (fis != null) {
+                        fis.close();
+                    }
                 }
             } catch (IOException io) {
                 io.printStackTrace();

@@ -45,12 +45,15 @@ final class CopyDebugLogTask implements Runnable {
             e.printStackTrace();
         }finally {
         	try {
-        		if (out != null) {
-                    out.flush();
-                    out.close();
-        		}
-        		if (in != null) {
-                    in.close();
+        		try {
+        			if (out != null) {
+                        out.flush();
+                        out.close();
+        			}
+        		} finally {
+        			if (in != null) {
+                        in.close();
+        			}
         		}
             } catch (IOException e) {
                 EventTracker.logException(activity, "BackupActivity24", e, true);
