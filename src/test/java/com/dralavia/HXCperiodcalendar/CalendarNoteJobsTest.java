@@ -478,6 +478,14 @@ public class CalendarNoteJobsTest extends AppTest {
         tap(weight.findViewById(R.id.height_unit));
         choose((AlertDialog) lastDialog(), "m");
         assertEquals("1.65", ((EditText) weight.findViewById(R.id.height)).getText().toString());
+        // 1.828 m is 71.97 in, which rounds up to a whole 6 ft.
+        ((EditText) weight.findViewById(R.id.height)).setText("1.828");
+        tap(weight.findViewById(R.id.height_unit));
+        choose((AlertDialog) lastDialog(), "ft/in");
+        assertEquals("6 ft 0.0 in", text(weight, R.id.ft) + " ft " + text(weight, R.id.in) + " in");
+        tap(weight.findViewById(R.id.height_unit));
+        choose((AlertDialog) lastDialog(), "m");
+        ((EditText) weight.findViewById(R.id.height)).setText("1.65");
         tap(weight.findViewById(R.id.bt_right));
         deliver(page, weight);
         assertEquals("60.0" + page.getString(R.string.kg),
@@ -503,6 +511,12 @@ public class CalendarNoteJobsTest extends AppTest {
         assertEquals(temp.getString(R.string.temp_error_content),
                 shadowOf((AlertDialog) lastDialog()).getMessage().toString());
         press((AlertDialog) lastDialog(), AlertDialog.BUTTON_POSITIVE);
+        field.setText(".");   // a number just begun: taken as 0
+        tap(temp.findViewById(R.id.temp_unit));
+        shadowOf((AlertDialog) lastDialog()).clickOnItem(1);
+        assertEquals("32.0", field.getText().toString());
+        tap(temp.findViewById(R.id.temp_unit));
+        shadowOf((AlertDialog) lastDialog()).clickOnItem(0);
         field.setText("36.5");
         tap(temp.findViewById(R.id.temp_up));
         assertEquals("36.6", field.getText().toString());

@@ -238,6 +238,7 @@ public class LogChartTimelineJobsTest extends AppTest {
         assertTrue(message().contains(date(log, -54)));
         press(alert(), AlertDialog.BUTTON_POSITIVE);
         Dialog editor = lastDialog();
+        pick(editor, -28);   // then at once the day before: the last day picked is kept
         pick(editor, -29);
         tap(editor.findViewById(R.id.data_up));
         assertEquals("6", ((TextView) editor.findViewById(R.id.data)).getText().toString());
@@ -268,12 +269,18 @@ public class LogChartTimelineJobsTest extends AppTest {
         String pregnant = log.getString(R.string.pregnant);
         assertEquals(asList(row(log, -30, -26, "/"), row(log, pregnant, -40, "290"), row(log, -330, -326, "/")),
                 rows(list));
+        // A later period cannot start on the last menses day of the one under the pregnancy.
+        list.performItemClick(null, 0, 0);
+        pick(lastDialog(), -326);
+        assertTrue(message().contains(date(log, -326)));
+        press(alert(), AlertDialog.BUTTON_NEGATIVE);
 
         // Its end cannot pass the next period's start; "re-enter" opens the editor again.
         list.performItemClick(null, 1, 0);
         pick(lastDialog(), -20);
         assertTrue(message().contains(date(log, -30)));
         press(alert(), AlertDialog.BUTTON_POSITIVE);
+        pick(lastDialog(), -36);   // then at once the day after: the last day picked is kept
         pick(lastDialog(), -35);
         tap(lastDialog().findViewById(R.id.update));
         assertEquals(row(log, pregnant, -35, "295"), rows(list).get(1));

@@ -484,6 +484,9 @@ public class SettingsJobsTest extends AppTest {
         tap(s.findViewById(R.id.bt_save));
         assertEquals(s.getString(R.string.repassword_wrong), toast());
         type(s, R.id.repassword, "1234");
+        type(s, R.id.email, "me@mail.example, thanks");
+        tap(s.findViewById(R.id.bt_save));
+        assertEquals(s.getString(R.string.wrong_email_tip), toast());
         type(s, R.id.email, "me@mail.example");
         LinearLayout q = s.findViewById(R.id.question_layout);
         ((Spinner) q.getChildAt(q.getChildCount() - 1)).setSelection(1);
