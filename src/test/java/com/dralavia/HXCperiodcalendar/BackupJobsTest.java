@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue #11: backing up and restoring the data (SD card, e-mail, Dropbox, Google Drive, automatic). */
+/** Jobs: backing up and restoring the data (SD card, e-mail, Dropbox, Google Drive, automatic). */
 public class BackupJobsTest extends AppTest {
 
     private long today;

@@ -43,7 +43,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of issue #8: browsing the calendar, marking periods and writing day notes. */
+/** Jobs: browsing the calendar, marking periods and writing day notes. */
 public class CalendarNoteJobsTest extends AppTest {
 
     final long today = DateUtil.normalize(System.currentTimeMillis());

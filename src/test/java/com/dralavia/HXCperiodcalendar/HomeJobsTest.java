@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue #7: start, home, first run, lock screen and the start-up prompts, run from the launcher.
+ * Jobs: start, home, first run, lock screen and the start-up prompts, run from the launcher.
  */
 public class HomeJobsTest extends AppTest {
 
@@ -62,7 +62,7 @@ public class HomeJobsTest extends AppTest {
     static final Callable<Boolean> BACKUP_PROMPT =
             () -> lastDialog() instanceof BackupTypeDialog && lastDialog().isShowing();
 
-    /** Issue #6: the first-run dialog's answers give home's countdown and next period. */
+    /** The first-run dialog's answers give home's countdown and next period. */
     @Test
     public void firstRunAnswersGiveTheCountdown() {
         MainActivity home = firstRun(day(-10), "30", "6").get();

@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs of issue #9: the period log, the chart and the note timeline, each run from the app's
+ * Jobs: the period log, the chart and the note timeline, each run from the app's
  * start through the real screens; then the rules they rest on.
  */
 public class LogChartTimelineJobsTest extends AppTest {

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of issue #12: reminders, widgets and background services. */
+/** Jobs: reminders, widgets and background services. */
 public class ReminderWidgetJobsTest extends AppTest {
 
     long today = DateUtil.normalize(System.currentTimeMillis());

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of issue #10: the settings screens, each run from the app's start. */
+/** Jobs: the settings screens, each run from the app's start. */
 public class SettingsJobsTest extends AppTest {
 
     long today = DateUtil.normalize(System.currentTimeMillis());

@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Issue #3: the data layer's rules as the screens use them (AppSettings.periods, UserDao, DateUtil,
+ * The data layer's rules as the screens use them (AppSettings.periods, UserDao, DateUtil,
  * model_compat). Dates are built relative to today.
  */
 public class DataLayerTest extends AppTest {
