@@ -15,7 +15,7 @@ final class FlowHeavyClickListener implements View.OnClickListener {
     @SuppressWarnings("all")
     private final CheckBox superBox;
 
-    FlowHeavyClickListener(NoteItemBuilder host, CheckBox lightBox, CheckBox mediumBox, CheckBox heavyBox, CheckBox superBox) {
+    FlowHeavyClickListener(NoteItemBuilder host, CheckBox heavyBox, CheckBox lightBox, CheckBox mediumBox, CheckBox superBox) {
         this.host = host;
         this.lightBox = lightBox;
         this.mediumBox = mediumBox;
@@ -30,9 +30,9 @@ final class FlowHeavyClickListener implements View.OnClickListener {
          */
         EventTracker.logEvent(host.activity, "添加备注页/添加流量/");
 
-        // Checked levels form a run upward from light. With lightBox checked, light, medium and
+        // Checked levels form a run upward from light. With heavyBox checked, light, medium and
         // heavy end checked and super is cleared. Otherwise all four are cleared.
-        if (lightBox.isChecked()) {
+        if (heavyBox.isChecked()) {
             mediumBox.setChecked(true);
             heavyBox.setChecked(true);
             lightBox.setChecked(true);

@@ -13,7 +13,7 @@ final class FlowMediumClickListener implements View.OnClickListener {
     private final CheckBox superBox;
     final NoteItemBuilder host;
 
-    FlowMediumClickListener(NoteItemBuilder host, CheckBox lightBox, CheckBox mediumBox, CheckBox heavyBox, CheckBox superBox) {
+    FlowMediumClickListener(NoteItemBuilder host, CheckBox mediumBox, CheckBox lightBox, CheckBox heavyBox, CheckBox superBox) {
         this.host = host;
         this.lightBox = lightBox;
         this.mediumBox = mediumBox;
@@ -25,9 +25,9 @@ final class FlowMediumClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         EventTracker.logEvent(host.activity, "添加备注页/添加流量/");
 
-        // Checked levels form a run upward from light. With lightBox checked, light and medium end
+        // Checked levels form a run upward from light. With mediumBox checked, light and medium end
         // checked while heavy and super are cleared. Otherwise all four are cleared.
-        if (lightBox.isChecked()) {
+        if (mediumBox.isChecked()) {
             mediumBox.setChecked(true);
             lightBox.setChecked(true);
             heavyBox.setChecked(false);

@@ -13,7 +13,7 @@ final class FlowSuperClickListener implements View.OnClickListener {
     private final CheckBox superBox;
     private final CheckBox heavyBox;
 
-    FlowSuperClickListener(NoteItemBuilder host, CheckBox lightBox, CheckBox mediumBox, CheckBox heavyBox, CheckBox superBox) {
+    FlowSuperClickListener(NoteItemBuilder host, CheckBox superBox, CheckBox lightBox, CheckBox mediumBox, CheckBox heavyBox) {
         this.host = host;
         this.lightBox = lightBox;
         this.mediumBox = mediumBox;
@@ -26,9 +26,9 @@ final class FlowSuperClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         EventTracker.logEvent(host.activity, "添加备注页/添加流量/");
 
-        // Checked levels form a run upward from light. With lightBox checked, all four end
+        // Checked levels form a run upward from light. With superBox checked, all four end
         // checked; otherwise all four are cleared.
-        if (lightBox.isChecked()) {
+        if (superBox.isChecked()) {
             mediumBox.setChecked(true);
             heavyBox.setChecked(true);
             superBox.setChecked(true);
