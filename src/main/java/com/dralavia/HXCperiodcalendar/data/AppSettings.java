@@ -254,8 +254,8 @@ public final class AppSettings {
         return getBoolean(ctx, "age_ad", false);
     }
 
-    public static void setShowAgeAd(Context ctx, boolean on) {
-        putBoolean(ctx, "age_ad", on);
+    public static void setAgeAdHidden(Context ctx, boolean hidden) {
+        putBoolean(ctx, "age_ad", hidden);
     }
 
     /** Widget countdowns shown as "--". */

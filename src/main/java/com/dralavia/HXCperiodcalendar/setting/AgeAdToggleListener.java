@@ -20,10 +20,10 @@ final class AgeAdToggleListener implements View.OnClickListener {
         // disabling checks it.
         if (!AppSettings.isAgeAdHidden(activity)) {
             AppSettings.setToggleState(activity, activity.ageAdButton, false);
-            AppSettings.setShowAgeAd(activity, true);
+            AppSettings.setAgeAdHidden(activity, true);
         } else {
             AppSettings.setToggleState(activity, activity.ageAdButton, true);
-            AppSettings.setShowAgeAd(activity, false);
+            AppSettings.setAgeAdHidden(activity, false);
         }
         // The cached static ad and ad view are cleared after every toggle. The view's listener is
         // detached before the reference is dropped.
