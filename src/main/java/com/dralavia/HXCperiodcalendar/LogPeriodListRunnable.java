@@ -36,20 +36,20 @@ final class LogPeriodListRunnable implements Runnable
 				}
 				int offset = activity.calculator.getLutealLength(activity, activity.cycleConfig, p);
 				int cycle = p.getPeriod_length();
-				int Unused = Math.abs(p.getMenses_length());
+				int menses = Math.abs(p.getMenses_length());
 				int progestation = cycle - offset;
 				PeriodCompat newPeriod = new PeriodCompat();
 				// Periods with a negative offset or a cycle under 21 days are left out, as are
 				// those whose menses fill the whole progestation span.
 				if (offset >= 0 && cycle >= 21)
 				{
-					if (progestation < Unused + 1)
+					if (progestation < menses + 1)
 					{
 						continue;
 					}
 					// Example: cycle 28, offset 14, menses 5 gives progestation 14. Since 14 is at
 					// least 11, the window starts on day 9 and lasts 6 days.
-					if (progestation >= Unused + 1 + 5)
+					if (progestation >= menses + 1 + 5)
 					{
 						newPeriod.setMenses_start(activity.calculator.addDays(p.getMenses_start(), progestation - 5));
 						newPeriod.setMenses_length(6);
@@ -58,8 +58,8 @@ final class LogPeriodListRunnable implements Runnable
 					{
 						// Example: menses 5, progestation 8 gives a window starting on day 6 with
 						// length 3, covering days 6 to 8.
-						newPeriod.setMenses_start(activity.calculator.addDays(p.getMenses_start(), Unused + 1));
-						newPeriod.setMenses_length(progestation - Unused - 1 + 1);
+						newPeriod.setMenses_start(activity.calculator.addDays(p.getMenses_start(), menses + 1));
+						newPeriod.setMenses_length(progestation - menses - 1 + 1);
 					}
 					// The first kept entry gets no period length. Later entries count the days
 					// from the previously kept start.
