@@ -1,6 +1,5 @@
 package com.dralavia.HXCperiodcalendar.dialog;
 
-import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.text.Html;
 import android.text.Spanned;
@@ -66,8 +65,7 @@ final class DatePickerListener implements OnDateChangedListener {
                     builder.setMessage(msg);
                     builder.setPositiveButton(R.string.re_enter, new ReEnterEarlyStartListener(owner));
                     builder.setNegativeButton(R.string.cancel, null);
-                    AlertDialog alart = builder.create();
-                    alart.show();
+                    builder.create().show();
                 } catch (Exception e) {
                     // 生成错误报告log
                     String url = owner.buildErrorReport(e);
@@ -105,8 +103,7 @@ final class DatePickerListener implements OnDateChangedListener {
                 builder.setMessage(msg);
                 builder.setPositiveButton(R.string.re_enter, new ReEnterLateStartListener(owner));
                 builder.setNegativeButton(R.string.cancel, null);
-                AlertDialog alart = builder.create();
-                alart.show();
+                builder.create().show();
             } else {
                 owner.year = year;
                 owner.month = monthOfYear;

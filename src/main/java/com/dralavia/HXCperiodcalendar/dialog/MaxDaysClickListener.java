@@ -46,8 +46,7 @@ final class MaxDaysClickListener implements View.OnClickListener {
                         builder.setMessage(R.string.period_input_end_date_too_long);
                         builder.setPositiveButton(R.string.re_enter, new ReEnterAfterEndListener(owner));
                         builder.setNegativeButton(R.string.cancel, null);
-                        AlertDialog alart = builder.create();
-                        alart.show();
+                        builder.create().show();
                         // The alert is shown before dismissing. Re-entering creates a new dialog,
                         // so the unsaved start and day count are lost.
                         owner.dismiss();
@@ -72,8 +71,7 @@ final class MaxDaysClickListener implements View.OnClickListener {
                         builder.setMessage(R.string.period_input_end_date_too_long);
                         builder.setPositiveButton(R.string.re_enter, new ReEnterAfterEndListener(owner));
                         builder.setNegativeButton(R.string.cancel, null);
-                        AlertDialog alart = builder.create();
-                        alart.show();
+                        builder.create().show();
                         owner.dismiss();
                     }
                 }
@@ -96,8 +94,7 @@ final class MaxDaysClickListener implements View.OnClickListener {
                     builder.setMessage(R.string.period_input_end_date_too_long);
                     builder.setPositiveButton(R.string.re_enter, new ReEnterAfterEndListener(owner));
                     builder.setNegativeButton(R.string.cancel, null);
-                    AlertDialog alart = builder.create();
-                    alart.show();
+                    builder.create().show();
                     owner.dismiss();
                 }
             }
@@ -120,8 +117,7 @@ final class MaxDaysClickListener implements View.OnClickListener {
                 builder.setMessage(R.string.period_input_end_date_too_long);
                 builder.setPositiveButton(R.string.re_enter, new ReEnterAfterEndListener(owner));
                 builder.setNegativeButton(R.string.cancel, null);
-                AlertDialog alart = builder.create();
-                alart.show();
+                builder.create().show();
                 owner.dismiss();
             }
         }

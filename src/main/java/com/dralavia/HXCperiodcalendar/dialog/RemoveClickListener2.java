@@ -1,6 +1,5 @@
 package com.dralavia.HXCperiodcalendar.dialog;
 
-import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.view.View;
 
@@ -33,8 +32,7 @@ final class RemoveClickListener2 implements View.OnClickListener {
                 builder.setPositiveButton(R.string.delete, new DeletePregnantConfirmListener(this));
                 // Cancel only closes the alert; the edit dialog stays open.
                 builder.setNegativeButton(R.string.cancel, null);
-                AlertDialog alart = builder.create();
-                alart.show();
+                builder.create().show();
             }
         } else {
             Builder builder = new Builder(owner.context);
@@ -42,8 +40,7 @@ final class RemoveClickListener2 implements View.OnClickListener {
             builder.setMessage(R.string.delete_period_tip);
             builder.setPositiveButton(R.string.delete, new DeletePeriodConfirmListener(this));
             builder.setNegativeButton(R.string.cancel, null);
-            AlertDialog alart = builder.create();
-            alart.show();
+            builder.create().show();
         }
     }
 }
