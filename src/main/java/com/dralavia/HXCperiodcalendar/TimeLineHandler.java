@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.dralavia.HXCperiodcalendar.adapter.TimelineAdapter;
+import com.dralavia.HXCperiodcalendar.data.UserDao;
 
 import java.util.ArrayList;
 
@@ -45,9 +46,9 @@ final class TimeLineHandler extends Handler {
 			ArrayList list1 = (ArrayList) msg.obj;
 
 			activity.notes.addAll(list1);
-			// A non-empty page size that is a multiple of 13 keeps the progress row on. An empty
-			// page means everything is shown, so it turns progress off.
-			if (list1.size() != 0 && list1.size() % 13 == 0) {
+			// A non-empty page whose size is a multiple of the page size keeps the progress row on.
+			// An empty page means everything is shown, so it turns progress off.
+			if (list1.size() != 0 && list1.size() % UserDao.PAGE_SIZE == 0) {
 				activity.noteAdapter.setShowProgress(true);
 
 			} else {

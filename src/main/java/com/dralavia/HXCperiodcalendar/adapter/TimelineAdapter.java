@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.model_compat.NoteCompat;
 import com.dralavia.HXCperiodcalendar.data.AppSettings;
+import com.dralavia.HXCperiodcalendar.data.UserDao;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
 import com.dralavia.HXCperiodcalendar.view.MoodList;
 import com.dralavia.HXCperiodcalendar.view.SymptomList;
@@ -99,7 +100,7 @@ extends BaseAdapter
 		// This runs before the placeholder is added, so it tests the caller's count: 13 or 26
 		// notes turn the loading row on, 0 or 14 do not. Moving it below the insert shifts the test
 		// by one.
-		if (this.getCount() > 0 && this.getCount() % 13 == 0)
+		if (this.getCount() > 0 && this.getCount() % UserDao.PAGE_SIZE == 0)
 		{
 			this.showProgress = true;
 		}

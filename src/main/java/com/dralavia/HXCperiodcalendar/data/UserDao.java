@@ -29,7 +29,7 @@ public class UserDao {
     private static final String DB_NAME = "PC.db";
     private static final int DB_VERSION = 1;
     /** Timeline page size: a full page keeps the "load more" row. */
-    private static final int PAGE_SIZE = 13;
+    public static final int PAGE_SIZE = 13;
 
     /** Creates the schema on first open. */
     private static final class Helper extends SQLiteOpenHelper {
