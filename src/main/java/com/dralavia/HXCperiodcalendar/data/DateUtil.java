@@ -564,7 +564,7 @@ public class DateUtil {
         cell.setPeriod(period);
         int offset = daysBetween(period.getMenses_start(), day);
         if (period.isPregnancy()) {
-            cell.setPrenancy(offset < period.getPeriod_length());
+            cell.setPregnancy(offset < period.getPeriod_length());
             return;
         }
         boolean predicted = period.getMenses_start() > periods.get(0).getMenses_start();

@@ -22,11 +22,11 @@ public class Cell implements Serializable {
     private boolean isPrediction;// If a cell is a prediction one
     private NoteCompat note;
     private int day;
-    private boolean isPrenancy; // If it is pregnancy date, set as true
+    private boolean isPregnancy; // If it is pregnancy date, set as true
     private PeriodCompat period; // if the corresponding period exists
 
     /**
-     * Leaves isMensesStart, isMensesEnd, isPrediction and isPrenancy false and day 0. A null note
+     * Leaves isMensesStart, isMensesEnd, isPrediction and isPregnancy false and day 0. A null note
      * or period is kept as passed.
      */
     public Cell(boolean isMensesDay, boolean isOvulation, boolean isFertile, NoteCompat note,
@@ -161,12 +161,12 @@ public class Cell implements Serializable {
         this.note = note;
     }
 
-    public boolean isPrenancy() {
-        return isPrenancy;
+    public boolean isPregnancy() {
+        return isPregnancy;
     }
 
-    public void setPrenancy(boolean isPrenancy) {
-        this.isPrenancy = isPrenancy;
+    public void setPregnancy(boolean isPregnancy) {
+        this.isPregnancy = isPregnancy;
     }
 
     public PeriodCompat getPeriod() {

@@ -290,7 +290,7 @@ public class CalendarCell extends View {
             if (isPredictionOvulation && (!cell.isPrediction() || isPredictionPeriod)
                     && !ovulationTestShown) {
                 // Fertile and ovulation marks are hidden on pregnancy days.
-                if (cell.isFertile() && !cell.isPrenancy()) {
+                if (cell.isFertile() && !cell.isPregnancy()) {
                     if (fertileIcon == null || fertileIcon.isRecycled()) {
                         fertileIcon = BitmapCache.getBitmap(getContext(),
                                 R.drawable.icon_fertile);
@@ -302,7 +302,7 @@ public class CalendarCell extends View {
                         ++iconCount;
                     }
                 }
-                if (cell.isOvulation() && !cell.isPrenancy()) {
+                if (cell.isOvulation() && !cell.isPregnancy()) {
                     if (ovulationIcon == null || ovulationIcon.isRecycled()) {
                         ovulationIcon = BitmapCache.getBitmap(getContext(),
                                 R.drawable.icon_ovulation);
