@@ -399,11 +399,7 @@ extends BaseAdapter
 					final String renameJsonStr = AppSettings.getMoodRenameJson(this.context);
 					if (renameJsonStr.equals(""))
 					{
-						while (tokens2.hasMoreElements())
-						{
-							final int id2 = Integer.valueOf("" + tokens2.nextElement());
-							mnd.append(res.getString((int)MoodList.getMoods().get(id2).get("name"))).append(",  ");
-						}
+						this.appendMoodNames(mnd, moods);
 					}
 					else
 					{
@@ -436,12 +432,7 @@ extends BaseAdapter
 							EventTracker.logException(this.context, "TimeLineAdapter", e, true);
 							e.printStackTrace();
 							mnd.setLength(0);
-							final StringTokenizer fallbackTokens = new StringTokenizer(moods, ",");
-							while (fallbackTokens.hasMoreElements())
-							{
-								final int fallbackId = Integer.valueOf("" + fallbackTokens.nextElement());
-								mnd.append(res.getString((int)MoodList.getMoods().get(fallbackId).get("name"))).append(",  ");
-							}
+							this.appendMoodNames(mnd, moods);
 						}
 					}
 					holder.secondText.setText(String.valueOf(this.context.getString(R.string.notelist_mood)) + ":");
@@ -481,27 +472,7 @@ extends BaseAdapter
 				final String symptomRenameJsonStr = AppSettings.getSymptomRenameJson(this.context);
 				if (symptomRenameJsonStr.equals(""))
 				{
-					while (tokens3.hasMoreElements())
-					{
-						final String t = "" + tokens3.nextElement();
-						final int symId = Integer.valueOf(t.substring(0, t.lastIndexOf(":")));
-						final int symLv = Integer.valueOf(t.substring(t.lastIndexOf(":") + 1));
-						switch (symLv)
-						{
-							case 1:
-								sym2.append(res.getString((int)SymptomList.getSymptoms().get(symId).get("name"))).append(",  ");
-								break;
-							case 2:
-								sym3.append(res.getString((int)SymptomList.getSymptoms().get(symId).get("name"))).append(",  ");
-								break;
-							case 3:
-								sym4.append(res.getString((int)SymptomList.getSymptoms().get(symId).get("name"))).append(",  ");
-								break;
-							case 4:
-								sym5.append(res.getString((int)SymptomList.getSymptoms().get(symId).get("name"))).append(",  ");
-								break;
-						}
-					}
+					this.appendSymptomNames(symptoms2, sym2, sym3, sym4, sym5);
 				}
 				else
 				{
@@ -569,18 +540,7 @@ extends BaseAdapter
 						sym3.setLength(0);
 						sym4.setLength(0);
 						sym5.setLength(0);
-						final StringTokenizer fallbackTokens = new StringTokenizer(symptoms2, "#");
-						while (fallbackTokens.hasMoreElements())
-						{
-							final String t = "" + fallbackTokens.nextElement();
-							final int symId = Integer.valueOf(t.substring(0, t.lastIndexOf(":")));
-							final int symLv = Integer.valueOf(t.substring(t.lastIndexOf(":") + 1));
-							final StringBuffer target = symLv == 1 ? sym2 : symLv == 2 ? sym3 : symLv == 3 ? sym4 : symLv == 4 ? sym5 : null;
-							if (target != null)
-							{
-								target.append(res.getString((int)SymptomList.getSymptoms().get(symId).get("name"))).append(",  ");
-							}
-						}
+						this.appendSymptomNames(symptoms2, sym2, sym3, sym4, sym5);
 					}
 				}
 				// Lines run from level 4 down to 1, each prefixed with that many '+'. symname only
@@ -623,6 +583,48 @@ extends BaseAdapter
 			}
 		}
 		return convertView;
+	}
+
+	/** Appends the built-in name of each comma-separated mood id, each followed by ",  ". */
+	private void appendMoodNames(final StringBuffer mnd, final String moods)
+	{
+		final StringTokenizer tokens = new StringTokenizer(moods, ",");
+		while (tokens.hasMoreElements())
+		{
+			final int id = Integer.valueOf("" + tokens.nextElement());
+			mnd.append(this.context.getString((int)MoodList.getMoods().get(id).get("name"))).append(",  ");
+		}
+	}
+
+	/**
+	 * Appends the built-in name of each "#"-separated "id:level" symptom to sym2 to sym5 for
+	 * levels 1 to 4, each followed by ",  "; tokens with any other level are skipped.
+	 */
+	private void appendSymptomNames(final String symptoms, final StringBuffer sym2, final StringBuffer sym3,
+			final StringBuffer sym4, final StringBuffer sym5)
+	{
+		final StringTokenizer tokens = new StringTokenizer(symptoms, "#");
+		while (tokens.hasMoreElements())
+		{
+			final String t = "" + tokens.nextElement();
+			final int symId = Integer.valueOf(t.substring(0, t.lastIndexOf(":")));
+			final int symLv = Integer.valueOf(t.substring(t.lastIndexOf(":") + 1));
+			switch (symLv)
+			{
+				case 1:
+					sym2.append(this.context.getString((int)SymptomList.getSymptoms().get(symId).get("name"))).append(",  ");
+					break;
+				case 2:
+					sym3.append(this.context.getString((int)SymptomList.getSymptoms().get(symId).get("name"))).append(",  ");
+					break;
+				case 3:
+					sym4.append(this.context.getString((int)SymptomList.getSymptoms().get(symId).get("name"))).append(",  ");
+					break;
+				case 4:
+					sym5.append(this.context.getString((int)SymptomList.getSymptoms().get(symId).get("name"))).append(",  ");
+					break;
+			}
+		}
 	}
 
 	public final void setShowProgress(final boolean showProgress)
