@@ -35,6 +35,8 @@ public class TimeLineActivity extends BaseActivity {
 	LinearLayout searchLayout;
 	TimelineAdapter noteAdapter;
 	int searchMode = 1;
+	/** Set while a further page is loading, so that only one load runs at a time. */
+	boolean loadingMore;
 	final private int requestNoteEdit = 1;
 	final private int requestNoteDelete = 2;
 	/**

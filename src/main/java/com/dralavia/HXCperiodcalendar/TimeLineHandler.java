@@ -39,6 +39,7 @@ final class TimeLineHandler extends Handler {
 		// what=2 appends a further page. The last entry is dropped first; it is the row the item
 		// click listener ignores while progress is shown.
 		case 2:
+			activity.loadingMore = false;
 			if (activity.notes.size() != 0) {
 				activity.notes.remove(activity.notes.size() - 1);
 			}

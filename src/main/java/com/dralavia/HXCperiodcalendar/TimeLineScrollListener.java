@@ -12,13 +12,14 @@ final class TimeLineScrollListener implements AbsListView.OnScrollListener {
 
 	/**
 	 * The next page loads only when scrolling stops on the last row while the progress row is
-	 * shown.
+	 * shown and no page is loading.
 	 */
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == SCROLL_STATE_IDLE && activity.noteAdapter.getShowProgress()) {
+		if (scrollState == SCROLL_STATE_IDLE && activity.noteAdapter.getShowProgress() && !activity.loadingMore) {
 			// 判断是否滚动到底部
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
 				// 加载更多功能的代码
+				activity.loadingMore = true;
 				new Thread(new TimeLineLoadMoreRunnable(this)).start();
 			}
 		}

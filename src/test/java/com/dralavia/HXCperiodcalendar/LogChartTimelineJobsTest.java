@@ -425,16 +425,17 @@ public class LogChartTimelineJobsTest extends AppTest {
         await(() -> list.getAdapter() != old || old.getCount() != count);
     }
 
-    /** Scrolls to the end of the list; the list reports that its scrolling stopped. */
+    /** Scrolls to the end of the list; the list reports twice, before any page arrives, that its scrolling stopped. */
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         idle();
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test
-    public void timelineLoadsNotes13AtATime() {
+    public void timelineLoadsNotes13AtATime() throws Exception {
         user(2);
         List<String> all = new ArrayList<>(asList("+"));
         for (int i = 1; i <= 15; i++) {
@@ -451,6 +452,8 @@ public class LogChartTimelineJobsTest extends AppTest {
         list.performItemClick(null, 13, 0);
         assertNull(shadowOf(timeline).getNextStartedActivity());
         reload(list, () -> scrollToEnd(list));
+        Thread.sleep(300);
+        idle();
         assertEquals(all, notes(list));
     }
 
