@@ -40,6 +40,8 @@ import com.dralavia.HXCperiodcalendar.setting.SetPwdActivity;
 import com.google.ads.AdView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -393,6 +395,13 @@ public class HomeJobsTest extends AppTest {
         pick(day(-2), true);
         assertEquals("3rd", text(home.get(), R.id.countdown));
         open(Uri.fromFile(tmp.newFile("note.txt")), "application/octet-stream");
+        assertEquals(context.getString(R.string.file_type_error_tip), message());
+        File other = tmp.newFile("other.pc");
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(other))) {
+            out.writeInt(1);
+            out.writeObject(new File("other"));
+        }
+        open(Uri.fromFile(other), null);
         assertEquals(context.getString(R.string.file_type_error_tip), message());
         MainActivity opened = open(Uri.fromFile(new File(path)), null);
         answer(OK);

@@ -88,7 +88,7 @@ public final class RestoreUtils {
    }
 
    /** Whether a class named in a backup file may be read: platform value and collection types and the models. */
-   private static boolean isAllowedClass(String name) {
+   public static boolean isAllowedClass(String name) {
       String type = name.replaceFirst("^\\[+L?", "").replace(";", "");
       return type.length() == 1 || type.startsWith("java.lang.") || type.startsWith("java.util.")
             || type.startsWith("com.dralavia.HXCperiodcalendar.model.")

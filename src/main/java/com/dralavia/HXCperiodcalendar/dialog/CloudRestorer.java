@@ -11,12 +11,15 @@ import com.dralavia.HXCperiodcalendar.BaseActivity;
 import com.dralavia.HXCperiodcalendar.MainActivity;
 import com.dralavia.HXCperiodcalendar.R;
 import com.dralavia.HXCperiodcalendar.crashreport.EventTracker;
+import com.dralavia.HXCperiodcalendar.crashreport.RestoreUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 
 public final class CloudRestorer {
 
@@ -52,7 +55,7 @@ public final class CloudRestorer {
         activity.finish();
     }
 
-    // Checks that the data can be read as a serialized backup
+    // Checks that the data can be read as a serialized backup, with only the classes a backup may hold
     private static boolean isBackupFile(Context context, Uri data) {
         ObjectInputStream oiStream = null;
         InputStream read = null;
@@ -64,7 +67,15 @@ public final class CloudRestorer {
             } else {
                 read = context.getContentResolver().openInputStream(data);
             }
-            oiStream = new ObjectInputStream(read);
+            oiStream = new ObjectInputStream(read) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!RestoreUtils.isAllowedClass(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not allowed in a backup");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             if (oiStream.readInt() == -1) {
                 oiStream.readInt();
                 oiStream.readInt();
