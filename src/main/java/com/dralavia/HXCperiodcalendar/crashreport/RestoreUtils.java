@@ -45,15 +45,7 @@ public final class RestoreUtils {
    @SuppressWarnings("unchecked")
    public int restoreFromStream(Context context, UserDao userDao, InputStream in, boolean close) {
       try {
-         ObjectInputStream ois = new ObjectInputStream(in) {
-            @Override
-            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-               if(!isAllowedClass(desc.getName())) {
-                  throw new InvalidClassException(desc.getName(), "not allowed in a backup");
-               }
-               return super.resolveClass(desc);
-            }
-         };
+         ObjectInputStream ois = new BackupInputStream(in);
          if(ois.readInt() != -1) {
             return -1;
          }
@@ -87,8 +79,23 @@ public final class RestoreUtils {
       }
    }
 
+   /** Reads a backup file, refusing any class that isAllowedClass does not let in. */
+   public static final class BackupInputStream extends ObjectInputStream {
+      public BackupInputStream(InputStream in) throws IOException {
+         super(in);
+      }
+
+      @Override
+      protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+         if(!isAllowedClass(desc.getName())) {
+            throw new InvalidClassException(desc.getName(), "not allowed in a backup");
+         }
+         return super.resolveClass(desc);
+      }
+   }
+
    /** Whether a class named in a backup file may be read: platform value and collection types and the models. */
-   public static boolean isAllowedClass(String name) {
+   private static boolean isAllowedClass(String name) {
       String type = name.replaceFirst("^\\[+L?", "").replace(";", "");
       return type.length() == 1 || type.startsWith("java.lang.") || type.startsWith("java.util.")
             || type.startsWith("com.dralavia.HXCperiodcalendar.model.")

@@ -17,9 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 
 public final class CloudRestorer {
 
@@ -67,15 +65,7 @@ public final class CloudRestorer {
             } else {
                 read = context.getContentResolver().openInputStream(data);
             }
-            oiStream = new ObjectInputStream(read) {
-                @Override
-                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-                    if (!RestoreUtils.isAllowedClass(desc.getName())) {
-                        throw new InvalidClassException(desc.getName(), "not allowed in a backup");
-                    }
-                    return super.resolveClass(desc);
-                }
-            };
+            oiStream = new RestoreUtils.BackupInputStream(read);
             if (oiStream.readInt() == -1) {
                 oiStream.readInt();
                 oiStream.readInt();
